@@ -1,0 +1,91 @@
+package nope;
+
+import org.bukkit.Location;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.util.Vector;
+
+public final class AimReachCheck extends AbstractChatListener {
+   public AimReachCheck() {
+      super(PluginConfig.INSTANCE);
+   }
+
+   @Override
+   public final void checkDamage(EntityDamageByEntityEvent event) {
+      if (PluginConfig.INSTANCE.getEnabled() && (PluginConfig.flag != 0 || event.getDamager() instanceof Player)) {
+         if (PluginConfig.flag != 0 || event.getEntity() instanceof LivingEntity) {
+            Player player = (Player)event.getDamager();
+            if (player.hasPermission(PluginConfig.INSTANCE.permission)) {
+               return;
+            }
+
+            LivingEntity target = (LivingEntity)event.getEntity();
+            Location tLoc = target.getLocation().add(0.0, (double)target.getEyeHeight(), 0.0);
+            Location pLoc = player.getLocation().add(0.0, (double)player.getEyeHeight(), 0.0);
+            Vector look = new Vector(pLoc.getYaw(), pLoc.getPitch(), 0.0F);
+            // yaw and pitch the player would need to look straight at the target
+            double dx = tLoc.getX() - pLoc.getX();
+            double dy = tLoc.getY() - pLoc.getY();
+            double dz = tLoc.getZ() - pLoc.getZ();
+            double horizontal = Math.sqrt(dx * dx + dz * dz);
+            float requiredYaw = (float)(Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
+            float requiredPitch = (float)-(Math.atan2(dy, horizontal) * 180.0 / Math.PI);
+            Vector required = new Vector(requiredYaw, requiredPitch, 0.0F);
+            double yawOffset = LookUtil.normalizeAngle(look.getX() - required.getX());
+            double pitchOffset = LookUtil.normalizeAngle(look.getY() - required.getY());
+            double xz = Math.sqrt(Math.pow(tLoc.getX() - pLoc.getX(), 2.0) + Math.pow(tLoc.getZ() - pLoc.getZ(), 2.0));
+            double multiplier = 0.0 + Math.abs(yawOffset * xz * pLoc.distance(tLoc)) + Math.abs(pitchOffset * Math.abs(tLoc.getY() - pLoc.getY()) * pLoc.distance(tLoc));
+            FileConfiguration config = PluginHolder.getConfiguration();
+            int maxAlertCount = config.getInt(PluginConfig.INSTANCE.thresholds[0]) - 1;
+            double high = config.getDouble(PluginConfig.INSTANCE.thresholds[1]);
+            double medium = config.getDouble(PluginConfig.INSTANCE.thresholds[2]);
+            double low = config.getDouble(PluginConfig.INSTANCE.thresholds[3]);
+            PlayerCheckConfig checkManager = AbstractChatListener.getConfigManager(player, PluginConfig.INSTANCE);
+            if (multiplier > low && multiplier < medium) {
+               ReflectionField field = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 1, String.valueOf((float) multiplier), 1);
+               if (checkManager.isDebug()) {
+                  AlertManager.sendThrottledAlert(field, true);
+               } else {
+                  AlertManager.sendThrottledAlert(field, false);
+               }
+
+               return;
+            }
+
+            if (multiplier > medium && multiplier < high) {
+               if (checkManager.isEnabled()) {
+                  event.setCancelled(true);
+               }
+
+               ReflectionField fieldx = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 2, String.valueOf((float) multiplier), 1);
+               if (checkManager.isDebug()) {
+                  AlertManager.sendThrottledAlert(fieldx, true);
+               } else {
+                  AlertManager.sendThrottledAlert(fieldx, false);
+               }
+
+               return;
+            }
+
+            if (multiplier > high) {
+               if (checkManager.isEnabled()) {
+                  event.setCancelled(true);
+               }
+
+               if (AlertManager.findEntry(player).evaluate(PluginConfig.INSTANCE) < maxAlertCount) {
+                  ReflectionField fieldxx = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 3, String.valueOf((float) multiplier), 1);
+                  if (checkManager.isDebug()) {
+                     AlertManager.sendThrottledAlert(fieldxx, true);
+                  } else {
+                     AlertManager.sendThrottledAlert(fieldxx, false);
+                  }
+               } else {
+                  AlertDispatcher.dispatch(new ReflectionField(PluginConfig.INSTANCE, player.getName(), 3, String.valueOf((float) multiplier), 1));
+               }
+            }
+         }
+      }
+   }
+}

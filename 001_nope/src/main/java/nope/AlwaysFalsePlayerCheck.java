@@ -1,0 +1,90 @@
+/*
+ * Implements PlayerCheck so that test rejects every player, while all other operations fail at
+ * once with an exception.
+ */
+package nope;
+
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/**
+ * Check whose player test always returns false.
+ */
+public final class AlwaysFalsePlayerCheck implements PlayerCheck {
+	// Everything except the player test is not implemented by this check.
+	@Override
+	public final void handleGroundCheck(final Player player, final GroundCheck evt) {
+		// UnsupportedOperationException is unchecked, so code that reaches this method compiles
+		// normally and fails only when it is called at runtime.
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void setFlag(final boolean b) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void setLocation(final Location loc) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void reset() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final Player getPlayer() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final boolean isActive() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final int getValue() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void handleDisguiseInfo(final Player p, final DisguiseInfo disguiseInfo) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void update(final boolean ban, final Player p) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final UUID getUniqueId() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final String getText() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final boolean test(final Player player) {
+		// The player argument is never read, so a null player also yields false rather than an
+		// exception. The result does not depend on any state, and repeated calls always give the
+		// same answer.
+		return false;
+	}
+	
+	@Override
+	public final int handlePacket(final PacketContainer packet) {
+		// Any packet routed to this check ends in an exception, so callers must not pass this
+		// instance to packet handling.
+		throw new UnsupportedOperationException();
+	}
+}

@@ -1,0 +1,43 @@
+package nope;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+final class ArmSwingListener extends PacketAdapter {
+    private SwingCheck owner;
+
+    ArmSwingListener(SwingCheck owner, Plugin plugin, PacketType[] packetTypes) {
+        super(plugin, packetTypes);
+        this.owner = owner;
+    }
+
+    public final void onPacketReceiving(PacketEvent event) {
+        if (!CheckConfig.config.isEnabled()) {
+            return;
+        } else {
+            Player player = event.getPlayer();
+            if (player.hasPermission(CheckConfig.config.permission)) {
+                return;
+            } else {
+                boolean contains = this.owner.counters.containsKey(player);
+                if (contains) {
+                    // Arm swings are counted apart from every other tracked packet
+                    if (event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
+                        ++((SwingCounter) this.owner.counters.get(player)).swings;
+                        return;
+                    }
+                }
+
+                if (!this.owner.counters.containsKey(player)) {
+                    return;
+                }
+
+                ++((SwingCounter) this.owner.counters.get(player)).otherPackets;
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package nope;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+public final class AttackCheck extends AbstractChatListener {
+    
+    HashMap attackFlags;
+    private static final String checkName;
+    
+    static {
+        final char[] chars = "".toCharArray();
+        final int length = chars.length;
+        int index = 0;
+        int state;
+        if (length <= 1) {
+            state = 0;
+        }
+        else {
+            state = 1;
+        }
+        while (true) {
+            if (state == 0) {
+                int key = 0;
+                switch (index % 7) {
+                    case 0: {
+                        key = 42;
+                        break;
+                    }
+                    case 1: {
+                        key = 75;
+                        break;
+                    }
+                    case 2: {
+                        key = 36;
+                        break;
+                    }
+                    case 3: {
+                        key = 29;
+                        break;
+                    }
+                    case 4: {
+                        key = 83;
+                        break;
+                    }
+                    case 5: {
+                        key = 93;
+                        break;
+                    }
+                    case 6: {
+                        key = 30;
+                        break;
+                    }
+                }
+                chars[index] = (char)(chars[index] ^ key);
+                ++index;
+            }
+            if (length > index) {
+                state = 0;
+                continue;
+            }
+            break;
+        }
+        checkName = new String(chars).intern();
+    }
+    
+    public AttackCheck() {
+        super(PluginConfig.attackSettings);
+        this.attackFlags = new HashMap();
+    }
+    
+    @Override
+    public final void start() {
+        for (final Player player : Bukkit.getOnlinePlayers()) {
+            this.attackFlags.put(player, false);
+        }
+        try {
+            ProtocolLibrary.getProtocolManager().addPacketListener(new PlayerReceiveListener(this, PluginHolder.getPlugin(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
+        }
+        catch (Exception ex) {}
+    }
+    
+    @Override
+    public final void onDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
+        final int mode = PluginConfig.mode;
+        Player player;
+        if (mode != 0L) {
+            player = (Player)entityDamageByEntityEvent.getDamager();
+        }
+        else {
+            if (!(entityDamageByEntityEvent.getDamager() instanceof Player)) {
+                return;
+            }
+            player = (Player)entityDamageByEntityEvent.getDamager();
+        }
+        Object previousFlag;
+        if (mode == 0L && this.attackFlags.containsKey(player)) {
+            previousFlag = this.attackFlags.get(player);
+        }
+        else {
+            previousFlag = this.attackFlags.put(player, false);
+            if (mode == 0L) {
+                return;
+            }
+        }
+        final boolean swung = (Boolean) previousFlag;
+        if (mode == 0L) {
+            if (swung) {
+                this.attackFlags.put(player, false);
+                return;
+            }
+            if (AlertManager.findEntry(player).getCount(PluginConfig.attackSettings) >= 4) {
+                final ReflectionField reflectionField = new ReflectionField(PluginConfig.attackSettings, player.getName(), -1, AttackCheck.checkName, 1);
+                AlertDispatcher.dispatch(reflectionField);
+            }
+        }
+        entityDamageByEntityEvent.setCancelled(true);
+    }
+    
+    static HashMap getAttackFlags(final AttackCheck attackCheck) {
+        return attackCheck.attackFlags;
+    }
+}

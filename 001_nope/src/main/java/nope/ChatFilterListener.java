@@ -1,0 +1,116 @@
+package nope;
+
+import java.util.List;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+public final class ChatFilterListener extends AbstractChatListener {
+
+    public ChatFilterListener() {
+        super(PluginConfig.instance);
+    }
+
+    // Strips the configured allowed patterns plus Turkish letters and section signs,
+    // then reports whether the blocked pattern still matches anything.
+    private static boolean hasBlockedText(final String s) {
+        String filtered = s;
+        final List<String> list = PluginMain.getInstance().getConfig().getStringList(PluginConfig.instance.keys[0]);
+        list.add("\u0131");
+        list.add("\u011f");
+        list.add("\u00fc");
+        list.add("\u015f");
+        list.add("\u00f6");
+        list.add("\u00e7");
+        list.add("\u011e");
+        list.add("\u00dc");
+        list.add("\u015e");
+        list.add("\u00d6");
+        list.add("\u00c7");
+        list.add("\u00a7");
+        for (final String regex : list) {
+            filtered = filtered.replaceAll(regex, "");
+        }
+        return filtered != filtered.replaceAll(PluginConfig.instance.keys[1], "");
+    }
+
+    @Override
+    public final void onChat(final AsyncPlayerChatEvent asyncPlayerChatEvent) {
+        if (!PluginConfig.instance.isActive()) {
+            return;
+        }
+        final Player player = asyncPlayerChatEvent.getPlayer();
+        if (player.hasPermission(PluginConfig.instance.permission)) {
+            return;
+        }
+        final String message = asyncPlayerChatEvent.getMessage();
+        if (hasBlockedText(message)) {
+            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            if (settings.isEnabled()) {
+                asyncPlayerChatEvent.setCancelled(true);
+            }
+            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            if (settings.isDebug()) {
+                AlertManager.sendThrottledAlert(reflectionField, true);
+            }
+            else {
+                AlertManager.sendThrottledAlert(reflectionField, false);
+            }
+        }
+    }
+
+    @Override
+    public final void onCommand(final PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
+        if (!PluginConfig.instance.isActive()) {
+            return;
+        }
+        final Player player = playerCommandPreprocessEvent.getPlayer();
+        if (player.hasPermission(PluginConfig.instance.permission)) {
+            return;
+        }
+        final String message = playerCommandPreprocessEvent.getMessage();
+        if (hasBlockedText(message)) {
+            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            if (settings.isEnabled()) {
+                playerCommandPreprocessEvent.setCancelled(true);
+            }
+            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            if (settings.isDebug()) {
+                AlertManager.sendThrottledAlert(reflectionField, true);
+            }
+            else {
+                AlertManager.sendThrottledAlert(reflectionField, false);
+            }
+        }
+    }
+
+    @Override
+    public final void onSignChange(final SignChangeEvent signChangeEvent) {
+        if (!PluginConfig.instance.isActive()) {
+            return;
+        }
+        final Player player = signChangeEvent.getPlayer();
+        if (player.hasPermission(PluginConfig.instance.permission)) {
+            return;
+        }
+        String string = "";
+        for (final String s : signChangeEvent.getLines()) {
+            string = String.valueOf(string) + s;
+        }
+        if (hasBlockedText(string)) {
+            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            if (settings.isEnabled()) {
+                signChangeEvent.setCancelled(true);
+            }
+            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            if (settings.isDebug()) {
+                AlertManager.sendThrottledAlert(reflectionField, true);
+            }
+            else {
+                AlertManager.sendThrottledAlert(reflectionField, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package nope;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+
+public final class ChatSpamCheck extends AbstractChatListener {
+    
+    private HashMap lastChatTimes;
+    private HashMap lastCommandTimes;
+    
+    public ChatSpamCheck() {
+        super(PluginConfig.chatSpamSettings);
+        this.lastChatTimes = new HashMap();
+        this.lastCommandTimes = new HashMap();
+    }
+    
+    @Override
+    public final void onChat(final AsyncPlayerChatEvent event) {
+        if (!PluginConfig.chatSpamSettings.isEnabled()) return;
+        final Player player = event.getPlayer();
+        if (player.hasPermission(PluginConfig.chatSpamSettings.permission)) return;
+        if (!this.lastChatTimes.containsKey(player)) {
+            this.lastChatTimes.put(player, System.currentTimeMillis());
+        }
+        else {
+            final long currentTimeMillis = System.currentTimeMillis();
+            if ((Long) this.lastChatTimes.get(player) + PluginHolder.getConfig().getLong(PluginConfig.chatSpamSettings.configKeys[0]) > currentTimeMillis) {
+                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, PluginConfig.chatSpamSettings);
+                if (configManager.isEnabled()) {
+                    event.setCancelled(true);
+                }
+                final ReflectionField reflectionField = new ReflectionField(PluginConfig.chatSpamSettings, player.getName(), -1, null, 1);
+                if (configManager.isDebug()) {
+                    AlertManager.sendThrottledAlert(reflectionField, true);
+                    return;
+                }
+                AlertManager.sendThrottledAlert(reflectionField, false);
+            }
+            else {
+                this.lastChatTimes.put(player, System.currentTimeMillis());
+            }
+        }
+    }
+    
+    @Override
+    public final void onCommand(final PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
+        final int mode = PluginConfig.mode;
+        if (!PluginConfig.chatSpamSettings.isEnabled()) return;
+        final Player player = playerCommandPreprocessEvent.getPlayer();
+        boolean hasPermission = player.hasPermission(PluginConfig.chatSpamSettings.permission);
+        if (mode == 0L) {
+            if (hasPermission) {
+                return;
+            }
+            hasPermission = this.lastCommandTimes.containsKey(player);
+        }
+        if (hasPermission) {
+            final long currentTimeMillis = System.currentTimeMillis();
+            final Long lastCommandTime = (Long) this.lastCommandTimes.get(player);
+            if (mode != 0L) {
+                return;
+            }
+            if (lastCommandTime + PluginHolder.getConfig().getLong(PluginConfig.chatSpamSettings.configKeys[1]) > currentTimeMillis) {
+                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, PluginConfig.chatSpamSettings);
+                if (configManager.isEnabled()) {
+                    playerCommandPreprocessEvent.setCancelled(true);
+                }
+                final ReflectionField reflectionField = new ReflectionField(PluginConfig.chatSpamSettings, player.getName(), -1, null, 1);
+                if (configManager.isDebug()) {
+                    AlertManager.sendThrottledAlert(reflectionField, true);
+                    return;
+                }
+                AlertManager.sendThrottledAlert(reflectionField, false);
+            }
+            else {
+                this.lastCommandTimes.put(player, System.currentTimeMillis());
+            }
+            return;
+        }
+        this.lastCommandTimes.put(player, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,145 @@
+package nope;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+public class ConfigManager {
+	private static FileConfiguration config;
+	private static File dataFolder;
+	public boolean enabled;
+	public boolean debug;
+	private static final String configFileName = "".intern();
+
+	public ConfigManager() {}
+
+	// Creates the config file from the defaults stream when missing, then loads it.
+	private static void ensureConfigFile(File path, InputStream defaultsIn) {
+		int flag = PluginConfig.flowFlag;
+		ConfigManager.dataFolder = path;
+
+		try {
+			File file = path;
+			boolean exists;
+			checkFolder: {
+				exists = path.exists();
+				if (flag != 0) {
+					break checkFolder;
+				}
+
+				if (!exists) {
+					path.mkdirs();
+				}
+
+				do {
+					file = new File(path, "".intern());
+					exists = file.exists();
+				} while (flag != 0);
+			}
+
+			int state;
+			if (flag != 0) {
+				state = 0;
+			} else if (!exists) {
+				file.getParentFile().mkdirs();
+				state = 0;
+			} else {
+				state = 1;
+			}
+
+			while (true) {
+				if (state != 0) {
+					config = new YamlConfiguration();
+
+					try {
+						ConfigManager.config.load(file);
+					} catch (Exception e) {
+						e.printStackTrace();
+						return;
+					}
+
+					if (flag == 0) {
+						return;
+					}
+
+					state = 0;
+				} else {
+					copyStream(defaultsIn, file);
+					state = 1;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static FileConfiguration getConfig() {
+		return config;
+	}
+
+	private static void loadConfig() {
+		File file = new File(dataFolder, "".intern());
+		config = new YamlConfiguration();
+
+		try {
+			config.load(file);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private static void saveConfig() {
+		File file = new File(dataFolder, "".intern());
+
+		try {
+			config.save(file);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	private static void copyStream(InputStream in, File out) {
+		try {
+			OutputStream output = new FileOutputStream(out);
+			byte[] buf = new byte[1024];
+
+			int len;
+			while ((len = in.read(buf)) > 0) {
+				output.write(buf, 0, len);
+			}
+
+			output.close();
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public ConfigManager(boolean enabled, boolean debug) {
+		this.enabled = enabled;
+		this.debug = debug;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public boolean isDebug() {
+		return debug;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public void setDebug(boolean debug) {
+		this.debug = debug;
+	}
+}

@@ -1,0 +1,106 @@
+package nope;
+
+import net.minecraft.server.v1_9_R2.DataWatcher;
+import net.minecraft.server.v1_9_R2.DataWatcherObject;
+import net.minecraft.server.v1_9_R2.MathHelper;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_9_R2.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_9_R2.PacketPlayOutSpawnEntityLiving;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_9_R2.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public final class FakeEntity3 implements PlayerCheck {
+	private Player player;
+	private GroundCheck entityData;
+	private boolean visible;
+
+	@Override
+	public final void spawn(final Player player, final GroundCheck entityData) {
+		this.player = player;
+		final int l = PluginConfig.controlFlag;
+		this.entityData = entityData;
+		this.visible = entityData.onGround;
+		final PacketPlayOutSpawnEntityLiving spawnPkt = new PacketPlayOutSpawnEntityLiving();
+		ReflectionField.setFieldValue(spawnPkt, "a", entityData.blockX);
+		ReflectionField.setFieldValue(spawnPkt, "b", (byte) entityData.blockZ);
+		ReflectionField.setFieldValue(spawnPkt, "c", MathHelper.floor(entityData.location.getX() * 32.0));
+		ReflectionField.setFieldValue(spawnPkt, "d", MathHelper.floor(entityData.location.getY() * 32.0));
+		ReflectionField.setFieldValue(spawnPkt, "e", MathHelper.floor(entityData.location.getZ() * 32.0));
+		ReflectionField.setFieldValue(spawnPkt, "i", (byte) ((int) (entityData.location.getYaw() * 256.0f / 360.0f)));
+		byte yawByte;
+		final byte b = yawByte = (byte) ((int) (entityData.location.getPitch()
+				* 256.0f / 360.0f));
+		int i = l;
+		ReflectionField.setFieldValue(spawnPkt, "j", b);
+		ReflectionField.setFieldValue(spawnPkt, "k", yawByte);
+		final DataWatcher dataWatcher = new DataWatcher(null);
+		if (!entityData.onGround) {
+			final DataWatcherObject val1 = new DataWatcherObject(6, null);
+			if (i == 0) {
+				dataWatcher.register(val1, 1.0f);
+			} else {
+				yawByte = Byte.valueOf((byte) 32);
+				dataWatcher.register(val1, (byte) yawByte);
+			}
+		} else {
+			final DataWatcherObject val1 = new DataWatcherObject(0, null);
+			dataWatcher.register(val1, (byte) Byte.valueOf((byte) 32));
+		}
+		ReflectionField.setFieldValue(spawnPkt, "l", dataWatcher);
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(spawnPkt);
+		if (AbstractChatListener.controlFlag != 0) {
+			i++;
+			PluginConfig.controlFlag = i;
+		}
+	}
+
+	@Override
+	public final void setVisible(final boolean visible) {
+		final int l = PluginConfig.controlFlag;
+		if (l == 0 && l == 0) {
+			if (this.visible == visible) {
+				return;
+			}
+		}
+		this.reset();
+		final GroundCheck newState = new GroundCheck(this.entityData.blockX, this.entityData.blockZ,
+				this.entityData.location, visible);
+		this.spawn(this.player, newState);
+	}
+
+	@Override
+	public final void teleportTo(final Location location) {
+		final PacketPlayOutEntityTeleport teleportPkt = new PacketPlayOutEntityTeleport();
+		ReflectionField.setFieldValue(teleportPkt, "a", this.entityData.blockX);
+		ReflectionField.setFieldValue(teleportPkt, "b", MathHelper.floor(location.getX() * 32.0));
+		ReflectionField.setFieldValue(teleportPkt, "c", MathHelper.floor(location.getY() * 32.0));
+		ReflectionField.setFieldValue(teleportPkt, "d", MathHelper.floor(location.getZ() * 32.0));
+		ReflectionField.setFieldValue(teleportPkt, "e", (byte) ((int) (location.getYaw() * 256.0f / 360.0f)));
+		ReflectionField.setFieldValue(teleportPkt, "f", (byte) ((int) (location.getPitch() * 256.0f / 360.0f)));
+		ReflectionField.setFieldValue(teleportPkt, "g", true);
+		((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(teleportPkt);
+	}
+
+	@Override
+	public final void reset() {
+		final PacketPlayOutEntityDestroy destroyPkt = new PacketPlayOutEntityDestroy(new int[] { this.entityData.blockX });
+		((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(destroyPkt);
+	}
+
+	@Override
+	public final Player getPlayer() {
+		return this.player;
+	}
+
+	@Override
+	public final boolean isEnabled() {
+		return this.visible;
+	}
+
+	@Override
+	public final int getPriority() {
+		return this.entityData.blockX;
+	}
+}

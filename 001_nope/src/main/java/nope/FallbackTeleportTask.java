@@ -1,0 +1,80 @@
+package nope;
+
+import org.bukkit.entity.Player;
+
+final class FallbackTeleportTask implements Runnable {
+    private FlyCheck manager;
+    private final Player player;
+    private final MaterialChecker record;
+
+    FallbackTeleportTask(FlyCheck fc, Player p, MaterialChecker record) {
+        this.manager = fc;
+        this.player = p;
+        this.record = record;
+    }
+
+    @Override
+    public final void run() {
+        if (PluginConfig.flowFlag == 0) {
+            if (!manager.flyRecords.containsKey(player)) {
+                return;
+            }
+            if (((MaterialChecker) manager.flyRecords.get(player)).index != record.index) {
+                return;
+            }
+        } else if ((manager.flyRecords.containsKey(player) ? 1 : 0) != record.index) {
+            return;
+        }
+
+        ConfigManager cm = AbstractChatListener.getCheckConfig(player, PluginConfig.flyCheckType);
+        if (PluginConfig.flowFlag == 0) {
+            if (cm.isEnabled()) {
+                // add the height lost since the recorded position to the fall distance, then pull the player back
+                float ad = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.flyRecords.get(player)).location.getY());
+                player.setFallDistance(player.getFallDistance() + ad);
+                player.teleport(record.location);
+            }
+            manager.flyRecords.remove(player);
+        }
+
+        ReflectionField re = new ReflectionField(PluginConfig.flyCheckType, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
+        if (PluginConfig.flowFlag == 0) {
+            AlertManager.sendThrottledAlert(re, cm.isDebug());
+        }
+    }
+
+    static {
+        char[] arr = "".toCharArray();
+        int i = 0;
+        do {
+            int key;
+            switch (i % 7) {
+                case 0:
+                    key = 68;
+                    break;
+                case 1:
+                    key = 77;
+                    break;
+                case 2:
+                    key = 1;
+                    break;
+                case 3:
+                    key = 120;
+                    break;
+                case 4:
+                    key = 29;
+                    break;
+                case 5:
+                    key = 97;
+                    break;
+                default:
+                    key = 60;
+            }
+
+            arr[i] = (char) (arr[i] ^ key);
+            ++i;
+        } while (i < arr.length);
+        label = new String(arr).intern();
+    }
+    private static final String label;
+}

@@ -1,0 +1,158 @@
+package nope;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+
+public class GroundCheck {
+	int blockX;
+	int blockZ;
+	Location location;
+	boolean onGround;
+
+	// Constructor
+	public GroundCheck(int blockX, int blockZ, Location location, boolean onGround) {
+		this.blockX = blockX;
+		this.blockZ = blockZ;
+		this.location = location;
+		this.onGround = onGround;
+	}
+
+	// Getter methods
+	public final int getBlockX() {
+		return blockX;
+	}
+
+	public final int getBlockZ() {
+		return blockZ;
+	}
+
+	public final Location getLocation() {
+		return location;
+	}
+
+	public final boolean isOnGround() {
+		return onGround;
+	}
+
+	public GroundCheck() {
+		super();
+	}
+
+	public static boolean isOnEdge(double f, double f2) {
+	    double d = f2 - Math.floor(f2);
+	    if (f == f2 || d == 0.5) {
+	        return true;
+	    }
+	    return false;
+	}
+
+	/**
+	 * Checks if the player is on a surface.
+	 * This method determines if the player is standing on a solid block or an edge of a solid block.
+	 *
+	 * @param player The player to check.
+	 * @return true if the player is on a surface, false otherwise.
+	 */
+	public static boolean isOnSurface(Player player) {
+	    Material belowType = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
+	    if (PluginConfig.flowFlag != 0) {
+	        return belowType == Material.AIR;
+	    }
+	    Block block = player.getLocation().getBlock();
+	    if (block.getType() == Material.SOUL_SAND) {
+	        return true;
+	    }
+	    if (belowType != Material.AIR) {
+	        // a block below only counts when the feet are level with the block or half a block up
+	        return isOnEdge(block.getLocation().getY(), player.getLocation().getY());
+	    }
+	    if (block.getType() != Material.AIR || block.getLocation().getY() != player.getLocation().getY()) {
+	        return false;
+	    }
+	    // position inside the block decides which neighbouring blocks below the player may stand on
+	    double d = Math.abs(player.getLocation().getX()) - Math.floor(Math.abs(player.getLocation().getX()));
+	    double d2 = Math.abs(player.getLocation().getZ()) - Math.floor(Math.abs(player.getLocation().getZ()));
+	    Block below = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
+	    Block northEast = below.getRelative(BlockFace.NORTH_EAST);
+	    Block north = below.getRelative(BlockFace.NORTH);
+	    Block northWest = below.getRelative(BlockFace.NORTH_WEST);
+	    Block west = below.getRelative(BlockFace.WEST);
+	    Block southWest = below.getRelative(BlockFace.SOUTH_WEST);
+	    Block south = below.getRelative(BlockFace.SOUTH);
+	    Block southEast = below.getRelative(BlockFace.SOUTH_EAST);
+	    Block east = below.getRelative(BlockFace.EAST);
+	    if (d >= 0.0 && d <= 0.3 && d2 >= 0.0 && d2 <= 300.0 && northEast.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d >= 0.0 && d <= 1.0 && d2 >= 0.0 && d2 <= 300.0 && north.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d >= 0.7 && d2 >= 0.0 && d2 <= 300.0 && northWest.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d >= 0.7 && d2 >= 0.0 && d2 <= 1.0 && west.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d >= 0.7 && d2 >= 0.7 && southWest.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d >= 0.0 && d2 >= 0.7 && south.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d <= 0.3 && d2 >= 0.7 && southEast.getType() != Material.AIR) {
+	        return true;
+	    }
+	    if (d <= 0.3 && d2 >= 0.0 && east.getType() != Material.AIR) {
+	        return true;
+	    }
+	    return false;
+	}
+
+
+	public static boolean isSurroundedByAir(Player player) {
+		Block north = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH);
+
+		Material northType = north.getType();
+		Block south = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH);
+
+		Material southType = south.getType();
+		Block east = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.EAST);
+
+		Material eastType = east.getType();
+
+		Block west = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.WEST);
+
+		Material westType = west.getType();
+
+		Block southwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_WEST);
+
+		Material southwestType = southwest.getType();
+
+		Block northwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_WEST);
+
+		Material northwestType = northwest.getType();
+
+		Block southeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_EAST);
+
+		Material southeastType = southeast.getType();
+
+		Block northeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_EAST);
+
+		Material northeastType = northeast.getType();
+
+		if (eastType == Material.AIR && westType == Material.AIR && northType == Material.AIR
+				&& southType == Material.AIR && northeastType == Material.AIR && northwestType == Material.AIR
+				&& southeastType == Material.AIR && southwestType == Material.AIR) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

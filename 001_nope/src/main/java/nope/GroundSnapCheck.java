@@ -1,0 +1,72 @@
+package nope;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
+
+public final class GroundSnapCheck extends Check {
+	private final static String logPrefix = "";
+
+	public GroundSnapCheck() {
+		super( CheckType.GROUND_SNAP );
+	}
+
+	@Override
+	public final void onMove( PlayerMoveEvent event ) {
+		Player player = event.getPlayer();
+		boolean espresso = player.isOnGround();
+		boolean viventi = GroundCheck.isOnSurface( player );
+		boolean veritas = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.EAST ).getType() == Material.AIR;
+
+		veritas = ( veritas == true ) && ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.WEST )
+				.getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH ).getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH ).getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH_EAST )
+						.getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH_WEST )
+						.getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH_EAST )
+						.getType() == Material.AIR );
+		veritas = ( veritas == true )
+				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH_WEST )
+						.getType() == Material.AIR );
+		DebugLog.log( espresso + "" + viventi + "" + veritas );
+		if ( true || ( CheckType.flag == 0 ) ) {
+			if ( true || ( CheckType.flag == 0 ) ) {
+				if ( !espresso ) return;
+				espresso = viventi;
+			}
+			if ( true || ( CheckType.flag == 0 ) ) {
+				if ( espresso ) return;
+				espresso = veritas;
+			}
+		}
+
+		if ( espresso ) {
+			ConfigManager config = Check.getConfig( player, CheckType.GROUND_SNAP );
+
+			if ( config.isEnabled() ) {
+				Location location = player.getLocation();
+				// lower the location in small steps while the block below is air
+				for ( int i = 0; i < 100; i++ ) {
+					if ( location.getBlock().getRelative( BlockFace.DOWN ).getType() == Material.AIR ) {
+						location.setY( location.getY() - 0.05 );
+					}
+				}
+				player.teleport( location );
+				DebugLog.log( logPrefix + player.getFallDistance() );
+			}
+
+			ReflectionField alert = new ReflectionField( CheckType.GROUND_SNAP, player.getName(), -1, null, 1 );
+			AlertManager.sendThrottledAlert( alert, config.isDebug() );
+		}
+	}
+}

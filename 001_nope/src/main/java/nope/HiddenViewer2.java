@@ -1,0 +1,12 @@
+package nope;
+
+import org.bukkit.entity.Player;
+
+public final class HiddenViewer2 implements PlayerCheck {
+
+	@Override
+	public final boolean appliesTo(Player player) {
+		return false;
+	}
+
+}

@@ -1,0 +1,33 @@
+package nope;
+
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.util.ArrayList;
+
+public class IntPacketData implements PlayerCheck{
+    private IntPacketCheck check;
+    public int countA;
+    public int countB;
+    public ArrayList listA;
+    public ArrayList listB;
+    public ArrayList listC;
+
+    private IntPacketData(IntPacketCheck check) {
+        this.countA = 0;
+        this.countB = 0;
+        this.listA = new ArrayList();
+        this.listB = new ArrayList();
+        this.listC = new ArrayList();
+    }
+
+    IntPacketData(IntPacketCheck check, byte b) {
+        this(check);
+    }
+
+    public IntPacketData() {}
+
+    @Override
+    public int handlePacket(PacketContainer packet) {
+        return packet.getIntegers().read(1);
+    }
+}

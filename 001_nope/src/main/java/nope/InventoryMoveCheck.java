@@ -1,0 +1,54 @@
+package nope;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.inventory.InventoryView;
+
+public final class InventoryMoveCheck extends Check {
+	public InventoryMoveCheck() {
+		super( CheckType.INVENTORY_MOVE );
+	}
+
+	@Override
+	public final void onMove(PlayerMoveEvent event ) {
+
+		if ( CheckType.INVENTORY_MOVE.isEnabled() ) {
+			Player player = event.getPlayer();
+
+			if ( true || ( CheckType.flag == 0 ) ) {
+				if ( !player.hasPermission( CheckType.INVENTORY_MOVE.permission ) ) {
+					double velX = player.getVelocity().getX();
+					boolean hasVelXMov = velX != 0.0D;
+					if ( true || ( CheckType.flag == 0 ) ) {
+						if ( hasVelXMov ) { return; }
+						double velZ = player.getVelocity().getZ();
+						hasVelXMov = velZ != 0.0D;
+					}
+					if ( true || ( CheckType.flag == 0 ) ) {
+						if ( hasVelXMov ) { return; }
+						velX = event.getTo().getX();
+						hasVelXMov = velX != event.getFrom().getX();
+					}
+					// without a horizontal x move, a z move still counts
+					if ( !hasVelXMov ) {
+						double velZ = event.getTo().getZ();
+						hasVelXMov = velZ != event.getFrom().getZ();
+					}
+					if ( hasVelXMov ) {
+						InventoryView view = player.getOpenInventory();
+
+						for ( int i = 0; true && CheckType.flag == 0; i++ ) {
+							if ( i >= view.getTopInventory().getContents().length ) break;
+							if ( view.getTopInventory().getContents()[i] != null
+									&& view.getTopInventory().getContents()[i].getType() != Material.AIR ) {
+								event.setCancelled( true );
+								player.closeInventory();
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,99 @@
+package nope;
+
+import java.util.UUID;
+
+import net.minecraft.server.v1_10_R1.DataWatcher;
+import net.minecraft.server.v1_10_R1.DataWatcherRegistry;
+import net.minecraft.server.v1_10_R1.MathHelper;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityTeleport;
+import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving;
+
+import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_10_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public final class MobDisguise implements PlayerCheck {
+	private Player player;
+
+	private SpawnInfo info;
+	private boolean sneaking;
+
+	@Override
+	public final void spawn(Player player, SpawnInfo info) {
+		this.player = player;
+		this.info = info;
+
+		sneaking = info.sneaking;
+
+		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
+
+		ReflectionField.setFieldValue(packet, "a", info.entityId);
+		ReflectionField.setFieldValue(packet, "b", UUID.randomUUID());
+		ReflectionField.setFieldValue(packet, "c", (byte) info.data);
+		ReflectionField.setFieldValue(packet, "d", info.location.getX());
+		ReflectionField.setFieldValue(packet, "e", info.location.getY());
+		ReflectionField.setFieldValue(packet, "f", info.location.getZ());
+		ReflectionField.setFieldValue(packet, "j", (byte) (info.location.getYaw() * 256.0F / 360.0F));
+		ReflectionField.setFieldValue(packet, "k", (byte) (info.location.getPitch() * 256.0F / 360.0F));
+		ReflectionField.setFieldValue(packet, "l", (byte) (info.location.getPitch() * 256.0F / 360.0F));
+
+		ReflectionField.setFieldValue(packet, "g", 0);
+		ReflectionField.setFieldValue(packet, "h", 0);
+		ReflectionField.setFieldValue(packet, "i", 0);
+
+		DataWatcher watcher = new DataWatcher(null);
+		watcher.set(DataWatcherRegistry.a.a(0), (byte) 32);
+		ReflectionField.setFieldValue(packet, "m", watcher);
+
+		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
+    if (PluginConfig.state != 0) {
+      AbstractChatListener.count++;
+    } 
+  }
+
+  @Override
+  public final void setSneaking(final boolean enabled) {
+    if ((PluginConfig.state == 0 || PluginConfig.state == 0) && this.sneaking == enabled) {
+      return;
+    } 
+
+    reset();
+    spawn(this.player, new SpawnInfo(this.info.entityId, this.info.data, this.info.location, enabled));
+  }
+
+  @Override
+  public final void teleportTo(final Location location) {
+    final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
+    ReflectionField.setFieldValue(packet, "a", this.info.entityId);
+    ReflectionField.setFieldValue(packet, "b", MathHelper.floor(location.getX() * 32.0D));
+    ReflectionField.setFieldValue(packet, "c", MathHelper.floor(location.getY() * 32.0D));
+    ReflectionField.setFieldValue(packet, "d", MathHelper.floor(location.getZ() * 32.0D));
+    ReflectionField.setFieldValue(packet, "e", (byte) (location.getYaw() * 256.0F / 360.0F));
+    ReflectionField.setFieldValue(packet, "f", (byte) (location.getPitch() * 256.0F / 360.0F));
+    ReflectionField.setFieldValue(packet, "g", Boolean.valueOf(true));
+
+    ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
+  }
+
+  @Override
+  public final void reset() {
+    final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.info.entityId });
+    ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
+  }
+
+  @Override
+  public final Player getPlayer() {
+    return this.player;
+  }
+
+  @Override
+  public final boolean isEnabled() {
+    return this.sneaking;
+  }
+
+  @Override
+  public final int getPriority() {
+    return this.info.entityId;
+  }
+}

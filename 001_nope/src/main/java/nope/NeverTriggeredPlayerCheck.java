@@ -1,0 +1,89 @@
+/*
+ * Provides a PlayerCheck whose test method rejects every player. Each of the other interface
+ * methods throws instead of doing any work.
+ */
+package nope;
+
+import com.comphenix.protocol.events.PacketContainer;
+
+import java.util.UUID;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+/**
+ * Check whose player test always returns false.
+ */
+public final class NeverTriggeredPlayerCheck implements PlayerCheck {
+	// Everything except the player test is not implemented by this check.
+	@Override
+	public final void handleGroundCheck(final Player player, final GroundCheck evt) {
+		// The exception is unchecked, so calls compile fine and fail only when executed. Callers
+		// that call this method must catch it or avoid it.
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void setFlag(final boolean b) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void setLocation(final Location loc) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void reset() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final Player getPlayer() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final boolean isActive() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final int getValue() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void handleDisguiseInfo(final Player p, final DisguiseInfo disguiseInfo) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final void update(final boolean ban, final Player p) {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final UUID getUniqueId() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final String getText() {
+		throw new UnsupportedOperationException();
+	}
+	
+	@Override
+	public final boolean test(final Player player) {
+		// No argument or field is consulted, so the answer is always false, even for a null
+		// player, and it stays the same across calls.
+		return false;
+	}
+	
+	@Override
+	public final int handlePacket(final PacketContainer packet) {
+		// The packet is never inspected. Every call to this method throws, so the method never
+		// returns an int value.
+		throw new UnsupportedOperationException();
+	}
+}

@@ -1,0 +1,10 @@
+package nope;
+
+import org.bukkit.entity.Player;
+
+public final class NoDisguise implements PlayerCheck {
+    @Override
+    public final boolean check(Player player) {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package nope;
+
+import com.comphenix.protocol.events.PacketContainer;
+
+public final class PacketEntityIdReader implements PlayerCheck
+{
+    @Override
+    public final int handlePacket(final PacketContainer packetContainer) {
+        return (Integer) packetContainer.getIntegers().read(1);
+    }
+}

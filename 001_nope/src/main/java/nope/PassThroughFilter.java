@@ -1,0 +1,10 @@
+package nope;
+
+import org.bukkit.entity.Player;
+
+public final class PassThroughFilter implements PlayerCheck {
+    @Override
+    public final boolean shouldFilter(final Player player) {
+        return false;
+    }
+}

@@ -1,0 +1,138 @@
+package nope;
+
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+final class PlayerMapRemover implements Runnable {
+	private AttackCheckTask context;
+	private final Player player;
+
+	PlayerMapRemover(AttackCheckTask context, Player player) {
+		this.context = context;
+		this.player = player;
+	}
+
+	// Compares the player's pending count with the configured limit and drops the entry.
+	@Override
+	public final void run() {
+		int flag = PluginConfig.flowFlag;
+		TargetChaser handler = DelayedPacketListener.getHandler(context.checker);
+		int count;
+		if (handler.pending.containsKey(player)) {
+			count = 1;
+		}else{
+			count = 0;
+		}
+		if (flag == 0) {
+			if (count == 0) {
+				return;
+			}
+
+			handler = DelayedPacketListener.getHandler(context.checker);
+			count = handler.pending.get(player);
+		}
+
+		int i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1;
+		HashMap map = null;
+		Player key = null;
+		checks: {
+			int state;
+			if (flag == 0) {
+				if (count <= i) {
+					handler = DelayedPacketListener.getHandler(context.checker);
+					count = handler.pending.get(player);
+					if (flag != 0) {
+						break checks;
+					}
+
+					i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1 - 2;
+					state = 0;
+				} else {
+					state = 1;
+				}
+			} else {
+				state = 2;
+			}
+
+			loop: while (true) {
+				step: {
+					int next;
+					switch (state) {
+						case 0:
+							if (count <= i) {
+								state = 1;
+								continue;
+							}
+
+							next = 1;
+							break;
+						case 1:
+							handler = DelayedPacketListener.getHandler(context.checker);
+							count = handler.pending.get(player);
+							break step;
+						default:
+							if (count <= i) {
+								handler = DelayedPacketListener.getHandler(context.checker);
+								map = handler.pending;
+								key = player;
+								next = 0;
+								break;
+							}
+
+							next = 1;
+							break;
+					}
+
+					while (true) {
+						if (next != 0) {
+							handler = DelayedPacketListener.getHandler(context.checker);
+							map = handler.pending;
+							key = player;
+							if (flag == 0) {
+								if (flag == 0 && flag == 0) {
+									count = map.containsKey(key) ? 1 : 0;
+									if (flag == 0) {
+										break loop;
+									}
+
+									break;
+								}
+
+								map.remove(key);
+								return;
+							}
+
+							next = 0;
+						} else {
+							map.get(key);
+							PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]);
+							next = 1;
+						}
+					}
+				}
+
+				if (flag != 0) {
+					break;
+				}
+
+				i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1;
+				if (flag == 0) {
+					state = 2;
+					continue;
+				}
+
+				state = 0;
+			}
+		}
+
+		if (count == 0) {
+			return;
+		}
+
+		handler = DelayedPacketListener.getHandler(context.checker);
+		map = handler.pending;
+		key = player;
+		map.remove(key);
+	}
+}

@@ -1,0 +1,25 @@
+package nope;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.events.PacketAdapter;
+import com.comphenix.protocol.events.PacketEvent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+final class PlayerReceiveListener extends PacketAdapter {
+    private ReceiveCheck listener;
+
+    PlayerReceiveListener(final ReceiveCheck listener, final Plugin plugin, final PacketType[] types) {
+        super(plugin, types);
+        this.listener = listener;
+    }
+
+    public final void onPacketReceiving(final PacketEvent pe) {
+        if (!Check.status.isActive()) {
+            return;
+        }
+        final Player player = pe.getPlayer();
+        this.listener.received.put(player, true);
+    }
+}

@@ -1,0 +1,45 @@
+package nope;
+
+import org.bukkit.entity.Player;
+
+final class PlayerStopTask implements Runnable {
+    private DamageTracker manager;
+    private final Player player;
+
+    PlayerStopTask(DamageTracker manager, Player player) {
+        this.manager = manager;
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        int i = PluginConfig.flag;
+        PlayerStopTask task = this;
+        if (i == 0) {
+            if (!task.player.isOnline()) {
+                return;
+            }
+            task = this;
+        }
+
+        DamageTracker tracker = task.manager;
+        Player target = this.player;
+        if (i == 0) {
+            if (!tracker.activeHits.containsKey(target)) {
+                return;
+            }
+            PlayerCheckBase c = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            c.firstTask.stop();
+            PlayerCheckBase c1 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            c1.secondTask.stop();
+            PlayerCheckBase c2 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            c2.thirdTask.stop();
+            PlayerCheckBase c3 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            c3.fourthTask.stop();
+            tracker = this.manager;
+            target = this.player;
+        }
+
+        tracker.activeHits.remove(target);
+    }
+}

@@ -1,0 +1,94 @@
+package nope;
+
+import java.util.ArrayList;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.plugin.messaging.PluginMessageListener;
+
+public final class PlayerWhitelistListener implements PluginMessageListener {
+    public ArrayList<String> whitelistedPlayers;
+    private static final String channel;
+
+    public PlayerWhitelistListener() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        this.whitelistedPlayers = arrayList;
+    }
+
+    @Override
+    public final void onPluginMessageReceived(String string, Player player, byte[] byArray) {
+        if (!PluginConfig.clientCheck.isActive()) {
+            return;
+        }
+        if (PluginConfig.flowFlag != 0) {
+            return;
+        }
+        boolean bl = string.equalsIgnoreCase(channel);
+        if (bl && !this.whitelistedPlayers.contains(player.getName())) {
+            this.whitelistedPlayers.add(player.getName());
+        }
+    }
+
+    public final void onPlayerChat(AsyncPlayerChatEvent asyncPlayerChatEvent) {
+        if (!PluginConfig.clientCheck.isActive()) {
+            return;
+        }
+        Player player = asyncPlayerChatEvent.getPlayer();
+        boolean bl = this.whitelistedPlayers.contains(player.getName());
+        if (!bl) {
+            asyncPlayerChatEvent.setCancelled(true);
+        }
+    }
+
+    public final void onPlayerCommand(PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
+        if (!PluginConfig.clientCheck.isActive()) {
+            return;
+        }
+        Player player = playerCommandPreprocessEvent.getPlayer();
+        boolean bl = this.whitelistedPlayers.contains(player.getName());
+        if (!bl) {
+            playerCommandPreprocessEvent.setCancelled(true);
+        }
+    }
+
+    static {
+        char[] cArray = "".toCharArray();
+        int n2 = 0;
+        do {
+            int n;
+            switch (n2 % 7) {
+                case 0: {
+                    n = 63;
+                    break;
+                }
+                case 1: {
+                    n = 82;
+                    break;
+                }
+                case 2: {
+                    n = 112;
+                    break;
+                }
+                case 3: {
+                    n = 35;
+                    break;
+                }
+                case 4: {
+                    n = 42;
+                    break;
+                }
+                case 5: {
+                    n = 84;
+                    break;
+                }
+                default: {
+                    n = 35;
+                }
+            }
+            cArray[n2] = (char) (cArray[n2] ^ n);
+            ++n2;
+        } while (n2 < cArray.length);
+        channel = new String(cArray).intern();
+    }
+}

@@ -1,0 +1,82 @@
+package nope;
+
+import org.bukkit.Bukkit;
+
+public final class ServerVersion
+{
+    private static final String fallbackVersion;
+
+    private static String getServerVersion()
+    {
+        String string = null;
+
+        try
+        {
+            String s = Bukkit.getServer().getClass().getPackage().getName();
+            s = s.replace("", "");
+            String[] s1 = s.split("");
+            string = s1[3];
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            return fallbackVersion;
+        }
+        return string;
+    }
+
+    static
+    {
+        char[] cArray = "".toCharArray();
+        int n = cArray.length;
+        int n2 = 0;
+        // XOR with a repeating seven-value key; the first character is decoded before the length check
+        do
+        {
+            int n3;
+            int mod7 = n2 % 7;
+            switch (mod7)
+            {
+                case 0:
+                {
+                    n3 = 61;
+                    break;
+                }
+                case 1:
+                {
+                    n3 = 39;
+                    break;
+                }
+                case 2:
+                {
+                    n3 = 87;
+                    break;
+                }
+                case 3:
+                {
+                    n3 = 24;
+                    break;
+                }
+                case 4:
+                {
+                    n3 = 12;
+                    break;
+                }
+                case 5:
+                {
+                    n3 = 39;
+                    break;
+                }
+                default:
+                {
+                    n3 = 35;
+                    break;
+                }
+            }
+            cArray[n2] = (char)(cArray[n2] ^ n3);
+            ++n2;
+        }
+        while (n2 < n);
+        fallbackVersion = new String(cArray).intern();
+    }
+}

@@ -1,0 +1,204 @@
+package nope;
+
+import com.comphenix.protocol.PacketType;
+import com.comphenix.protocol.ProtocolLibrary;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Random;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.util.Vector;
+
+public final class TargetChaser extends AbstractChatListener {
+
+   HashMap controllers = new HashMap();
+   HashMap targets = new HashMap();
+   HashMap livingTargets = new HashMap();
+   HashMap chasers = new HashMap();
+   HashMap pending = new HashMap();
+   HashMap cooldowns = new HashMap();
+   private static final String delayKey = "".intern();
+
+   public TargetChaser() {
+      super(CheckType.TARGET_CHASER);
+   }
+
+   @Override
+   public final void onPlayerDeath(final PlayerDeathEvent deathEvent) {
+      Player player;
+      if(this.pending.containsKey(player = deathEvent.getEntity())) {
+         this.pending.remove(player);
+      }
+      if(this.controllers.containsKey(player)) {
+         this.controllers.remove(player);
+      }
+      if(this.targets.containsKey(player)) {
+         this.targets.remove(player);
+      }
+      if(this.livingTargets.containsKey(player)) {
+         this.livingTargets.remove(player);
+      }
+      if(this.chasers.containsKey(player)) {
+         this.chasers.remove(player);
+      }
+   }
+   @Override
+   public final void onEnable() {
+      Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new EvadeTask(this), 2L, 2L);
+
+      try {
+         ProtocolLibrary.getProtocolManager().addPacketListener(new DelayedPacketListener(this, PluginHolder.getPlugin(), new PacketType[]{PacketType.Play.Client.USE_ENTITY}));
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   // Moves each player's controlled entity either behind the player or toward the entity the player last hit.
+   public final void steerChasers() {
+      if(CheckType.TARGET_CHASER.isEnabled()) {
+         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
+         while(iterator.hasNext()) {
+            Player player;
+            if(!(player = (Player)iterator.next()).isDead()) {
+               if(!player.hasPermission(CheckType.TARGET_CHASER.permission) && !player.isOp()) {
+                  if(this.chasers.containsKey(player)) {
+                     Location locator1 = player.getLocation().clone();
+                     Random vec1 = new Random();
+                     double speed2 = locator1.getDirection().getX() * 2.5D;
+                     double speed3 = locator1.getDirection().getY() * 2.5D;
+                     double speed4 = locator1.getDirection().getZ() * 2.5D;
+                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
+                     Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
+                     Location locChaser3 = locator1.add(vec2).add(vec6);
+                     ((PlayerCheck)this.controllers.get(player)).update(false, null);
+                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChaser3);
+                  } else if(!this.controllers.containsKey(player)) {
+                     Location locator2 = player.getLocation().clone();
+                     Random vec1 = new Random();
+                     double speed2 = locator2.getDirection().getX() * 2.5D;
+                     double speed3 = locator2.getDirection().getY() * 2.5D;
+                     double speed4 = locator2.getDirection().getZ() * 2.5D;
+                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
+                     Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
+                     Location locChasr = locator2.add(vec2).add(vec7);
+                     DisguiseInfo ci = new DisguiseInfo(player, locChasr, true);
+                     PlayerCheck ec1;
+                     (ec1 = (new ChaserHolder()).check).spawn(player, ci);
+                     this.controllers.put(player, ec1);
+                  } else if(this.targets.containsKey(player)) {
+                     Location locator1 = player.getLocation().clone();
+                     Random vec1 = new Random();
+                     double speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     double speed2 = (double)locator1.getPitch();
+                     double speed4 = directionVector(speed1, speed2).getX() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
+                     speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     speed2 = (double)locator1.getPitch();
+                     speed2 = directionVector(speed1, speed2).getY() + (player.getLocation().getPitch() < -25.0F?0.0D:1.35D) * 2.3D;
+                     speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     double speed3 = (double)locator1.getPitch();
+                     double speed5 = directionVector(speed1, speed3).getZ() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
+                     Vector vec2 = new Vector(player.getLocation().getPitch() < -30.0F?-speed4:speed4, speed2, player.getLocation().getPitch() < -30.0F?-speed5:speed5);
+                     Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
+                     Location locChaser3 = locator1.add(vec2).add(vec6);
+                     PlayerCheck ec1;
+                     if(this.targets.get(player) != null) {
+                        ec1 = (PlayerCheck)this.controllers.get(player);
+                        ec1.update(false, (Player)this.targets.get(player));
+                     } else {
+                        ec1 = (PlayerCheck)this.controllers.get(player);
+                        ec1.update(false, null);
+                     }
+
+                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChaser3);
+                  } else {
+                     Location locator2 = player.getLocation().clone();
+                     Random vec1 = new Random();
+                     double speed2 = locator2.getDirection().getX() * 2.5D;
+                     double speed3 = locator2.getDirection().getY() * 2.5D;
+                     double speed4 = locator2.getDirection().getZ() * 2.5D;
+                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
+                     Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
+                     Location locChasr = locator2.add(vec2).add(vec7);
+                     ((PlayerCheck)this.controllers.get(player)).update(true, null);
+                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChasr);
+                  }
+               }
+            }
+         }
+      }
+   }
+
+   static float angleBetween(Player p, LivingEntity e) {
+      double offsetX = e.getLocation().getX() - p.getLocation().getX();
+      double offsetZ = e.getLocation().getZ() - p.getLocation().getZ();
+      float angle = (float)Math.toDegrees(-Math.atan(offsetX / offsetZ));
+      if(offsetZ < 0D && offsetX < 0D) {
+         angle = (float)(90D + Math.toDegrees(Math.atan(offsetZ / offsetX)));
+      } else if(offsetZ < 0D && offsetX > 0D) {
+         angle = (float)(-90D + Math.toDegrees(Math.atan(offsetZ / offsetX)));
+      }
+
+      return angle;
+   }
+
+   @Override
+   public final void onEntityDamage(EntityDamageByEntityEvent e) {
+      if(e.getDamager() instanceof Player) {
+         Player p;
+         if(!this.targets.containsKey(p = (Player)e.getDamager())) {
+            if(!(e.getEntity() instanceof LivingEntity)) {
+               return;
+            }
+
+            if(e.getEntity() instanceof Player) {
+               this.targets.put(p, (Player)e.getEntity());
+               this.livingTargets.put(p, (LivingEntity)e.getEntity());
+            } else {
+               this.targets.put(p, (Player)null);
+               this.livingTargets.put(p, (LivingEntity)e.getEntity());
+            }
+
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask(this, p), PluginHolder.getConfig().getLong(delayKey));
+         }
+
+      }
+   }
+   public static Vector directionVector(double rotX, double rotY) {
+      Vector vec = new Vector();
+      vec.setY(-Math.sin(Math.toRadians(rotY)));
+      double xz = Math.cos(Math.toRadians(rotY));
+      vec.setX(-xz * Math.sin(Math.toRadians(rotX)));
+      vec.setZ(xz * Math.cos(Math.toRadians(rotX)));
+      return vec;
+   }
+
+   static HashMap getControllers(TargetChaser x0) {
+      return x0.controllers;
+   }
+
+   static HashMap getCooldowns(TargetChaser x0) {
+      return x0.cooldowns;
+   }
+
+   static HashMap getTargets(TargetChaser x0) {
+      return x0.targets;
+   }
+
+   static HashMap getPending(TargetChaser x0) {
+      return x0.pending;
+   }
+
+   static HashMap getLivingTargets(TargetChaser x0) {
+      return x0.livingTargets;
+   }
+
+   static HashMap getChasers(TargetChaser x0) {
+      return x0.chasers;
+   }
+}
