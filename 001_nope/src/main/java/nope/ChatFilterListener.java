@@ -17,7 +17,7 @@ public final class ChatFilterListener extends AbstractChatListener {
     // then reports whether the blocked pattern still matches anything.
     private static boolean hasBlockedText(final String s) {
         String filtered = s;
-        final List<String> list = PluginMain.getInstance().getConfig().getStringList(PluginConfig.instance.keys[0]);
+        final List<String> list = PluginHolder.getInstance().getConfig().getStringList(PluginConfig.instance.keys[0]);
         list.add("\u0131");
         list.add("\u011f");
         list.add("\u00fc");

@@ -62,7 +62,7 @@ extends PacketAdapter {
             if (livingEntity == player) continue;
             if (livingEntity.isDead()) continue;
             if (!(wrappedWatchableObject.getValue() instanceof Float)) continue;
-            wrappedWatchableObject.setValue(Float.valueOf(Settings.config().getInt(configKey)));
+            wrappedWatchableObject.setValue(Float.valueOf(PluginHolder.getConfig().getInt(configKey)));
         }
     }
 

@@ -18,7 +18,7 @@ public final class KeepAliveTracker extends Check {
 	public final void register() {
 		try {
 			ProtocolLibrary.getProtocolManager()
-					.addPacketListener( new KeepAlivePacketListener( this, NopePlugin.getInstance(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE } ) );
+					.addPacketListener( new KeepAlivePacketListener( this, PluginHolder.getInstance(), new PacketType[] { PacketType.Play.Client.KEEP_ALIVE } ) );
 		} catch ( Exception e ) {
 		}
 	}

@@ -19,7 +19,7 @@ public final class MovementTracker extends Check {
 	public final void register() {
 		try {
 			ProtocolLibrary.getProtocolManager().addPacketListener(
-					new MovementPacketListener( this, NopePlugin.getInstance(),
+					new MovementPacketListener( this, PluginHolder.getInstance(),
 							new PacketType[] { PacketType.Play.Client.POSITION, PacketType.Play.Client.POSITION_LOOK,
 									PacketType.Play.Client.ENTITY_ACTION, PacketType.Play.Client.TAB_COMPLETE } ) );
 		} catch ( Exception e ) {

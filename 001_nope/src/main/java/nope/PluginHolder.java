@@ -1,0 +1,41 @@
+package nope;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.draralin.commandspy.Main;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * Static access to the running plug-in for the nope code.
+ */
+public final class PluginHolder {
+
+	public static final List<Plugin> addons = new ArrayList<Plugin>();
+	public static final List customModules = new ArrayList();
+	public static String version;
+
+	public static JavaPlugin getPlugin() {
+		return Main.i;
+	}
+
+	public static JavaPlugin getInstance() {
+		return Main.i;
+	}
+
+	public static FileConfiguration getConfig() {
+		return Main.i.getConfig();
+	}
+
+	public static FileConfiguration getConfiguration() {
+		return Main.i.getConfig();
+	}
+
+	public static void reload() {
+		Main.i.reloadConfig();
+		Main.i.config = Main.i.getConfig();
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for net.minecraft.server.v1_7_R1.PlayerInventory (host server), not the real class: only the members this plug-in calls.
+package net.minecraft.server.v1_7_R1;
+
+/** The inventory of a human entity: slots 0 to 8 are the hot bar. */
+public class PlayerInventory {
+    public final ItemStack[] items = new ItemStack[36];
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.minecraft.server.v1_7_R3.Packet (host server), not the real class: only the members this plug-in calls.
+package net.minecraft.server.v1_7_R3;
+
+/** A packet the server sends to a client. */
+public interface Packet {
+}

@@ -1,0 +1,13 @@
+// Stand-in for net.minecraft.server.v1_8_R3.MinecraftServer (host server), not the real class: only the members this plug-in calls.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+
+/** The server behind {@link CraftServer}. */
+public class MinecraftServer {
+    public final CraftServer server;
+
+    public MinecraftServer(CraftServer server) {
+        this.server = server;
+    }
+}
