@@ -9,15 +9,15 @@ import org.bukkit.util.Vector;
 
 public final class AimReachCheck extends AbstractChatListener {
    public AimReachCheck() {
-      super(PluginConfig.INSTANCE);
+      super(CheckType.AIM_REACH);
    }
 
    @Override
-   public final void checkDamage(EntityDamageByEntityEvent event) {
-      if (PluginConfig.INSTANCE.getEnabled() && (PluginConfig.flag != 0 || event.getDamager() instanceof Player)) {
+   public final void onDamage(EntityDamageByEntityEvent event) {
+      if (CheckType.AIM_REACH.isEnabled() && (PluginConfig.flag != 0 || event.getDamager() instanceof Player)) {
          if (PluginConfig.flag != 0 || event.getEntity() instanceof LivingEntity) {
             Player player = (Player)event.getDamager();
-            if (player.hasPermission(PluginConfig.INSTANCE.permission)) {
+            if (player.hasPermission(CheckType.AIM_REACH.permission)) {
                return;
             }
 
@@ -38,13 +38,13 @@ public final class AimReachCheck extends AbstractChatListener {
             double xz = Math.sqrt(Math.pow(tLoc.getX() - pLoc.getX(), 2.0) + Math.pow(tLoc.getZ() - pLoc.getZ(), 2.0));
             double multiplier = 0.0 + Math.abs(yawOffset * xz * pLoc.distance(tLoc)) + Math.abs(pitchOffset * Math.abs(tLoc.getY() - pLoc.getY()) * pLoc.distance(tLoc));
             FileConfiguration config = PluginHolder.getConfiguration();
-            int maxAlertCount = config.getInt(PluginConfig.INSTANCE.thresholds[0]) - 1;
-            double high = config.getDouble(PluginConfig.INSTANCE.thresholds[1]);
-            double medium = config.getDouble(PluginConfig.INSTANCE.thresholds[2]);
-            double low = config.getDouble(PluginConfig.INSTANCE.thresholds[3]);
-            PlayerCheckConfig checkManager = AbstractChatListener.getConfigManager(player, PluginConfig.INSTANCE);
+            int maxAlertCount = config.getInt(CheckType.AIM_REACH.keys[0]) - 1;
+            double high = config.getDouble(CheckType.AIM_REACH.keys[1]);
+            double medium = config.getDouble(CheckType.AIM_REACH.keys[2]);
+            double low = config.getDouble(CheckType.AIM_REACH.keys[3]);
+            ConfigManager checkManager = AbstractChatListener.getConfigManager(player, CheckType.AIM_REACH);
             if (multiplier > low && multiplier < medium) {
-               ReflectionField field = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 1, String.valueOf((float) multiplier), 1);
+               ReflectionField field = new ReflectionField(CheckType.AIM_REACH, player.getName(), 1, String.valueOf((float) multiplier), 1);
                if (checkManager.isDebug()) {
                   AlertManager.sendThrottledAlert(field, true);
                } else {
@@ -59,7 +59,7 @@ public final class AimReachCheck extends AbstractChatListener {
                   event.setCancelled(true);
                }
 
-               ReflectionField fieldx = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 2, String.valueOf((float) multiplier), 1);
+               ReflectionField fieldx = new ReflectionField(CheckType.AIM_REACH, player.getName(), 2, String.valueOf((float) multiplier), 1);
                if (checkManager.isDebug()) {
                   AlertManager.sendThrottledAlert(fieldx, true);
                } else {
@@ -74,15 +74,15 @@ public final class AimReachCheck extends AbstractChatListener {
                   event.setCancelled(true);
                }
 
-               if (AlertManager.findEntry(player).evaluate(PluginConfig.INSTANCE) < maxAlertCount) {
-                  ReflectionField fieldxx = new ReflectionField(PluginConfig.INSTANCE, player.getName(), 3, String.valueOf((float) multiplier), 1);
+               if (AlertManager.findEntry(player).getCount(CheckType.AIM_REACH) < maxAlertCount) {
+                  ReflectionField fieldxx = new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) multiplier), 1);
                   if (checkManager.isDebug()) {
                      AlertManager.sendThrottledAlert(fieldxx, true);
                   } else {
                      AlertManager.sendThrottledAlert(fieldxx, false);
                   }
                } else {
-                  AlertDispatcher.dispatch(new ReflectionField(PluginConfig.INSTANCE, player.getName(), 3, String.valueOf((float) multiplier), 1));
+                  AlertDispatcher.dispatch(new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) multiplier), 1));
                }
             }
          }

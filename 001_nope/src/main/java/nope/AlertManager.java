@@ -201,7 +201,7 @@ public final class AlertManager {
 
         if (!football) return;
 
-        long alertCooldown = PluginHolder.getPlugin().getLong(decryptString(22350, -29482));
+        long alertCooldown = PluginHolder.getConfig().getLong(decryptString(22350, -29482));
 
         if (lastSent + alertCooldown < System.currentTimeMillis()) {
             lastSent = System.currentTimeMillis();
@@ -230,7 +230,8 @@ public final class AlertManager {
         char chunkLength = '\u001d';
         int position = -1;
         boolean secondPart = false;
-        while (true) {
+        java.util.Arrays.fill(decoded, "");
+        while (packedLength > 0) {
             position++;
             char[] chars = packed.substring(position, position + chunkLength).toCharArray();
             int index = 0;
@@ -552,7 +553,7 @@ public final class AlertManager {
 
     private static String decodeString(int index, int seed) {
         char[] res = decodedStrings[index].toCharArray();
-        int offset = seedOffset(res[0]);
+        int offset = res.length == 0 ? 0 : seedOffset(res[0]);
         int evenKey = (seed & 255) - offset;
         if (evenKey < 0)
             evenKey += 256;

@@ -16,11 +16,11 @@ final class ArmSwingListener extends PacketAdapter {
     }
 
     public final void onPacketReceiving(PacketEvent event) {
-        if (!CheckConfig.config.isEnabled()) {
+        if (!CheckType.SWING.isEnabled()) {
             return;
         } else {
             Player player = event.getPlayer();
-            if (player.hasPermission(CheckConfig.config.permission)) {
+            if (player.hasPermission(CheckType.SWING.permission)) {
                 return;
             } else {
                 boolean contains = this.owner.counters.containsKey(player);

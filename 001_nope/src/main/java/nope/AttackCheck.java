@@ -71,12 +71,12 @@ public final class AttackCheck extends AbstractChatListener {
     }
     
     public AttackCheck() {
-        super(PluginConfig.attackSettings);
+        super(CheckType.NO_SWING);
         this.attackFlags = new HashMap();
     }
     
     @Override
-    public final void start() {
+    public final void register() {
         for (final Player player : Bukkit.getOnlinePlayers()) {
             this.attackFlags.put(player, false);
         }
@@ -115,8 +115,8 @@ public final class AttackCheck extends AbstractChatListener {
                 this.attackFlags.put(player, false);
                 return;
             }
-            if (AlertManager.findEntry(player).getCount(PluginConfig.attackSettings) >= 4) {
-                final ReflectionField reflectionField = new ReflectionField(PluginConfig.attackSettings, player.getName(), -1, AttackCheck.checkName, 1);
+            if (AlertManager.findEntry(player).getCount(CheckType.NO_SWING) >= 4) {
+                final ReflectionField reflectionField = new ReflectionField(CheckType.NO_SWING, player.getName(), -1, AttackCheck.checkName, 1);
                 AlertDispatcher.dispatch(reflectionField);
             }
         }

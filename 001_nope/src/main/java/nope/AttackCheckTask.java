@@ -20,7 +20,7 @@ final class AttackCheckTask implements Runnable
     
     @Override
     public final void run() {
-        if (!PluginConfig.instance.isEnabled()) {
+        if (!CheckType.TARGET_CHASER.isEnabled()) {
             return;
         }
         if (this.event.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
@@ -30,7 +30,7 @@ final class AttackCheckTask implements Runnable
             return;
         }
         final Player player = this.event.getPlayer();
-        if (player.hasPermission(PluginConfig.instance.permission)) {
+        if (player.hasPermission(CheckType.TARGET_CHASER.permission)) {
             return;
         }
         if (player.isOp()) {
@@ -50,7 +50,7 @@ final class AttackCheckTask implements Runnable
         else {
             final long lastAttack = (Long) DelayedPacketListener.getHandler(this.checker).cooldowns.get(player);
             final long time = System.currentTimeMillis();
-            if (lastAttack + PluginHolder.getConfig().getLong(PluginConfig.instance.strings[0]) > time) {
+            if (lastAttack + PluginHolder.getConfig().getLong(CheckType.TARGET_CHASER.keys[0]) > time) {
                 return;
             }
             DelayedPacketListener.getHandler(this.checker).cooldowns.put(player, time);
@@ -64,8 +64,8 @@ final class AttackCheckTask implements Runnable
             else {
                 DelayedPacketListener.getHandler(this.checker).pending.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).pending.get(player)).intValue() + 1);
                 final int hits = (Integer) DelayedPacketListener.getHandler(this.checker).pending.get(player);
-                if (hits > PluginHolder.getConfig().getInt(PluginConfig.instance.strings[1]) - 1) {
-                    AlertDispatcher.dispatch(new ReflectionField(PluginConfig.instance, player.getName(), 3, String.valueOf(PluginConfig.instance.strings[2]) + DelayedPacketListener.getHandler(this.checker).pending.get(player) + PluginConfig.instance.strings[3], -1));
+                if (hits > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
+                    AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).pending.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
                     if (DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
                         DelayedPacketListener.getHandler(this.checker).pending.remove(player);
                     }
@@ -98,8 +98,8 @@ final class AttackCheckTask implements Runnable
         }
         DelayedPacketListener.getHandler(this.checker).chasers.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).chasers.get(player)).intValue() + 1);
         final int strikes = (Integer) DelayedPacketListener.getHandler(this.checker).chasers.get(player);
-        if (strikes > PluginHolder.getConfig().getInt(PluginConfig.instance.strings[1]) - 1) {
-            AlertDispatcher.dispatch(new ReflectionField(PluginConfig.instance, player.getName(), 3, String.valueOf(PluginConfig.instance.strings[2]) + DelayedPacketListener.getHandler(this.checker).chasers.get(player) + PluginConfig.instance.strings[3], -1));
+        if (strikes > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
+            AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).chasers.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
             if (DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
                 DelayedPacketListener.getHandler(this.checker).pending.remove(player);
             }

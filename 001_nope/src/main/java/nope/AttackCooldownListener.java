@@ -28,7 +28,7 @@ final class AttackCooldownListener extends PacketAdapter
 	public final void onPacketReceiving(PacketEvent event)
 	{
 		int mode = PluginConfig.mode;
-		if(!PluginConfig.instance.isEnabled())
+		if(!CheckType.BOT_RING.isEnabled())
 			return;
 		if(mode == 0 || (true && mode == 0))
 		{
@@ -40,7 +40,7 @@ final class AttackCooldownListener extends PacketAdapter
 		if (action.equals(EntityUseAction.ATTACK))
 		{
 			final Player player = event.getPlayer();
-			int se = player.hasPermission(PluginConfig.instance.permission) ? 1 : 0;
+			int se = player.hasPermission(CheckType.BOT_RING.permission) ? 1 : 0;
 			if(mode == 0 || (true && mode == 0))
 			{
 				if(se != 0)
@@ -68,7 +68,7 @@ final class AttackCooldownListener extends PacketAdapter
 			long lastAttack = base.lastAttack;
 			long systemms = System.currentTimeMillis();
 			long cooldown = systemms - lastAttack;
-			long millis = PluginHolder.getInstance().getConfig().getLong(PluginConfig.instance.keys[0]);
+			long millis = PluginHolder.getInstance().getConfig().getLong(CheckType.BOT_RING.keys[0]);
 			if(cooldown < millis)
 				return;
 			if(mode == 0)
@@ -85,20 +85,20 @@ final class AttackCooldownListener extends PacketAdapter
 				long diff = systemms - lastHit;
 				if(diff < 1000)
 				{
-					ConfigManager player$config = AbstractChatListener.lookup(player, PluginConfig.instance);
+					ConfigManager player$config = AbstractChatListener.getConfigManager(player, CheckType.BOT_RING);
 					if(player$config.isEnabled())
 					{
 						tracker.cooldowns.put(player, systemms + PluginHolder.getInstance().getConfig()
-							.getLong(PluginConfig.instance.keys[1]));
+							.getLong(CheckType.BOT_RING.keys[1]));
 					}
-					ReflectionField field = new ReflectionField(PluginConfig.instance,
+					ReflectionField field = new ReflectionField(CheckType.BOT_RING,
 					player.getName(), -1, null, 1);
 					ReflectionField target = null;
 					boolean trigger = false;
 					int id;
 					if(mode == 0 || (true && mode == 0))
 					{
-						if(player$config.shouldBroadcast())
+						if(player$config.isDebug())
 						{
 							target = field;
 							trigger = true;

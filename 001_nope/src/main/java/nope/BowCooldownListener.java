@@ -10,12 +10,12 @@ public final class BowCooldownListener extends AbstractChatListener {
    private HashMap lastShotTimes = new HashMap<>();
 
    public BowCooldownListener() {
-      super(PluginConfig.bowCheck);
+      super(CheckType.FAST_BOW);
    }
 
    @Override
    public final void onEntityShootBow(EntityShootBowEvent event) {
-      if (!PluginConfig.bowCheck.isEnabled()) {
+      if (!CheckType.FAST_BOW.isEnabled()) {
          return;
       }
 
@@ -25,7 +25,7 @@ public final class BowCooldownListener extends AbstractChatListener {
       }
 
       Player player = (Player) entity;
-      if (player.hasPermission(PluginConfig.bowCheck.permission)) {
+      if (player.hasPermission(CheckType.FAST_BOW.permission)) {
          return;
       }
       if (player.isOp()) {
@@ -42,12 +42,12 @@ public final class BowCooldownListener extends AbstractChatListener {
       this.lastShotTimes.put(player, System.currentTimeMillis());
 
       // The allowed delay between shots scales with the bow's draw force
-      if (lastShot + (long) (event.getForce() * PluginHolder.getConfig().getLong(PluginConfig.bowCheck.cooldownTimes[0])) > now) {
-         ViolationAction action = AbstractChatListener.evaluate(player, PluginConfig.bowCheck);
-         ReflectionField alert = new ReflectionField(PluginConfig.bowCheck, player.getName(), -1,
-               PluginConfig.bowCheck.cooldownTimes[2], 1);
-         AlertManager.sendThrottledAlert(alert, action.shouldBroadcast());
-         if (action.shouldCancel()) {
+      if (lastShot + (long) (event.getForce() * PluginHolder.getConfig().getLong(CheckType.FAST_BOW.keys[0])) > now) {
+         ConfigManager action = AbstractChatListener.getConfigManager(player, CheckType.FAST_BOW);
+         ReflectionField alert = new ReflectionField(CheckType.FAST_BOW, player.getName(), -1,
+               CheckType.FAST_BOW.keys[2], 1);
+         AlertManager.sendThrottledAlert(alert, action.isDebug());
+         if (action.isEnabled()) {
             event.setCancelled(true);
          }
       }

@@ -9,17 +9,17 @@ import org.bukkit.event.player.PlayerInteractEvent;
 public final class BucketInteractListener extends AbstractChatListener {
 
    public BucketInteractListener() {
-      super(PluginConfig.INSTANCE);
+      super(CheckType.LIQUID_INTERACT);
    }
 
    @Override
    public final void onPlayerInteract(PlayerInteractEvent event) {
-      if(!PluginConfig.INSTANCE.isEnabled()) {
+      if(!CheckType.LIQUID_INTERACT.isEnabled()) {
          return;
       }
 
       Player player = event.getPlayer();
-      boolean hasPermission = player.hasPermission(PluginConfig.INSTANCE.permission);
+      boolean hasPermission = player.hasPermission(CheckType.LIQUID_INTERACT.permission);
       if(hasPermission) {
          return;
       }
@@ -49,11 +49,11 @@ public final class BucketInteractListener extends AbstractChatListener {
          return;
       }
 
-      ConfigManager configManager = findConfig(player, PluginConfig.INSTANCE);
-      ReflectionField item = new ReflectionField(PluginConfig.INSTANCE, player.getName(), -1, PluginConfig.INSTANCE.signatures[0], 1);
-      AlertManager.sendThrottledAlert(item, configManager.shouldNotify());
+      ConfigManager configManager = getConfigManager(player, CheckType.LIQUID_INTERACT);
+      ReflectionField item = new ReflectionField(CheckType.LIQUID_INTERACT, player.getName(), -1, CheckType.LIQUID_INTERACT.keys[0], 1);
+      AlertManager.sendThrottledAlert(item, configManager.isDebug());
 
-      if(configManager.shouldCancel()) {
+      if(configManager.isEnabled()) {
          event.setCancelled(true);
       }
    }

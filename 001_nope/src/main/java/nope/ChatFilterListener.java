@@ -10,14 +10,14 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public final class ChatFilterListener extends AbstractChatListener {
 
     public ChatFilterListener() {
-        super(PluginConfig.instance);
+        super(CheckType.CHAT_FILTER);
     }
 
     // Strips the configured allowed patterns plus Turkish letters and section signs,
     // then reports whether the blocked pattern still matches anything.
     private static boolean hasBlockedText(final String s) {
         String filtered = s;
-        final List<String> list = PluginHolder.getInstance().getConfig().getStringList(PluginConfig.instance.keys[0]);
+        final List<String> list = PluginHolder.getInstance().getConfig().getStringList(CheckType.CHAT_FILTER.keys[0]);
         list.add("\u0131");
         list.add("\u011f");
         list.add("\u00fc");
@@ -33,25 +33,25 @@ public final class ChatFilterListener extends AbstractChatListener {
         for (final String regex : list) {
             filtered = filtered.replaceAll(regex, "");
         }
-        return filtered != filtered.replaceAll(PluginConfig.instance.keys[1], "");
+        return filtered != filtered.replaceAll(CheckType.CHAT_FILTER.keys[1], "");
     }
 
     @Override
     public final void onChat(final AsyncPlayerChatEvent asyncPlayerChatEvent) {
-        if (!PluginConfig.instance.isActive()) {
+        if (!CheckType.CHAT_FILTER.isEnabled()) {
             return;
         }
         final Player player = asyncPlayerChatEvent.getPlayer();
-        if (player.hasPermission(PluginConfig.instance.permission)) {
+        if (player.hasPermission(CheckType.CHAT_FILTER.permission)) {
             return;
         }
         final String message = asyncPlayerChatEvent.getMessage();
         if (hasBlockedText(message)) {
-            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
             if (settings.isEnabled()) {
                 asyncPlayerChatEvent.setCancelled(true);
             }
-            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
             if (settings.isDebug()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }
@@ -63,20 +63,20 @@ public final class ChatFilterListener extends AbstractChatListener {
 
     @Override
     public final void onCommand(final PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
-        if (!PluginConfig.instance.isActive()) {
+        if (!CheckType.CHAT_FILTER.isEnabled()) {
             return;
         }
         final Player player = playerCommandPreprocessEvent.getPlayer();
-        if (player.hasPermission(PluginConfig.instance.permission)) {
+        if (player.hasPermission(CheckType.CHAT_FILTER.permission)) {
             return;
         }
         final String message = playerCommandPreprocessEvent.getMessage();
         if (hasBlockedText(message)) {
-            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
             if (settings.isEnabled()) {
                 playerCommandPreprocessEvent.setCancelled(true);
             }
-            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
             if (settings.isDebug()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }
@@ -88,11 +88,11 @@ public final class ChatFilterListener extends AbstractChatListener {
 
     @Override
     public final void onSignChange(final SignChangeEvent signChangeEvent) {
-        if (!PluginConfig.instance.isActive()) {
+        if (!CheckType.CHAT_FILTER.isEnabled()) {
             return;
         }
         final Player player = signChangeEvent.getPlayer();
-        if (player.hasPermission(PluginConfig.instance.permission)) {
+        if (player.hasPermission(CheckType.CHAT_FILTER.permission)) {
             return;
         }
         String string = "";
@@ -100,11 +100,11 @@ public final class ChatFilterListener extends AbstractChatListener {
             string = String.valueOf(string) + s;
         }
         if (hasBlockedText(string)) {
-            final ConfigManager settings = AbstractChatListener.getSettings(player, PluginConfig.instance);
+            final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
             if (settings.isEnabled()) {
                 signChangeEvent.setCancelled(true);
             }
-            final ReflectionField reflectionField = new ReflectionField(PluginConfig.instance, player.getName(), -1, null, 1);
+            final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
             if (settings.isDebug()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }

@@ -12,27 +12,27 @@ public final class ChatSpamCheck extends AbstractChatListener {
     private HashMap lastCommandTimes;
     
     public ChatSpamCheck() {
-        super(PluginConfig.chatSpamSettings);
+        super(CheckType.CHAT_SPAM);
         this.lastChatTimes = new HashMap();
         this.lastCommandTimes = new HashMap();
     }
     
     @Override
     public final void onChat(final AsyncPlayerChatEvent event) {
-        if (!PluginConfig.chatSpamSettings.isEnabled()) return;
+        if (!CheckType.CHAT_SPAM.isEnabled()) return;
         final Player player = event.getPlayer();
-        if (player.hasPermission(PluginConfig.chatSpamSettings.permission)) return;
+        if (player.hasPermission(CheckType.CHAT_SPAM.permission)) return;
         if (!this.lastChatTimes.containsKey(player)) {
             this.lastChatTimes.put(player, System.currentTimeMillis());
         }
         else {
             final long currentTimeMillis = System.currentTimeMillis();
-            if ((Long) this.lastChatTimes.get(player) + PluginHolder.getConfig().getLong(PluginConfig.chatSpamSettings.configKeys[0]) > currentTimeMillis) {
-                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, PluginConfig.chatSpamSettings);
+            if ((Long) this.lastChatTimes.get(player) + PluginHolder.getConfig().getLong(CheckType.CHAT_SPAM.keys[0]) > currentTimeMillis) {
+                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, CheckType.CHAT_SPAM);
                 if (configManager.isEnabled()) {
                     event.setCancelled(true);
                 }
-                final ReflectionField reflectionField = new ReflectionField(PluginConfig.chatSpamSettings, player.getName(), -1, null, 1);
+                final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_SPAM, player.getName(), -1, null, 1);
                 if (configManager.isDebug()) {
                     AlertManager.sendThrottledAlert(reflectionField, true);
                     return;
@@ -48,9 +48,9 @@ public final class ChatSpamCheck extends AbstractChatListener {
     @Override
     public final void onCommand(final PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
         final int mode = PluginConfig.mode;
-        if (!PluginConfig.chatSpamSettings.isEnabled()) return;
+        if (!CheckType.CHAT_SPAM.isEnabled()) return;
         final Player player = playerCommandPreprocessEvent.getPlayer();
-        boolean hasPermission = player.hasPermission(PluginConfig.chatSpamSettings.permission);
+        boolean hasPermission = player.hasPermission(CheckType.CHAT_SPAM.permission);
         if (mode == 0L) {
             if (hasPermission) {
                 return;
@@ -63,12 +63,12 @@ public final class ChatSpamCheck extends AbstractChatListener {
             if (mode != 0L) {
                 return;
             }
-            if (lastCommandTime + PluginHolder.getConfig().getLong(PluginConfig.chatSpamSettings.configKeys[1]) > currentTimeMillis) {
-                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, PluginConfig.chatSpamSettings);
+            if (lastCommandTime + PluginHolder.getConfig().getLong(CheckType.CHAT_SPAM.keys[1]) > currentTimeMillis) {
+                final ConfigManager configManager = AbstractChatListener.getConfigManager(player, CheckType.CHAT_SPAM);
                 if (configManager.isEnabled()) {
                     playerCommandPreprocessEvent.setCancelled(true);
                 }
-                final ReflectionField reflectionField = new ReflectionField(PluginConfig.chatSpamSettings, player.getName(), -1, null, 1);
+                final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_SPAM, player.getName(), -1, null, 1);
                 if (configManager.isDebug()) {
                     AlertManager.sendThrottledAlert(reflectionField, true);
                     return;

@@ -17,7 +17,7 @@ import org.bukkit.util.Vector;
 public final class DamageTracker extends AbstractChatListener {
 
     public DamageTracker() {
-        super(PluginConfig.SETTINGS);
+        super(CheckType.BOT_RING);
     }
 
     // track cooldown
@@ -31,7 +31,7 @@ public final class DamageTracker extends AbstractChatListener {
     HashMap<Player, PlayerCheckBase> pendingHits = new HashMap();
 
     @Override
-    public final void activate() {
+    public final void register() {
       Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new RefreshTask(this), 2L, 2L);
       
         try {
@@ -71,22 +71,22 @@ public final class DamageTracker extends AbstractChatListener {
         final Location entityLocation = clickedEntity.getLocation();
 
         // compute 4 locations for 4 common checks
-        Location leftLocation = new Location(entityLocation.getWorld(), entityLocation.getX() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[2]), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[3]), entityLocation.getZ());
-        Location rightLocation = new Location(entityLocation.getWorld(), entityLocation.getX() - PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[2]), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[3]), entityLocation.getZ());
-        Location backLocation = new Location(entityLocation.getWorld(), entityLocation.getX(), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[3]), entityLocation.getZ() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[2]));
-        Location frontLocation = new Location(entityLocation.getWorld(), entityLocation.getX(), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[3]), entityLocation.getZ() - PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[2]));
+        Location leftLocation = new Location(entityLocation.getWorld(), entityLocation.getX() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[2]), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[3]), entityLocation.getZ());
+        Location rightLocation = new Location(entityLocation.getWorld(), entityLocation.getX() - PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[2]), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[3]), entityLocation.getZ());
+        Location backLocation = new Location(entityLocation.getWorld(), entityLocation.getX(), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[3]), entityLocation.getZ() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[2]));
+        Location frontLocation = new Location(entityLocation.getWorld(), entityLocation.getX(), entityLocation.getY() + PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[3]), entityLocation.getZ() - PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[2]));
 
         // compute two rays to the left and right of the viewer's yaw, at the configured angle
-        Vector directionLeftMost = directionVector(viewer.getLocation().getYaw() - (float) PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[4]), viewer.getLocation().getPitch());
-        Vector directionRightMost = directionVector(viewer.getLocation().getYaw() + (float) PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[4]), viewer.getLocation().getPitch());
+        Vector directionLeftMost = directionVector(viewer.getLocation().getYaw() - (float) PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[4]), viewer.getLocation().getPitch());
+        Vector directionRightMost = directionVector(viewer.getLocation().getYaw() + (float) PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[4]), viewer.getLocation().getPitch());
 
         // travel along each ray
-        double deltaXLeft = directionLeftMost.getX() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
-        double deltaYLeft = directionLeftMost.getY() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
-        double deltaZLeft = directionLeftMost.getZ() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
-        double deltaXRight = directionRightMost.getX() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
-        double deltaYRight = directionRightMost.getY() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
-        double deltaZRight = directionRightMost.getZ() * PluginHolder.getPlugin().getConfig().getDouble(PluginConfig.SETTINGS.keys[5]);
+        double deltaXLeft = directionLeftMost.getX() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
+        double deltaYLeft = directionLeftMost.getY() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
+        double deltaZLeft = directionLeftMost.getZ() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
+        double deltaXRight = directionRightMost.getX() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
+        double deltaYRight = directionRightMost.getY() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
+        double deltaZRight = directionRightMost.getZ() * PluginHolder.getPlugin().getConfig().getDouble(CheckType.BOT_RING.keys[5]);
 
         // this is final check location - seek along the viewed angle
         Location leftMostLocation = new Location(viewer.getLocation().getWorld(), viewer.getLocation().getX() + deltaXLeft,
@@ -107,7 +107,7 @@ public final class DamageTracker extends AbstractChatListener {
 
     @Override
     public final void onDamage(EntityDamageByEntityEvent event) {
-        if (!PluginConfig.SETTINGS.isEnabled()) {
+        if (!CheckType.BOT_RING.isEnabled()) {
             return;
         }
 
@@ -121,12 +121,12 @@ public final class DamageTracker extends AbstractChatListener {
 
         Player player = (Player) event.getDamager();
 
-        if(player.hasPermission(PluginConfig.SETTINGS.permission)) {
+        if(player.hasPermission(CheckType.BOT_RING.permission)) {
             return; // skip with permission
         }
 
         // distance exception
-        if (player.getLocation().distance(event.getEntity().getLocation()) < PluginHolder.getConfiguration().getDouble(PluginConfig.SETTINGS.keys[8])) {
+        if (player.getLocation().distance(event.getEntity().getLocation()) < PluginHolder.getConfiguration().getDouble(CheckType.BOT_RING.keys[8])) {
             return;
         }
 
@@ -172,7 +172,7 @@ public final class DamageTracker extends AbstractChatListener {
             pendingBase.target = (LivingEntity) event.getEntity();
             this.pendingHits.put(player, pendingBase);
 
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PendingStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(PluginConfig.SETTINGS.keys[6]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PendingStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[6]));
         }
 
         if(this.activeHits.containsKey(player)) {
@@ -207,7 +207,7 @@ public final class DamageTracker extends AbstractChatListener {
 
         this.activeHits.put(player, base);
 
-        Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(PluginConfig.SETTINGS.keys[7]));
+        Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[7]));
     }
 
     private static Vector directionVector(float yaw, float pitch) {

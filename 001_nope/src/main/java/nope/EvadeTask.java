@@ -29,7 +29,7 @@ final class EvadeTask implements Runnable {
     @Override
     public final void run() {
         // Only run while enabled in the settings
-        if (!PluginConfig.settings.isEnabled()) {
+        if (!CheckType.TARGET_CHASER.isEnabled()) {
             return;
         }
 
@@ -41,7 +41,7 @@ final class EvadeTask implements Runnable {
             }
 
             // Skip players holding the configured permission and operators
-            if (oPlayer.hasPermission(PluginConfig.settings.permission) || oPlayer.isOp()) {
+            if (oPlayer.hasPermission(CheckType.TARGET_CHASER.permission) || oPlayer.isOp()) {
                 continue;
             }
 

@@ -50,7 +50,7 @@ public final class FakeEntity3 implements PlayerCheck {
 		}
 		ReflectionField.setFieldValue(spawnPkt, "l", dataWatcher);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(spawnPkt);
-		if (AbstractChatListener.controlFlag != 0) {
+		if (PluginConfig.controlFlag != 0) {
 			i++;
 			PluginConfig.controlFlag = i;
 		}

@@ -61,7 +61,7 @@ public final class FakePlayerV110 implements PlayerCheck {
 
     @Override
     public final void setHidden(boolean hidden, Player to) {
-    	if(FlowControl.state == 0) {
+    	if(PluginConfig.state == 0) {
     		if(this.hidden == hidden) {
                 return;
             }

@@ -39,7 +39,7 @@ public final class FakePlayerV18 implements PlayerCheck {
         this.player = player;
         this.name = info.player.getName();
         this.hidden = info.invisible;
-        int flow = FlowControl.state;
+        int flow = PluginConfig.state;
         this.uniqueId = info.player.getUniqueId();
 
         MinecraftServer server = ((CraftServer)Bukkit.getServer()).getServer();
@@ -79,7 +79,7 @@ public final class FakePlayerV18 implements PlayerCheck {
 
     @Override
     public final void setHidden(boolean hidden, Player to) {
-    	if(FlowControl.state == 0) {
+    	if(PluginConfig.state == 0) {
     		if(this.hidden == hidden) {
                 return;
             }

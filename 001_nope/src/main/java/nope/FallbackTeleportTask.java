@@ -26,7 +26,7 @@ final class FallbackTeleportTask implements Runnable {
             return;
         }
 
-        ConfigManager cm = AbstractChatListener.getCheckConfig(player, PluginConfig.flyCheckType);
+        ConfigManager cm = AbstractChatListener.getConfigManager(player, CheckType.FLY);
         if (PluginConfig.flowFlag == 0) {
             if (cm.isEnabled()) {
                 // add the height lost since the recorded position to the fall distance, then pull the player back
@@ -37,7 +37,7 @@ final class FallbackTeleportTask implements Runnable {
             manager.flyRecords.remove(player);
         }
 
-        ReflectionField re = new ReflectionField(PluginConfig.flyCheckType, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
+        ReflectionField re = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
         if (PluginConfig.flowFlag == 0) {
             AlertManager.sendThrottledAlert(re, cm.isDebug());
         }

@@ -96,7 +96,7 @@ public final class FlyCheck extends AbstractChatListener {
 	}
 
 	public FlyCheck() {
-		super(PluginConfig.config);
+		super(CheckType.FLY);
 		this.riseOffsets = new HashMap();
 		this.groundLocations = new HashMap();
 		this.cooldowns = new HashMap();
@@ -176,11 +176,11 @@ public final class FlyCheck extends AbstractChatListener {
 				ConfigManager configManager;
 				if (((MaterialChecker) this.flyRecords.get(player)).timestamp
 						+ PluginHolder.getConfig().getLong(decodeString(21344, -11982)) <= System.currentTimeMillis()) {
-					if ((configManager = findConfig(player, PluginConfig.config)).isEnabled()) {
+					if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
 						player.teleport(((MaterialChecker) this.flyRecords.get(player)).location);
 					}
 
-					ReflectionField alert = new ReflectionField(PluginConfig.config, player.getName(), -1,
+					ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1,
 							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.flyRecords.get(player)).index).append("")
 							.toString(),
 							1);
@@ -260,7 +260,7 @@ public final class FlyCheck extends AbstractChatListener {
 
 				DebugLog.log(decodeString(21347, -7840));
 			} else if (toGround > threshold && !GroundCheck.isOnSurface(player)) {
-				if ((configManager = findConfig(player, PluginConfig.config)).isEnabled()) {
+				if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
 					float drop = (float) Math.abs(player.getLocation().getY()
 							- ((Location) this.groundLocations.get(player)).getY());
 
@@ -269,7 +269,7 @@ public final class FlyCheck extends AbstractChatListener {
 					player.teleport((Location) this.groundLocations.get(player));
 				}
 
-				ReflectionField alert = new ReflectionField(PluginConfig.config, player.getName(), -1,
+				ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1,
 						(new StringBuilder(decodeString(21351, -23815))).append(toGround)
 						.append(decodeString(21346, 30578)).append(threshold).append("")
 						.toString(),
@@ -317,7 +317,7 @@ public final class FlyCheck extends AbstractChatListener {
 								&& !(difference2 < PluginHolder.getConfig().getDouble(decodeString(21350, 16035)))) {
 							this.fallRecords.remove(player);
 						} else {
-							if ((configManager = findConfig(player, PluginConfig.config)).isEnabled()) {
+							if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
 								float drop = (float) Math.abs(player.getLocation().getY()
 										- ((LocationHolder) this.fallRecords.get(player)).location.getY());
 								player.setFallDistance(player
@@ -325,7 +325,7 @@ public final class FlyCheck extends AbstractChatListener {
 								player.teleport(((LocationHolder) this.fallRecords.get(player)).location);
 							}
 
-							ReflectionField alert = new ReflectionField(PluginConfig.config, player.getName(), -1,
+							ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1,
 									(new StringBuilder(decodeString(21349, -30928))).append(difference1)
 									.append(decodeString(21345, -12009)).append(difference2).append("")
 									.toString(),
@@ -354,12 +354,12 @@ public final class FlyCheck extends AbstractChatListener {
 
 	@Override
 	public final void onMove(PlayerMoveEvent event) {
-		if (!PluginConfig.config.isEnabled()) {
+		if (!CheckType.FLY.isEnabled()) {
 			return;
 		}
 
 		Player player = event.getPlayer();
-		if (player.hasPermission(PluginConfig.config.permission) || player.isOp()) {
+		if (player.hasPermission(CheckType.FLY.permission) || player.isOp()) {
 			return;
 		}
 

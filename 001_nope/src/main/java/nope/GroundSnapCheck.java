@@ -6,7 +6,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 
-public final class GroundSnapCheck extends Check {
+public final class GroundSnapCheck extends AbstractChatListener {
 	private final static String logPrefix = "";
 
 	public GroundSnapCheck() {
@@ -39,19 +39,19 @@ public final class GroundSnapCheck extends Check {
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH_WEST )
 						.getType() == Material.AIR );
 		DebugLog.log( espresso + "" + viventi + "" + veritas );
-		if ( true || ( CheckType.flag == 0 ) ) {
-			if ( true || ( CheckType.flag == 0 ) ) {
+		if ( true || ( PluginConfig.flag == 0 ) ) {
+			if ( true || ( PluginConfig.flag == 0 ) ) {
 				if ( !espresso ) return;
 				espresso = viventi;
 			}
-			if ( true || ( CheckType.flag == 0 ) ) {
+			if ( true || ( PluginConfig.flag == 0 ) ) {
 				if ( espresso ) return;
 				espresso = veritas;
 			}
 		}
 
 		if ( espresso ) {
-			ConfigManager config = Check.getConfig( player, CheckType.GROUND_SNAP );
+			ConfigManager config = AbstractChatListener.getConfigManager( player, CheckType.GROUND_SNAP );
 
 			if ( config.isEnabled() ) {
 				Location location = player.getLocation();

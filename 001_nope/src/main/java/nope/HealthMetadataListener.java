@@ -30,8 +30,8 @@ extends PacketAdapter {
         LivingEntity livingEntity;
         Entity entity;
         int flag = PluginConfig.flowFlag;
-        if (flag == 0 && PluginConfig.instance.permission == null) return;
-        if (!PluginConfig.instance.isEnabled()) return;
+        if (flag == 0 && CheckType.HEALTH.permission == null) return;
+        if (!CheckType.HEALTH.isEnabled()) return;
         player = packetEvent.getPlayer();
         entity = player;
         if (flag == 0) {

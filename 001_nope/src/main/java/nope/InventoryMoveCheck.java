@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.inventory.InventoryView;
 
-public final class InventoryMoveCheck extends Check {
+public final class InventoryMoveCheck extends AbstractChatListener {
 	public InventoryMoveCheck() {
 		super( CheckType.INVENTORY_MOVE );
 	}
@@ -16,16 +16,16 @@ public final class InventoryMoveCheck extends Check {
 		if ( CheckType.INVENTORY_MOVE.isEnabled() ) {
 			Player player = event.getPlayer();
 
-			if ( true || ( CheckType.flag == 0 ) ) {
+			if ( true || ( PluginConfig.flag == 0 ) ) {
 				if ( !player.hasPermission( CheckType.INVENTORY_MOVE.permission ) ) {
 					double velX = player.getVelocity().getX();
 					boolean hasVelXMov = velX != 0.0D;
-					if ( true || ( CheckType.flag == 0 ) ) {
+					if ( true || ( PluginConfig.flag == 0 ) ) {
 						if ( hasVelXMov ) { return; }
 						double velZ = player.getVelocity().getZ();
 						hasVelXMov = velZ != 0.0D;
 					}
-					if ( true || ( CheckType.flag == 0 ) ) {
+					if ( true || ( PluginConfig.flag == 0 ) ) {
 						if ( hasVelXMov ) { return; }
 						velX = event.getTo().getX();
 						hasVelXMov = velX != event.getFrom().getX();
@@ -38,7 +38,7 @@ public final class InventoryMoveCheck extends Check {
 					if ( hasVelXMov ) {
 						InventoryView view = player.getOpenInventory();
 
-						for ( int i = 0; true && CheckType.flag == 0; i++ ) {
+						for ( int i = 0; true && PluginConfig.flag == 0; i++ ) {
 							if ( i >= view.getTopInventory().getContents().length ) break;
 							if ( view.getTopInventory().getContents()[i] != null
 									&& view.getTopInventory().getContents()[i].getType() != Material.AIR ) {

@@ -6,7 +6,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class KeepAliveTracker extends Check {
+public final class KeepAliveTracker extends AbstractChatListener {
 	HashMap timestamps = new HashMap<>();
 	ArrayList pingQueue = new ArrayList<>();
 

@@ -20,11 +20,11 @@ public final class LoginThrottle extends AbstractChatListener {
     long lockdownStart = 0L;
 
     public LoginThrottle() {
-        super(PluginConfig.settings);
+        super(CheckType.LOGIN_THROTTLE);
     }
 
     @Override
-    public final void registerPacketListener() {
+    public final void register() {
         try {
             final ThrottleListener throttleListener = new ThrottleListener(this,
                     PluginHolder.getPlugin(), new PacketType[]{PacketType.Login.Client.START});
@@ -34,7 +34,7 @@ public final class LoginThrottle extends AbstractChatListener {
     }
 
     @Override
-    public final void onPlayerJoin(PlayerJoinEvent event) {
+    public final void onJoin(PlayerJoinEvent event) {
         if (this.lockedDown) {
             event.setJoinMessage("");
         }
@@ -48,7 +48,7 @@ public final class LoginThrottle extends AbstractChatListener {
     }
 
     @Override
-    public final void onPlayerQuit(PlayerQuitEvent event) {
+    public final void onQuit(PlayerQuitEvent event) {
         if (this.lockedDown) {
             event.setQuitMessage("");
         }
@@ -59,7 +59,7 @@ public final class LoginThrottle extends AbstractChatListener {
     @Override
     public final void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
         int mode = PluginConfig.mode;
-        boolean enabled = PluginConfig.settings.isEnabled();
+        boolean enabled = CheckType.LOGIN_THROTTLE.isEnabled();
 
         LoginThrottle self;
         checks: {
@@ -83,7 +83,7 @@ public final class LoginThrottle extends AbstractChatListener {
             self = this;
         }
 
-        long entLong = self.windowStart + PluginHolder.getConfig().getLong(PluginConfig.settings.strings[1]);
+        long entLong = self.windowStart + PluginHolder.getConfig().getLong(CheckType.LOGIN_THROTTLE.keys[1]);
         long currentTimeMillis = System.currentTimeMillis();
         int comparison = entLong < currentTimeMillis ? -1 : entLong == currentTimeMillis ? 0 : 1;
         window: {
@@ -104,8 +104,8 @@ public final class LoginThrottle extends AbstractChatListener {
 
         LoginThrottle throttle = this;
         if (mode == 0) {
-            if (throttle.loginCount >= PluginHolder.getConfig().getInt(PluginConfig.settings.strings[2])) {
-                final String message = KickMessages.prefix + PluginConfig.settings.strings[3];
+            if (throttle.loginCount >= PluginHolder.getConfig().getInt(CheckType.LOGIN_THROTTLE.keys[2])) {
+                final String message = KickMessages.prefix + CheckType.LOGIN_THROTTLE.keys[3];
                 event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_OTHER, message);
                 this.loginCount = 0;
                 this.pendingLogins.clear();
@@ -113,7 +113,7 @@ public final class LoginThrottle extends AbstractChatListener {
                 this.windowStart = System.currentTimeMillis();
                 this.lockdownStart = System.currentTimeMillis();
                 this.kickCount = 0;
-                AlertManager.broadcast(PluginConfig.settings.strings[4]);
+                AlertManager.broadcastToStaff(CheckType.LOGIN_THROTTLE.keys[4]);
                 return;
             }
 

@@ -9,12 +9,12 @@ import org.bukkit.event.entity.EntityDamageEvent;
 public final class MeleeHitListener extends AbstractChatListener
 {
     public MeleeHitListener() {
-        super(Constants.MELEE_HIT);
+        super(CheckType.MELEE_HIT);
     }
     
     @Override
     public final void onDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        int n = Constants.flag;
+        int n = PluginConfig.flag;
         Label_0055: {
             if (n == 0) {
                 if (n != 0) {

@@ -48,7 +48,7 @@ public final class MobDisguise implements PlayerCheck {
 
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
     if (PluginConfig.state != 0) {
-      AbstractChatListener.count++;
+      PluginConfig.count++;
     } 
   }
 

@@ -5,7 +5,7 @@ import com.comphenix.protocol.ProtocolLibrary;
 
 import java.util.HashMap;
 
-public final class MovementTracker extends Check {
+public final class MovementTracker extends AbstractChatListener {
 	HashMap positions = new HashMap<>();
 	HashMap deadlines = new HashMap<>();
 	HashMap flags = new HashMap<>();

@@ -31,7 +31,7 @@ public final class NpcPlayer implements PlayerCheck {
 
 	@Override
 	public final void show(Player viewer, DisguiseInfo info) {
-		int i = RuntimeFlags.guard;
+		int i = PluginConfig.guard;
 
 		this.config = info;
 		this.player = viewer;
@@ -77,7 +77,7 @@ public final class NpcPlayer implements PlayerCheck {
 
 	@Override
 	public final void refresh(boolean invisible, Player disguised) {
-		int i = RuntimeFlags.guard;
+		int i = PluginConfig.guard;
 
 		if (i == 0 && this.invisible == invisible) {
 			return;

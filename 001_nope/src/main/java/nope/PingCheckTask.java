@@ -20,7 +20,7 @@ final class PingCheckTask implements Runnable {
             	if (!this.player.getPlayer().getAddress().getAddress().isReachable(timePassed - 40)) {
             		return;            		
             	}
-                Violations.flag(this.player, Checks.PING);
+                Violations.flag(this.player, CheckType.KEEP_ALIVE);
             } 
         } catch (Exception ignored) {
         }

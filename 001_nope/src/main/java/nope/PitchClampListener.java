@@ -6,12 +6,12 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public final class PitchClampListener extends AbstractChatListener {
     public PitchClampListener() {
-        super(PluginConfig.pitchCheck);
+        super(CheckType.PITCH);
     }
 
     @Override
-    public final void onPlayerMove(PlayerMoveEvent event) {
-        if (!PluginConfig.pitchCheck.isEnabled()) {
+    public final void onMove(PlayerMoveEvent event) {
+        if (!CheckType.PITCH.isEnabled()) {
             return;
         }
 
@@ -22,7 +22,7 @@ public final class PitchClampListener extends AbstractChatListener {
         }
 
         Player player = event.getPlayer();
-        if (player.hasPermission(PluginConfig.pitchCheck.permission)) {
+        if (player.hasPermission(CheckType.PITCH.permission)) {
             return;
         }
         if (player.isOp()) {
@@ -30,8 +30,8 @@ public final class PitchClampListener extends AbstractChatListener {
         }
 
         Location location = player.getLocation();
-        ViolationAction action = AbstractChatListener.evaluate(player, PluginConfig.pitchCheck);
-        if (action.shouldCancel()) {
+        ConfigManager action = AbstractChatListener.getConfigManager(player, CheckType.PITCH);
+        if (action.isEnabled()) {
             // Clamp the pitch back just inside the valid range
             if (pitch > 90.0F) {
                 location.setPitch(89.0F);
@@ -41,7 +41,7 @@ public final class PitchClampListener extends AbstractChatListener {
             player.teleport(location);
         }
 
-        ReflectionField alert = new ReflectionField(PluginConfig.pitchCheck, player.getName(), -1, null, 1);
-        AlertManager.sendThrottledAlert(alert, action.shouldBroadcast());
+        ReflectionField alert = new ReflectionField(CheckType.PITCH, player.getName(), -1, null, 1);
+        AlertManager.sendThrottledAlert(alert, action.isDebug());
     }
 }

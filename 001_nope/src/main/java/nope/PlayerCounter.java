@@ -31,7 +31,7 @@ public class PlayerCounter {
                 .scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new CleanupTask(this), 200, 1);
     }
 
-    public final int getCount (Check check) {
+    public final int getCount (CheckType check) {
         String name = check.name;
         if (this.counts.containsKey (name)){
             return (Integer)this.counts.get (name);

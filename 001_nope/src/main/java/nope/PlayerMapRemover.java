@@ -33,7 +33,7 @@ final class PlayerMapRemover implements Runnable {
 			count = handler.pending.get(player);
 		}
 
-		int i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1;
+		int i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
 		HashMap map = null;
 		Player key = null;
 		checks: {
@@ -46,7 +46,7 @@ final class PlayerMapRemover implements Runnable {
 						break checks;
 					}
 
-					i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1 - 2;
+					i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1 - 2;
 					state = 0;
 				} else {
 					state = 1;
@@ -106,7 +106,7 @@ final class PlayerMapRemover implements Runnable {
 							next = 0;
 						} else {
 							map.get(key);
-							PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]);
+							PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
 							next = 1;
 						}
 					}
@@ -116,7 +116,7 @@ final class PlayerMapRemover implements Runnable {
 					break;
 				}
 
-				i = PluginHolder.getConfig().getInt(PluginConfig.instance.values[1]) - 1;
+				i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
 				if (flag == 0) {
 					state = 2;
 					continue;

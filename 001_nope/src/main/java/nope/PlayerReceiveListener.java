@@ -16,7 +16,7 @@ final class PlayerReceiveListener extends PacketAdapter {
     }
 
     public final void onPacketReceiving(final PacketEvent pe) {
-        if (!Check.status.isActive()) {
+        if (!CheckType.NO_SWING.isEnabled()) {
             return;
         }
         final Player player = pe.getPlayer();

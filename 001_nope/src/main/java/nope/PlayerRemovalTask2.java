@@ -22,12 +22,12 @@ final class PlayerRemovalTask2 implements Runnable {
             playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
         }
 
-        int limit = PluginHolder.getConfig().getInt(PluginConfig.instance.settings[1]) - 1;
+        int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
         if (i != 0) {
             // With the flag set this task never finishes
             while (true) {
                 DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
-                PluginHolder.getConfig().getInt(PluginConfig.instance.settings[1]);
+                PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
 
@@ -35,16 +35,16 @@ final class PlayerRemovalTask2 implements Runnable {
         boolean reread = true;
         if (playerTicks <= limit) {
             playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
-            limit = (PluginHolder.getConfig().getInt(PluginConfig.instance.settings[1]) - 1) - 2;
+            limit = (PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) - 2;
             reread = playerTicks <= limit;
         }
 
         if (reread) {
             playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
-            limit = PluginHolder.getConfig().getInt(PluginConfig.instance.settings[1]) - 1;
+            limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
             if (playerTicks <= limit) {
                 DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
-                PluginHolder.getConfig().getInt(PluginConfig.instance.settings[1]);
+                PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
 

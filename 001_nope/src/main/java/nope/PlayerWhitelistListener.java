@@ -18,7 +18,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
 
     @Override
     public final void onPluginMessageReceived(String string, Player player, byte[] byArray) {
-        if (!PluginConfig.clientCheck.isActive()) {
+        if (!CheckType.CLIENT_CHANNEL.isEnabled()) {
             return;
         }
         if (PluginConfig.flowFlag != 0) {
@@ -31,7 +31,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
     }
 
     public final void onPlayerChat(AsyncPlayerChatEvent asyncPlayerChatEvent) {
-        if (!PluginConfig.clientCheck.isActive()) {
+        if (!CheckType.CLIENT_CHANNEL.isEnabled()) {
             return;
         }
         Player player = asyncPlayerChatEvent.getPlayer();
@@ -42,7 +42,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
     }
 
     public final void onPlayerCommand(PlayerCommandPreprocessEvent playerCommandPreprocessEvent) {
-        if (!PluginConfig.clientCheck.isActive()) {
+        if (!CheckType.CLIENT_CHANNEL.isEnabled()) {
             return;
         }
         Player player = playerCommandPreprocessEvent.getPlayer();

@@ -1,11 +1,14 @@
 package nope;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.draralin.commandspy.Main;
 
 import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -17,6 +20,7 @@ public final class PluginHolder {
 	public static final List<Plugin> addons = new ArrayList<Plugin>();
 	public static final List customModules = new ArrayList();
 	public static String version;
+	public static final Stores store = new Stores();
 
 	public static JavaPlugin getPlugin() {
 		return Main.i;
@@ -37,5 +41,19 @@ public final class PluginHolder {
 	public static void reload() {
 		Main.i.reloadConfig();
 		Main.i.config = Main.i.getConfig();
+	}
+
+	/** Each online player's PlayerDoubleStore. */
+	public static final class Stores {
+		final Map<Player, PlayerDoubleStore> stores = new HashMap<Player, PlayerDoubleStore>();
+
+		public PlayerDoubleStore forPlayer(Player player) {
+			PlayerDoubleStore store = stores.get(player);
+			if (store == null) {
+				store = new PlayerDoubleStore(player);
+				stores.put(player, store);
+			}
+			return store;
+		}
 	}
 }

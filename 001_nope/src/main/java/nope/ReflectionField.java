@@ -3,7 +3,7 @@ package nope;
 import java.lang.reflect.Field;
 
 public class ReflectionField {
-    Check owner;
+    CheckType owner;
     public String fieldName;
     public String typeName;
     int modifiers;
@@ -11,7 +11,7 @@ public class ReflectionField {
     int index;
     int priority;
 
-    public ReflectionField(Check parent, String fieldName, int mod, String sig, int i) {
+    public ReflectionField(CheckType parent, String fieldName, int mod, String sig, int i) {
         this.owner = parent;
         this.fieldName = parent.name;
         this.typeName = fieldName;
@@ -21,7 +21,7 @@ public class ReflectionField {
         this.priority = 5;
     }
 
-    public final Check getOwner() { return this.owner; }
+    public final CheckType getOwner() { return this.owner; }
     public final String getFieldName() { return this.fieldName; }
     public final String getTypeName() { return this.typeName; }
     public final int getModifiers() { return this.modifiers; }

@@ -46,7 +46,7 @@ public final class ShadowPlayer implements PlayerCheck {
 		player1.setInvisible( info.invisible );
 		player1.setHealth( (float) info.player.getHealth() );
 
-		if ( CheckType.flag == 0 ) {
+		if ( PluginConfig.flag == 0 ) {
 			// a visible copy carries the item the original player holds
 			if ( !player1.isInvisible() ) {
 				player1.inventory.items[ 0 ] = new ItemStack( Item.d( info.player.getItemInHand().getTypeId() ) );
@@ -64,7 +64,7 @@ public final class ShadowPlayer implements PlayerCheck {
 
 	@Override
 	public final void refresh( boolean invisible, Player partner ) {
-		if ( ( CheckType.flag == 0 ) && ( this.invisible == invisible ) ) return;
+		if ( ( PluginConfig.flag == 0 ) && ( this.invisible == invisible ) ) return;
 		this.reset();
 		DisguiseInfo info = ( partner != null ) ?
 				new DisguiseInfo( partner, this.state.location, invisible ) :

@@ -7,7 +7,7 @@ public final class SneakPacketCheck implements PlayerCheck {
     // 1 = started sneaking, 2 = stopped sneaking, 0 = any other action
     @Override
     public final int handlePacket(final com.comphenix.protocol.events.PacketContainer packetContainer) {
-        int n = Constants.flag;
+        int n = PluginConfig.flag;
         EnumWrappers.PlayerAction action = packetContainer.getPlayerActions().read(0);
         EnumWrappers.PlayerAction expected = EnumWrappers.PlayerAction.START_SNEAKING;
         if (n == 0) {

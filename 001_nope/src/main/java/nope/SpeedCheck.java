@@ -100,17 +100,17 @@ public final class SpeedCheck extends AbstractChatListener {
    }
 
    public SpeedCheck() {
-      super(PluginConfig.checkSetting);
+      super(CheckType.SPEED);
       this.lastSnapshots = new HashMap();
       this.exemptionChecker = new CheckFactory().playerCheck;
    }
 
    @Override
-   public final void onPlayerMove(PlayerMoveEvent event) {
-      if (!PluginConfig.checkSetting.isEnabled()) {
+   public final void onMove(PlayerMoveEvent event) {
+      if (!CheckType.SPEED.isEnabled()) {
          return;
       }
-      if (event.getPlayer().hasPermission(PluginConfig.checkSetting.permission)) {
+      if (event.getPlayer().hasPermission(CheckType.SPEED.permission)) {
          return;
       }
 
@@ -301,8 +301,8 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (PluginHolder.store.forPlayer(player).getValue(decryptString(16539, -21745)) > PluginHolder.getConfig().getDouble(decryptString(16517, -28895))) {
-         CheckConfig config = AbstractChatListener.getConfigManager(player, PluginConfig.checkSetting);
-         ReflectionField violation = new ReflectionField(PluginConfig.checkSetting, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
+         ConfigManager config = AbstractChatListener.getConfigManager(player, CheckType.SPEED);
+         ReflectionField violation = new ReflectionField(CheckType.SPEED, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
          AlertManager.sendThrottledAlert(violation, config.isDebug());
          if (config.isEnabled()) {
             float fallDistance = player.getFallDistance();
@@ -499,8 +499,8 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (PluginHolder.store.forPlayer(player).getValue(decryptString(16539, -21745)) > PluginHolder.getConfig().getDouble(decryptString(16517, -28895))) {
-                  CheckConfig config = AbstractChatListener.getConfigManager(player, PluginConfig.checkSetting);
-                  ReflectionField violation = new ReflectionField(PluginConfig.checkSetting, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
+                  ConfigManager config = AbstractChatListener.getConfigManager(player, CheckType.SPEED);
+                  ReflectionField violation = new ReflectionField(CheckType.SPEED, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
                   AlertManager.sendThrottledAlert(violation, config.isDebug());
                   if (config.isEnabled()) {
                      float fallDistance = player.getFallDistance();
@@ -544,7 +544,7 @@ public final class SpeedCheck extends AbstractChatListener {
    }
 
    @Override
-   public final void onEntityDamage(EntityDamageByEntityEvent event) {
+   public final void onDamage(EntityDamageByEntityEvent event) {
       if (event.getEntity() instanceof Player) {
          Player victim = (Player) event.getEntity();
          LookUtil record;

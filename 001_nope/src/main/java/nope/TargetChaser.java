@@ -49,7 +49,7 @@ public final class TargetChaser extends AbstractChatListener {
       }
    }
    @Override
-   public final void onEnable() {
+   public final void register() {
       Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new EvadeTask(this), 2L, 2L);
 
       try {
@@ -148,7 +148,7 @@ public final class TargetChaser extends AbstractChatListener {
    }
 
    @Override
-   public final void onEntityDamage(EntityDamageByEntityEvent e) {
+   public final void onDamage(EntityDamageByEntityEvent e) {
       if(e.getDamager() instanceof Player) {
          Player p;
          if(!this.targets.containsKey(p = (Player)e.getDamager())) {

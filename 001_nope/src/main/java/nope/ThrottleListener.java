@@ -20,7 +20,7 @@ final class ThrottleListener extends PacketAdapter {
 
 	@Override
 	public final void onPacketReceiving(PacketEvent event) {
-		if (!PluginConfig.instance.isEnabled()) {
+		if (!CheckType.LOGIN_THROTTLE.isEnabled()) {
 			return;
 		}
 
@@ -36,9 +36,9 @@ final class ThrottleListener extends PacketAdapter {
 		if (state.lockdownStart + 1000L < System.currentTimeMillis()) {
 			state.lockdownStart = System.currentTimeMillis();
 
-			PluginConfig cfg = PluginConfig.instance;
+			CheckType cfg = CheckType.LOGIN_THROTTLE;
 			int r = state.kickCount;
-			AlertManager.broadcastToStaff(r + cfg.names[0]);
+			AlertManager.broadcastToStaff(r + cfg.keys[0]);
 
 			state.kickCount = 0;
 		}

@@ -3,6 +3,7 @@ package com.draralin.commandspy;
 import java.util.HashSet;
 import java.util.Set;
 
+import nope.CheckListener;
 import nope.PluginHolder;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -24,6 +25,7 @@ public class Main extends JavaPlugin {
 		saveDefaultConfig();
 		config = getConfig();
 		PluginHolder.version = getDescription().getVersion();
+		CheckListener.start(this);
 	}
 
 	public static boolean contains(Player player) {

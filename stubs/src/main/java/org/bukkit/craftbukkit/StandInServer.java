@@ -262,6 +262,10 @@ public abstract class StandInServer implements Server {
         String line = commandLine.startsWith("/") ? commandLine.substring(1) : commandLine;
         String[] parts = line.trim().split(" +");
         PluginCommand command = getPluginCommand(parts[0]);
+        if (command == null && parts[0].equalsIgnoreCase("kick") && parts.length > 1 && getPlayer(parts[1]) != null) {
+            kick(getPlayer(parts[1]), line.substring(line.indexOf(parts[1]) + parts[1].length()).trim());
+            return true;
+        }
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;

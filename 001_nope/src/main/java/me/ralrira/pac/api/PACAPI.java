@@ -2,7 +2,7 @@ package me.ralrira.pac.api;
 
 import java.util.List;
 
-import nope.AbstractChatListener;
+import nope.PluginConfig;
 import nope.AlertManager;
 import nope.DisguiseInfo;
 import nope.PluginHolder;
@@ -18,7 +18,7 @@ public class PACAPI{
 		this.plugin = plugin;
 		boolean enabled = PlayerViolationEvent.countingEnabled;
 		PluginHolder.addons.add(plugin);
-		if(AbstractChatListener.counting != 0){
+		if(PluginConfig.counting != 0){
 			PlayerViolationEvent.countingEnabled = !enabled;
 		}
 	}

@@ -1,6 +1,6 @@
 package me.ralrira.pac.api;
 
-import nope.AbstractChatListener;
+import nope.PluginConfig;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -20,7 +20,7 @@ public class PlayerViolationEvent extends PlayerEvent implements Cancellable{
 		this.hackType = hackType;
 		this.vl = vl;
 		if(countingEnabled){
-			AbstractChatListener.counting++;
+			PluginConfig.counting++;
 		}
 	}
 	

@@ -2,7 +2,7 @@ package me.ralrira.pac.api.vl;
 
 import java.util.HashMap;
 
-import nope.AbstractChatListener;
+import nope.PluginConfig;
 import nope.PluginHolder;
 
 import org.bukkit.Bukkit;
@@ -32,7 +32,7 @@ public class VL {
 			violations.put(hack, vl);
 			// never leaves once the flag is set
 			while(flag){
-				AbstractChatListener.counting++;
+				PluginConfig.counting++;
 				violations.put(hack, vl);
 			}
 		}
@@ -43,7 +43,7 @@ public class VL {
 				boolean flag = VL.counting;
 				violations.clear();
 				Bukkit.getScheduler().cancelTask(taskId);
-				if(AbstractChatListener.counting != 0){
+				if(PluginConfig.counting != 0){
 					VL.counting = !flag;
 				}
 			}

@@ -1,0 +1,25 @@
+package nope;
+
+import me.ralrira.pac.api.PlayerViolationEvent;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+/**
+ * Escalates a violation: fires PlayerViolationEvent and, unless a listener cancels it, runs the check's
+ * console command from config.yml.
+ */
+public final class AlertDispatcher {
+
+	public static void dispatch(ReflectionField field) {
+		Player player = Bukkit.getPlayer(field.typeName);
+		PlayerViolationEvent event = new PlayerViolationEvent(player, field.fieldName,
+				AlertManager.findEntry(player).getCount(field.owner));
+		Bukkit.getPluginManager().callEvent(event);
+		String command = PluginHolder.getConfig().getString(field.fieldName + ".command");
+		if (!event.isCancelled() && command != null && !command.isEmpty()) {
+			Bukkit.getScheduler().runTask(PluginHolder.getPlugin(),
+					new ConsoleCommandRunner(command.replace("%player%", player.getName())));
+		}
+	}
+}
