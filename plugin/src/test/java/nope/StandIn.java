@@ -3,6 +3,7 @@ package nope;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.StandInServer;
 import org.bukkit.plugin.Plugin;
@@ -14,6 +15,9 @@ final class StandIn {
 	final Plugin plugin;
 
 	StandIn(String version) throws Exception {
+		if (Bukkit.getServer() != null) {
+			Bukkit.getServer().shutdown(); // the handler lists are static: drop the last test's listeners
+		}
 		server = StandInServer.start(version, Files.createTempDirectory("plugins").toFile());
 		plugin = server.loadPlugin(new File("target/classes"));
 		server.enablePlugin(plugin);

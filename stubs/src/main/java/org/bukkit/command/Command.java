@@ -4,6 +4,7 @@ package org.bukkit.command;
 public abstract class Command {
     private final String name;
     private String usage = "";
+    private String permission;
 
     protected Command(String name) {
         this.name = name;
@@ -20,6 +21,19 @@ public abstract class Command {
     public Command setUsage(String usage) {
         this.usage = usage == null ? "" : usage;
         return this;
+    }
+
+    public void setPermission(String permission) {
+        this.permission = permission;
+    }
+
+    /** Whether the sender holds the command's permission (none set: anyone); if not, tells the sender so. */
+    public boolean testPermission(CommandSender target) {
+        if (permission == null || permission.isEmpty() || target.hasPermission(permission)) {
+            return true;
+        }
+        target.sendMessage("\u00a7cI'm sorry, but you do not have permission to perform this command.");
+        return false;
     }
 
     /** Runs the command for the sender; label is the name it was typed with. */

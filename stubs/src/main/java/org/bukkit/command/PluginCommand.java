@@ -32,6 +32,9 @@ public final class PluginCommand extends Command {
         if (!owningPlugin.isEnabled()) {
             return false;
         }
+        if (!testPermission(sender)) {
+            return true;
+        }
         boolean success = executor.onCommand(sender, this, label, args);
         if (!success && getUsage().length() > 0) {
             for (String line : getUsage().replace("<command>", label).split("\n")) {

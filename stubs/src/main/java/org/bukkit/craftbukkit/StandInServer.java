@@ -153,6 +153,8 @@ public abstract class StandInServer implements Server {
                 PluginCommand command = new PluginCommand(entry.getKey(), plugin);
                 Object usage = entry.getValue().get("usage");
                 command.setUsage(usage == null ? null : usage.toString());
+                Object permission = entry.getValue().get("permission");
+                command.setPermission(permission == null ? null : permission.toString());
                 synchronized (this) {
                     commands.put(entry.getKey().toLowerCase(Locale.ROOT), command);
                     Object aliases = entry.getValue().get("aliases");
