@@ -9,7 +9,7 @@ import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public final class PlayerWhitelistListener implements PluginMessageListener {
     public ArrayList<String> whitelistedPlayers;
-    private static final String channel;
+    static final String channel;
 
     public PlayerWhitelistListener() {
         ArrayList<String> arrayList = new ArrayList<>();
@@ -55,7 +55,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
     static {
         char[] cArray = "".toCharArray();
         int n2 = 0;
-        do {
+        if (cArray.length > 0) do {
             int n;
             switch (n2 % 7) {
                 case 0: {
