@@ -28,10 +28,13 @@ import org.bukkit.plugin.Plugin;
  */
 public final class CheckListener implements Listener {
 
+	static PlayerWhitelistListener whitelist;
+
 	/** Registers this listener, then creates each check, registers it and calls its start hook. */
 	public static void start(Plugin plugin) {
 		Bukkit.getPluginManager().registerEvents(new CheckListener(), plugin);
 		AbstractChatListener.checks.clear();
+		Bukkit.getMessenger().registerIncomingPluginChannel(plugin, PlayerWhitelistListener.channel, whitelist = new PlayerWhitelistListener());
 		for (AbstractChatListener check : new AbstractChatListener[] { new GroundSnapCheck(), new InventoryMoveCheck(),
 				new PitchClampListener(), new MeleeHitListener(), new BowCooldownListener(), new ChatSpamCheck(),
 				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener() }) {
@@ -75,11 +78,13 @@ public final class CheckListener implements Listener {
 
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent event) {
+		whitelist.onPlayerChat(event);
 		route(check -> check.onChat(event));
 	}
 
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent event) {
+		whitelist.onPlayerCommand(event);
 		route(check -> check.onCommand(event));
 	}
 
