@@ -3,6 +3,7 @@ package nope;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.craftbukkit.Main;
 import org.bukkit.craftbukkit.StandInServer;
 import org.bukkit.plugin.Plugin;
@@ -13,7 +14,11 @@ final class StandIn {
 	final StandInServer server;
 	final Plugin plugin;
 
+	/** Stops the server started before, as its plug-ins' listeners would otherwise hear this one's events too. */
 	StandIn(String version) throws Exception {
+		if (Bukkit.getServer() != null) {
+			((StandInServer) Bukkit.getServer()).shutdown();
+		}
 		server = StandInServer.start(version, Files.createTempDirectory("plugins").toFile());
 		plugin = server.loadPlugin(new File("target/classes"));
 		server.enablePlugin(plugin);
