@@ -14,9 +14,10 @@ final class StandIn {
 	final StandInServer server;
 	final Plugin plugin;
 
+	/** Stops the server started before, as its plug-ins' listeners would otherwise hear this one's events too. */
 	StandIn(String version) throws Exception {
 		if (Bukkit.getServer() != null) {
-			Bukkit.getServer().shutdown(); // the handler lists are static: drop the last test's listeners
+			Bukkit.getServer().shutdown();
 		}
 		server = StandInServer.start(version, Files.createTempDirectory("plugins").toFile());
 		plugin = server.loadPlugin(new File("target/classes"));
