@@ -17,19 +17,19 @@ import org.bukkit.entity.Player;
 public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	// Everything except the player test is not implemented by this check.
 	@Override
-	public final void handleGroundCheck(final Player player, final GroundCheck evt) {
+	public final void spawn(final Player player, final GroundCheck evt) {
 		// UnsupportedOperationException is unchecked, so code that reaches this method compiles
 		// normally and fails only when it is called at runtime.
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final void setFlag(final boolean b) {
+	public final void setInvisible(final boolean b) {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final void setLocation(final Location loc) {
+	public final void teleportTo(final Location loc) {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -44,17 +44,17 @@ public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	}
 	
 	@Override
-	public final boolean isActive() {
+	public final boolean isEnabled() {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final int getValue() {
+	public final int getPriority() {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final void handleDisguiseInfo(final Player p, final DisguiseInfo disguiseInfo) {
+	public final void spawn(final Player p, final DisguiseInfo disguiseInfo) {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -64,17 +64,17 @@ public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	}
 	
 	@Override
-	public final UUID getUniqueId() {
+	public final UUID getUuid() {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final String getText() {
+	public final String getName() {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final boolean test(final Player player) {
+	public final boolean check(final Player player) {
 		// The player argument is never read, so a null player also yields false rather than an
 		// exception. The result does not depend on any state, and repeated calls always give the
 		// same answer.

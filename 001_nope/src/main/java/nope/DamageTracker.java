@@ -157,12 +157,12 @@ public final class DamageTracker extends AbstractChatListener {
 
             if (event.getEntity() instanceof Player) {
                 Player targetPlayer = (Player) event.getEntity();
-                playerCheckLeftMost.spawnFor(player, new DisguiseInfo(targetPlayer, rayLocations.get(4), true));
-                playerCheckRightMost.spawnFor(player, new DisguiseInfo(targetPlayer, rayLocations.get(5), true));
+                playerCheckLeftMost.spawn(player, new DisguiseInfo(targetPlayer, rayLocations.get(4), true));
+                playerCheckRightMost.spawn(player, new DisguiseInfo(targetPlayer, rayLocations.get(5), true));
             }
             else {
-                playerCheckLeftMost.spawnFor(player, new DisguiseInfo(player, rayLocations.get(4), true));
-                playerCheckRightMost.spawnFor(player, new DisguiseInfo(player, rayLocations.get(5), true));
+                playerCheckLeftMost.spawn(player, new DisguiseInfo(player, rayLocations.get(4), true));
+                playerCheckRightMost.spawn(player, new DisguiseInfo(player, rayLocations.get(5), true));
             }
 
             PlayerCheckBase pendingBase = new PlayerCheckBase(this);
@@ -183,16 +183,16 @@ public final class DamageTracker extends AbstractChatListener {
 
         // spawn 4 fake players at calculated locations
         PlayerCheck playerCheckLeft = new ChaserHolder().check;
-        playerCheckLeft.spawnFor(player, new DisguiseInfo(player, checkLocations.get(0), true));
+        playerCheckLeft.spawn(player, new DisguiseInfo(player, checkLocations.get(0), true));
 
         PlayerCheck playerCheckRight = new ChaserHolder().check;
-        playerCheckRight.spawnFor(player, new DisguiseInfo(player, checkLocations.get(1), true));
+        playerCheckRight.spawn(player, new DisguiseInfo(player, checkLocations.get(1), true));
 
         PlayerCheck playerCheckBack = new ChaserHolder().check;
-        playerCheckBack.spawnFor(player, new DisguiseInfo(player, checkLocations.get(2), true));
+        playerCheckBack.spawn(player, new DisguiseInfo(player, checkLocations.get(2), true));
 
         PlayerCheck playerCheckFront = new ChaserHolder().check;
-        playerCheckFront.spawnFor(player, new DisguiseInfo(player, checkLocations.get(3), true));
+        playerCheckFront.spawn(player, new DisguiseInfo(player, checkLocations.get(3), true));
 
         PlayerCheckBase base = new PlayerCheckBase(this);
         base.timestamp = System.currentTimeMillis();

@@ -17,7 +17,7 @@ public class DefaultCheck implements PlayerCheck
     }
     
     @Override
-    public boolean checkPlayer(final Player shooter) {
+    public boolean check(final Player shooter) {
         return false;
     }
 }

@@ -17,7 +17,7 @@ public final class DummyEntityTracker implements PlayerCheck
     private Player viewer;
     
     @Override
-    public final void onAction(final Player viewer, final GroundCheck trackedEntity) {
+    public final void spawn(final Player viewer, final GroundCheck trackedEntity) {
         this.viewer = viewer;
         this.trackedEntity = trackedEntity;
         this.visible = trackedEntity.onGround;
@@ -49,12 +49,12 @@ public final class DummyEntityTracker implements PlayerCheck
     }
     
     @Override
-    public final void setEnabled(final boolean b) {
+    public final void setInvisible(final boolean b) {
         if (this.visible == b) {
             return;
         }
         this.reset();
-        this.onAction(this.viewer, new GroundCheck(this.trackedEntity.blockX, this.trackedEntity.blockZ, this.trackedEntity.location, b));
+        this.spawn(this.viewer, new GroundCheck(this.trackedEntity.blockX, this.trackedEntity.blockZ, this.trackedEntity.location, b));
     }
     
     @Override

@@ -89,7 +89,7 @@ final class EvadeTask implements Runnable {
                 DisguiseInfo disguiseInfo = new DisguiseInfo(oPlayer, loc1, true);
 
                 PlayerCheck pc = new ChaserHolder().chaser;
-                pc.show(oPlayer, disguiseInfo);
+                pc.spawn(oPlayer, disguiseInfo);
 
                 // Remember the controller
                 tc.controllers.put(oPlayer, pc);

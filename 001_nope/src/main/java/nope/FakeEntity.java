@@ -43,7 +43,7 @@ public final class FakeEntity implements PlayerCheck {
 	}
 
 	@Override
-	public void setVisibility(boolean visible) {
+	public void setInvisible(boolean visible) {
 		if (this.visible != visible) {
 			reset();
 			spawn(player, new GroundCheck(entry.blockX, entry.blockZ, entry.location, visible));

@@ -86,7 +86,7 @@ public final class FakeEntity2 implements PlayerCheck
 	}
 
 	@Override
-	public final void setFlag(boolean flag)
+	public final void setInvisible(boolean flag)
 	{
 		if (this.flag != flag)
 		{

@@ -57,7 +57,7 @@ public final class FakeEntity3 implements PlayerCheck {
 	}
 
 	@Override
-	public final void setVisible(final boolean visible) {
+	public final void setInvisible(final boolean visible) {
 		final int l = PluginConfig.controlFlag;
 		if (l == 0 && l == 0) {
 			if (this.visible == visible) {

@@ -31,7 +31,7 @@ public final class FakePlayerEntity implements PlayerCheck {
     private DisguiseInfo data;
 
     @Override
-    public final void show(Player viewer, DisguiseInfo info) {
+    public final void spawn(Player viewer, DisguiseInfo info) {
         this.data = info;
         this.viewer = viewer;
         name = info.player.getName();
@@ -69,7 +69,7 @@ public final class FakePlayerEntity implements PlayerCheck {
         else {
             newInfo = new DisguiseInfo(data.player, data.location, b);
         }
-        show(viewer, newInfo);
+        spawn(viewer, newInfo);
     }
 
     @Override

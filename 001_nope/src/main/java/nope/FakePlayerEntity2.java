@@ -62,7 +62,7 @@ public final class FakePlayerEntity2 implements PlayerCheck {
 
 
     @Override
-    public final void updateVisibility(final boolean invisible, final Player player) {
+    public final void update(final boolean invisible, final Player player) {
         if (this.invisible != invisible) {
             this.reset();
             DisguiseInfo entityToSpawn = player != null

@@ -32,7 +32,7 @@ public final class FakePlayerV174 implements PlayerCheck {
     private int entityId;
 
     @Override
-    public final void show(Player player, DisguiseInfo data) {
+    public final void spawn(Player player, DisguiseInfo data) {
         this.data = data;
         int mode = PluginConfig.mode;
 
@@ -77,7 +77,7 @@ public final class FakePlayerV174 implements PlayerCheck {
     }
 
     @Override
-    public final void updateVisibility(boolean visible, Player player) {
+    public final void update(boolean visible, Player player) {
         int check = PluginConfig.mode;
 
         if(check == 0 && this.invisible == visible) {
@@ -93,7 +93,7 @@ public final class FakePlayerV174 implements PlayerCheck {
             info = new DisguiseInfo(this.data.player, this.data.location, visible);
         }
 
-        show(this.player, info);
+        spawn(this.player, info);
     }
 
 

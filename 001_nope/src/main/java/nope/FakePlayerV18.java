@@ -78,7 +78,7 @@ public final class FakePlayerV18 implements PlayerCheck {
     }
 
     @Override
-    public final void setHidden(boolean hidden, Player to) {
+    public final void update(boolean hidden, Player to) {
     	if(PluginConfig.state == 0) {
     		if(this.hidden == hidden) {
                 return;

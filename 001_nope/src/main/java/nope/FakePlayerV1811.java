@@ -35,7 +35,7 @@ public final class FakePlayerV1811 implements PlayerCheck {
     private int entityId;
 
     @Override
-    public final void show(Player player, DisguiseInfo data) {
+    public final void spawn(Player player, DisguiseInfo data) {
         this.data = data;
 
         this.player = player;
@@ -82,7 +82,7 @@ public final class FakePlayerV1811 implements PlayerCheck {
     }
 
     @Override
-    public final void updateVisibility(boolean visible, Player player) {
+    public final void update(boolean visible, Player player) {
         int check = PluginConfig.mode;
 
         if(check == 0 && this.invisible == visible) {
@@ -98,7 +98,7 @@ public final class FakePlayerV1811 implements PlayerCheck {
             info = new DisguiseInfo(this.data.player, this.data.location, visible);
         }
 
-        show(this.player, info);
+        spawn(this.player, info);
     }
 
 

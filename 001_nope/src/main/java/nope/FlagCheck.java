@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public final class FlagCheck implements PlayerCheck {
     @Override
-    public final boolean checkPlayer(final Player player) {
+    public final boolean check(final Player player) {
         return ((CraftPlayer) player).getHandle().getFlag(7);
     }
 }

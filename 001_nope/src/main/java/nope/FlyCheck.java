@@ -406,7 +406,7 @@ public final class FlyCheck extends AbstractChatListener {
 			return;
 		}
 
-		if (new CheckFactory().playerCheck.isExempt(player)) {
+		if (new CheckFactory().playerCheck.check(player)) {
 			if (this.flyRecords.containsKey(player)) {
 				this.flyRecords.remove(player);
 			}

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public final class GlidingCheck implements PlayerCheck{
 
 	@Override
-	public final boolean isGliding(Player player) {
+	public final boolean check(Player player) {
 		boolean gliding = ((CraftPlayer)player).getHandle().getFlag(7);
 		return gliding;
 	}

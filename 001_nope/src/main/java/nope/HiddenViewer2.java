@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 public final class HiddenViewer2 implements PlayerCheck {
 
 	@Override
-	public final boolean appliesTo(Player player) {
+	public final boolean check(Player player) {
 		return false;
 	}
 

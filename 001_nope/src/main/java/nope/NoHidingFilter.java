@@ -4,7 +4,7 @@ import org.bukkit.entity.Player;
 
 public final class NoHidingFilter implements PlayerCheck {
     @Override
-    public final boolean shouldFilter(final Player player) {
+    public final boolean check(final Player player) {
         return false;
     }
 }

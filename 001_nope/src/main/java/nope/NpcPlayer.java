@@ -30,7 +30,7 @@ public final class NpcPlayer implements PlayerCheck {
 	private DisguiseInfo config;
 
 	@Override
-	public final void show(Player viewer, DisguiseInfo info) {
+	public final void spawn(Player viewer, DisguiseInfo info) {
 		int i = PluginConfig.guard;
 
 		this.config = info;
@@ -76,7 +76,7 @@ public final class NpcPlayer implements PlayerCheck {
 	}
 
 	@Override
-	public final void refresh(boolean invisible, Player disguised) {
+	public final void update(boolean invisible, Player disguised) {
 		int i = PluginConfig.guard;
 
 		if (i == 0 && this.invisible == invisible) {
@@ -94,7 +94,7 @@ public final class NpcPlayer implements PlayerCheck {
 					new DisguiseInfo(config.player,
 							config.location, invisible);
 		}
-		show(player, newInfo);
+		spawn(player, newInfo);
 	}
 
 	@Override

@@ -1,7 +1,8 @@
 /*
  * Declares everything a player check must support: ground checks and disguise handling, flag,
  * location and reset control, player, UUID, value and text accessors, a per-player test and packet
- * handling. Packet handling takes a ProtocolLib PacketContainer and returns an int.
+ * handling. Packet handling takes a ProtocolLib PacketContainer and returns an int. An implementer
+ * writes only its own role; the other methods throw UnsupportedOperationException.
  */
 package nope;
 
@@ -13,33 +14,33 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public interface PlayerCheck {
-	void handleGroundCheck(final Player player, final GroundCheck evt);
+	default void spawn(final Player player, final GroundCheck evt) { throw new UnsupportedOperationException(); }
 	
-	void setFlag(final boolean b);
+	default void setInvisible(final boolean b) { throw new UnsupportedOperationException(); }
 	
-	void setLocation(final Location loc);
+	default void teleportTo(final Location loc) { throw new UnsupportedOperationException(); }
 	
-	void reset();
+	default void reset() { throw new UnsupportedOperationException(); }
 	
-	Player getPlayer();
+	default Player getPlayer() { throw new UnsupportedOperationException(); }
 	
-	boolean isActive();
+	default boolean isEnabled() { throw new UnsupportedOperationException(); }
 	
-	int getValue();
+	default int getPriority() { throw new UnsupportedOperationException(); }
 	
-	void handleDisguiseInfo(final Player p, final DisguiseInfo disguiseInfo);
+	default void spawn(final Player p, final DisguiseInfo disguiseInfo) { throw new UnsupportedOperationException(); }
 	
-	void update(final boolean ban, final Player p);
+	default void update(final boolean ban, final Player p) { throw new UnsupportedOperationException(); }
 	
-	UUID getUniqueId();
+	default UUID getUuid() { throw new UnsupportedOperationException(); }
 	
-	String getText();
+	default String getName() { throw new UnsupportedOperationException(); }
 	
 	/**
 	 * Implementations decide per player. The two fixed implementations shown return false no
 	 * matter what is passed.
 	 */
-	boolean test(final Player p);
+	default boolean check(final Player p) { throw new UnsupportedOperationException(); }
 	
-	int handlePacket(final PacketContainer packet);
+	default int handlePacket(final PacketContainer packet) { throw new UnsupportedOperationException(); }
 }

@@ -5,7 +5,7 @@ import org.bukkit.entity.Player;
 
 public final class PlayerFlagChecker implements PlayerCheck {
 	@Override
-	public boolean isGliding(Player player) {
+	public boolean check(Player player) {
 		final CraftPlayer craftPlayer = (CraftPlayer) player;
 		return craftPlayer.getHandle().getFlag(7);
 	}

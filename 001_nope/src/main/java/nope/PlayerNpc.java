@@ -65,7 +65,7 @@ public final class PlayerNpc implements PlayerCheck {
    }
 
    @Override
-   public final void respawn(boolean invisible, Player newPlayer) {
+   public final void update(boolean invisible, Player newPlayer) {
       int configValue = PluginConfig.value;
       if(configValue == 0) {
          if(this.invisible == invisible) {

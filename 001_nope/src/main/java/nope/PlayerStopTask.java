@@ -29,13 +29,13 @@ final class PlayerStopTask implements Runnable {
                 return;
             }
             PlayerCheckBase c = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c.firstTask.stop();
+            c.firstTask.reset();
             PlayerCheckBase c1 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c1.secondTask.stop();
+            c1.secondTask.reset();
             PlayerCheckBase c2 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c2.thirdTask.stop();
+            c2.thirdTask.reset();
             PlayerCheckBase c3 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c3.fourthTask.stop();
+            c3.fourthTask.reset();
             tracker = this.manager;
             target = this.player;
         }

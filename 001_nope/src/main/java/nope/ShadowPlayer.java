@@ -63,7 +63,7 @@ public final class ShadowPlayer implements PlayerCheck {
 	}
 
 	@Override
-	public final void refresh( boolean invisible, Player partner ) {
+	public final void update( boolean invisible, Player partner ) {
 		if ( ( PluginConfig.flag == 0 ) && ( this.invisible == invisible ) ) return;
 		this.reset();
 		DisguiseInfo info = ( partner != null ) ?

@@ -115,7 +115,7 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       Player player = event.getPlayer();
-      if (player.isFlying() || this.exemptionChecker.isExempt(player) || player.isDead()) {
+      if (player.isFlying() || this.exemptionChecker.check(player) || player.isDead()) {
          if (this.lastSnapshots.containsKey(player)) {
             this.lastSnapshots.remove(player);
          }
@@ -330,7 +330,7 @@ public final class SpeedCheck extends AbstractChatListener {
    }
 
    private void checkMovement(Player player) {
-      if (!player.isFlying() && !this.exemptionChecker.isExempt(player) && !player.isDead()) {
+      if (!player.isFlying() && !this.exemptionChecker.check(player) && !player.isDead()) {
          if (this.exempted.contains(player)) {
             this.exempted.remove(player);
          } else if (!this.lastSnapshots.containsKey(player)) {

@@ -77,7 +77,7 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
                      Location locChaser3 = locator1.add(vec2).add(vec6);
                      ((PlayerCheck)this.controllers.get(player)).update(false, null);
-                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChaser3);
+                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChaser3);
                   } else if(!this.controllers.containsKey(player)) {
                      Location locator2 = player.getLocation().clone();
                      Random vec1 = new Random();
@@ -115,7 +115,7 @@ public final class TargetChaser extends AbstractChatListener {
                         ec1.update(false, null);
                      }
 
-                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChaser3);
+                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChaser3);
                   } else {
                      Location locator2 = player.getLocation().clone();
                      Random vec1 = new Random();
@@ -126,7 +126,7 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
                      Location locChasr = locator2.add(vec2).add(vec7);
                      ((PlayerCheck)this.controllers.get(player)).update(true, null);
-                     ((PlayerCheck)this.controllers.get(player)).moveTo(locChasr);
+                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChasr);
                   }
                }
             }
