@@ -13,35 +13,35 @@ import org.bukkit.entity.Player;
 public final class InvisibleMobV18 implements PlayerCheck {
 
     private Player player;
-    private MobInfo entry;
+    private GroundCheck entry;
     private boolean invisible;
 
     // Spawn the fake mob for the player
     @Override
-    public final void spawn(Player player, MobInfo entry) {
+    public final void spawn(Player player, GroundCheck entry) {
         this.player = player;
         this.entry = entry;
-        this.invisible = entry.invisible;
+        this.invisible = entry.onGround;
 
         // Create the packet
         final PacketPlayOutSpawnEntityLiving mobPacket = new PacketPlayOutSpawnEntityLiving();
-        ReflectionUtil.setFieldValue(mobPacket, "a", entry.entityId);
-        ReflectionUtil.setFieldValue(mobPacket, "b", (byte) entry.typeId);
-        ReflectionUtil.setFieldValue(mobPacket, "c", MathHelper.floor((entry.location.getX() * 32)));
-        ReflectionUtil.setFieldValue(mobPacket, "d", MathHelper.floor((entry.location.getY() * 32)));
-        ReflectionUtil.setFieldValue(mobPacket, "e", MathHelper.floor((entry.location.getZ() * 32)));
-        ReflectionUtil.setFieldValue(mobPacket, "i", (byte) ((int) (entry.location.getYaw() * 256.0F / 360.0F)));
-        ReflectionUtil.setFieldValue(mobPacket, "j", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
-        ReflectionUtil.setFieldValue(mobPacket, "k", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
+        ReflectionField.setFieldValue(mobPacket, "a", entry.blockX);
+        ReflectionField.setFieldValue(mobPacket, "b", (byte) entry.blockZ);
+        ReflectionField.setFieldValue(mobPacket, "c", MathHelper.floor((entry.location.getX() * 32)));
+        ReflectionField.setFieldValue(mobPacket, "d", MathHelper.floor((entry.location.getY() * 32)));
+        ReflectionField.setFieldValue(mobPacket, "e", MathHelper.floor((entry.location.getZ() * 32)));
+        ReflectionField.setFieldValue(mobPacket, "i", (byte) ((int) (entry.location.getYaw() * 256.0F / 360.0F)));
+        ReflectionField.setFieldValue(mobPacket, "j", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
+        ReflectionField.setFieldValue(mobPacket, "k", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
         final DataWatcher watcher = new DataWatcher(null);
 
         // Invisible mobs get the invisibility flag, visible ones a health value
-        if (entry.invisible)
+        if (entry.onGround)
             watcher.a(0, Byte.valueOf((byte) 32));
         else
             watcher.a(6, 1.0F);
 
-        ReflectionUtil.setFieldValue(mobPacket, "l", watcher);
+        ReflectionField.setFieldValue(mobPacket, "l", watcher);
 
         // Send the packet
         final CraftPlayer craftPlayer = (CraftPlayer) player;
@@ -53,7 +53,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
     public final void setInvisible(boolean invisible) {
         if (this.invisible != invisible) {
             reset();
-            spawn(this.player, new MobInfo(this.entry.entityId, this.entry.typeId, this.entry.location, invisible));
+            spawn(this.player, new GroundCheck(this.entry.blockX, this.entry.blockZ, this.entry.location, invisible));
         }
     }
 
@@ -62,13 +62,13 @@ public final class InvisibleMobV18 implements PlayerCheck {
     public final void teleportTo(Location location) {
         // Create the packet
         final PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport();
-        ReflectionUtil.setFieldValue(teleportPacket, "a", entry.entityId);
-        ReflectionUtil.setFieldValue(teleportPacket, "b", MathHelper.floor(location.getX() * 32.0D));
-        ReflectionUtil.setFieldValue(teleportPacket, "c", MathHelper.floor(location.getY() * 32.0D));
-        ReflectionUtil.setFieldValue(teleportPacket, "d", MathHelper.floor(location.getZ() * 32.0D));
-        ReflectionUtil.setFieldValue(teleportPacket, "e", (byte) (location.getYaw() * 256.0F / 360.0F));
-        ReflectionUtil.setFieldValue(teleportPacket, "f", (byte) (location.getPitch() * 256.0F / 360.0F));
-        ReflectionUtil.setFieldValue(teleportPacket, "g", true);
+        ReflectionField.setFieldValue(teleportPacket, "a", entry.blockX);
+        ReflectionField.setFieldValue(teleportPacket, "b", MathHelper.floor(location.getX() * 32.0D));
+        ReflectionField.setFieldValue(teleportPacket, "c", MathHelper.floor(location.getY() * 32.0D));
+        ReflectionField.setFieldValue(teleportPacket, "d", MathHelper.floor(location.getZ() * 32.0D));
+        ReflectionField.setFieldValue(teleportPacket, "e", (byte) (location.getYaw() * 256.0F / 360.0F));
+        ReflectionField.setFieldValue(teleportPacket, "f", (byte) (location.getPitch() * 256.0F / 360.0F));
+        ReflectionField.setFieldValue(teleportPacket, "g", true);
 
         // Send the packet
         final CraftPlayer craftPlayer = (CraftPlayer) player;
@@ -78,7 +78,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
     @Override
     public final void reset() {
         // Create the packet
-        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.entityId);
+        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.blockX);
         // Send the packet
         final CraftPlayer craftPlayer = (CraftPlayer) player;
         craftPlayer.getHandle().playerConnection.sendPacket(destroyPacket);
@@ -96,6 +96,6 @@ public final class InvisibleMobV18 implements PlayerCheck {
 
     @Override
     public final int getPriority() {
-        return entry.entityId;
+        return entry.blockX;
     }
 }

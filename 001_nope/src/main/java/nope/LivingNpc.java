@@ -14,18 +14,18 @@ import org.bukkit.entity.Player;
 
 public final class LivingNpc implements PlayerCheck {
    private Player player;
-   private LivingNpcInfo state;
+   private GroundCheck state;
    private boolean invisible;
 
    @Override
-   public final void spawn(Player viewer, LivingNpcInfo info) {
+   public final void spawn(Player viewer, GroundCheck info) {
       this.player = viewer;
       int configValue = PluginConfig.value;
       this.state = info;
-      this.invisible = info.invisible;
+      this.invisible = info.onGround;
       PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(info.entityId));
-      ReflectionField.setFieldValue(packet, "b", Byte.valueOf((byte)info.entityType));
+      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(info.blockX));
+      ReflectionField.setFieldValue(packet, "b", Byte.valueOf((byte)info.blockZ));
       // Positions are sent as fixed-point values (x32), angles in 1/256 turns
       ReflectionField.setFieldValue(packet, "c", Integer.valueOf(MathHelper.floor(info.location.getX() * 32.0D)));
       ReflectionField.setFieldValue(packet, "d", Integer.valueOf(MathHelper.floor(info.location.getY() * 32.0D)));
@@ -34,7 +34,7 @@ public final class LivingNpc implements PlayerCheck {
       ReflectionField.setFieldValue(packet, "j", Byte.valueOf((byte)((int)(info.location.getPitch() * 256.0F / 360.0F))));
       ReflectionField.setFieldValue(packet, "k", Byte.valueOf((byte)((int)(info.location.getPitch() * 256.0F / 360.0F))));
       DataWatcher watcher = new DataWatcher(null);
-      if(info.invisible) {
+      if(info.onGround) {
          watcher.register(new DataWatcherObject(0, null), Byte.valueOf((byte)32));
       } else if(configValue == 0) {
          watcher.register(new DataWatcherObject(6, null), Float.valueOf(1.0F));
@@ -57,14 +57,14 @@ public final class LivingNpc implements PlayerCheck {
       }
 
       this.reset();
-      LivingNpcInfo info = new LivingNpcInfo(this.state.entityId, this.state.entityType, this.state.location, invisible);
+      GroundCheck info = new GroundCheck(this.state.blockX, this.state.blockZ, this.state.location, invisible);
       this.spawn(this.player, info);
    }
 
    @Override
    public final void teleportTo(Location location) {
       PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(this.state.entityId));
+      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(this.state.blockX));
       ReflectionField.setFieldValue(packet, "b", Integer.valueOf(MathHelper.floor(location.getX() * 32.0D)));
       ReflectionField.setFieldValue(packet, "c", Integer.valueOf(MathHelper.floor(location.getY() * 32.0D)));
       ReflectionField.setFieldValue(packet, "d", Integer.valueOf(MathHelper.floor(location.getZ() * 32.0D)));
@@ -77,7 +77,7 @@ public final class LivingNpc implements PlayerCheck {
 
    @Override
    public final void reset() {
-      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.entityId});
+      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.blockX});
       PlayerConnection connection = ((CraftPlayer)this.player).getHandle().playerConnection;
       connection.sendPacket(packet);
    }
@@ -94,6 +94,6 @@ public final class LivingNpc implements PlayerCheck {
 
    @Override
    public final int getPriority() {
-      return this.state.entityId;
+      return this.state.blockX;
    }
 }

@@ -16,21 +16,21 @@ import org.bukkit.entity.Player;
 public final class MobDisguise implements PlayerCheck {
 	private Player player;
 
-	private SpawnInfo info;
+	private GroundCheck info;
 	private boolean sneaking;
 
 	@Override
-	public final void spawn(Player player, SpawnInfo info) {
+	public final void spawn(Player player, GroundCheck info) {
 		this.player = player;
 		this.info = info;
 
-		sneaking = info.sneaking;
+		sneaking = info.onGround;
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 
-		ReflectionField.setFieldValue(packet, "a", info.entityId);
+		ReflectionField.setFieldValue(packet, "a", info.blockX);
 		ReflectionField.setFieldValue(packet, "b", UUID.randomUUID());
-		ReflectionField.setFieldValue(packet, "c", (byte) info.data);
+		ReflectionField.setFieldValue(packet, "c", (byte) info.blockZ);
 		ReflectionField.setFieldValue(packet, "d", info.location.getX());
 		ReflectionField.setFieldValue(packet, "e", info.location.getY());
 		ReflectionField.setFieldValue(packet, "f", info.location.getZ());
@@ -53,19 +53,19 @@ public final class MobDisguise implements PlayerCheck {
   }
 
   @Override
-  public final void setSneaking(final boolean enabled) {
+  public final void setInvisible(final boolean enabled) {
     if ((PluginConfig.state == 0 || PluginConfig.state == 0) && this.sneaking == enabled) {
       return;
     } 
 
     reset();
-    spawn(this.player, new SpawnInfo(this.info.entityId, this.info.data, this.info.location, enabled));
+    spawn(this.player, new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, enabled));
   }
 
   @Override
   public final void teleportTo(final Location location) {
     final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-    ReflectionField.setFieldValue(packet, "a", this.info.entityId);
+    ReflectionField.setFieldValue(packet, "a", this.info.blockX);
     ReflectionField.setFieldValue(packet, "b", MathHelper.floor(location.getX() * 32.0D));
     ReflectionField.setFieldValue(packet, "c", MathHelper.floor(location.getY() * 32.0D));
     ReflectionField.setFieldValue(packet, "d", MathHelper.floor(location.getZ() * 32.0D));
@@ -78,7 +78,7 @@ public final class MobDisguise implements PlayerCheck {
 
   @Override
   public final void reset() {
-    final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.info.entityId });
+    final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.info.blockX });
     ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
   }
 
@@ -94,6 +94,6 @@ public final class MobDisguise implements PlayerCheck {
 
   @Override
   public final int getPriority() {
-    return this.info.entityId;
+    return this.info.blockX;
   }
 }
