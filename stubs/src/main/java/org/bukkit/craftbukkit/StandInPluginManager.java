@@ -15,6 +15,8 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredListener;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import com.comphenix.protocol.ProtocolLibrary;
+
 /** Keeps the loaded plug-ins and hands events to the handlers registered in each event class's HandlerList. */
 public class StandInPluginManager implements PluginManager {
     private final StandInServer server;
@@ -129,6 +131,7 @@ public class StandInPluginManager implements PluginManager {
                 t.printStackTrace();
             }
             server.getScheduler().cancelTasks(plugin);
+            ProtocolLibrary.getProtocolManager().removePacketListeners(plugin);
             server.getMessenger().unregisterIncomingPluginChannel(plugin);
             HandlerList.unregisterAll(plugin);
         }

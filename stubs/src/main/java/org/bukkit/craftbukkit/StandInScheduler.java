@@ -91,6 +91,11 @@ public class StandInScheduler implements BukkitScheduler {
     }
 
     @Override
+    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+        return add(plugin, task, false, 0L, -1L);
+    }
+
+    @Override
     public synchronized void cancelTask(int taskId) {
         for (Iterator<Task> it = tasks.iterator(); it.hasNext();) {
             Task task = it.next();

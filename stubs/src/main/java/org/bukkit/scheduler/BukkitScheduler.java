@@ -15,6 +15,8 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
+    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
+
     void cancelTask(int taskId);
 
     void cancelTasks(Plugin plugin);
