@@ -4,10 +4,10 @@ import org.bukkit.entity.Player;
 
 final class PingCheckTask implements Runnable {
     private final Player player;
-    private PingCheck check;
+    private KeepAliveTracker check;
     private static final String configKey;
     
-    PingCheckTask(final PingCheck check, final Player player) {
+    PingCheckTask(final KeepAliveTracker check, final Player player) {
         this.player = player;
     }
 
