@@ -27,7 +27,7 @@ final class ArmSwingListener extends PacketAdapter {
                 if (contains) {
                     // Arm swings are counted apart from every other tracked packet
                     if (event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
-                        ++((SwingCounter) this.owner.counters.get(player)).swings;
+                        ++((IntPacketData) this.owner.counters.get(player)).countA;
                         return;
                     }
                 }
@@ -36,7 +36,7 @@ final class ArmSwingListener extends PacketAdapter {
                     return;
                 }
 
-                ++((SwingCounter) this.owner.counters.get(player)).otherPackets;
+                ++((IntPacketData) this.owner.counters.get(player)).countB;
             }
         }
     }

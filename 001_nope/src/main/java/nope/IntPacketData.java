@@ -5,14 +5,14 @@ import com.comphenix.protocol.events.PacketContainer;
 import java.util.ArrayList;
 
 public class IntPacketData implements PlayerCheck{
-    private IntPacketCheck check;
+    private SwingCheck check;
     public int countA;
     public int countB;
     public ArrayList listA;
     public ArrayList listB;
     public ArrayList listC;
 
-    private IntPacketData(IntPacketCheck check) {
+    private IntPacketData(SwingCheck check) {
         this.countA = 0;
         this.countB = 0;
         this.listA = new ArrayList();
@@ -20,7 +20,7 @@ public class IntPacketData implements PlayerCheck{
         this.listC = new ArrayList();
     }
 
-    IntPacketData(IntPacketCheck check, byte b) {
+    IntPacketData(SwingCheck check, byte b) {
         this(check);
     }
 
