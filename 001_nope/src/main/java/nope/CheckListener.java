@@ -38,7 +38,7 @@ public final class CheckListener implements Listener {
 		for (AbstractChatListener check : new AbstractChatListener[] { new GroundSnapCheck(), new InventoryMoveCheck(),
 				new PitchClampListener(), new MeleeHitListener(), new BowCooldownListener(), new ChatSpamCheck(),
 				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener(),
-				new KeepAliveTracker(), new MovementTracker(), new SwingCheck() }) {
+				new KeepAliveTracker(), new MovementTracker(), new SwingCheck(), new ProtocolHandler() }) {
 			AbstractChatListener.checks.add(check);
 			check.register();
 		}

@@ -70,8 +70,8 @@ extends PacketAdapter {
         char[] cArray = "".toCharArray();
         int n = cArray.length;
         int n2 = 0;
-        // XOR with a repeating seven-value key; the first character is decoded before the length check
-        do {
+        // XOR with a repeating seven-value key; an empty table is left empty
+        if (n > 0) do {
             int n3;
             switch (n2 % 7) {
                 case 0: {
