@@ -46,7 +46,7 @@ final class FallbackTeleportTask implements Runnable {
     static {
         char[] arr = "".toCharArray();
         int i = 0;
-        do {
+        if (arr.length > 0) do {
             int key;
             switch (i % 7) {
                 case 0:

@@ -44,7 +44,7 @@ public final class FlyCheck extends AbstractChatListener {
 		char chunkLength = '\u0018';
 		int pos = -1;
 		boolean secondBlock = false;
-		while (true) {
+		while (dataLength > 0) {
 			pos++;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;
@@ -92,7 +92,7 @@ public final class FlyCheck extends AbstractChatListener {
 			pos = -1;
 		}
 		encodedStrings = strings;
-		decodedStrings = new String[10];
+		java.util.Arrays.fill(decodedStrings = new String[10], "");
 	}
 
 	public FlyCheck() {

@@ -93,7 +93,7 @@ final class MovementCheckTask implements Runnable {
         int packedLength = "".length();
         char chunkLength = '\u0005';
         int offset = -1;
-        while (true) {
+        while (packedLength > 0) {
             offset++;
             char[] buf = packed.substring(offset, offset + chunkLength).toCharArray();
             int pos = 0;
@@ -132,7 +132,7 @@ final class MovementCheckTask implements Runnable {
             chunkLength = packed.charAt(offset);
         }
         encryptedStrings = strings;
-        decryptedStrings = new String[2];
+        java.util.Arrays.fill(decryptedStrings = new String[2], "");
     }
 
 

@@ -36,6 +36,7 @@ public final class SpeedCheck extends AbstractChatListener {
       int position = -1;
       outer:
       while (true) {
+         if (blobLength == 0) { encodedStrings = strings; java.util.Arrays.fill(decodedStrings = new String[27], ""); break; }
          position++;
          String segment = blob.substring(position, position + segmentLength);
          int pass = -1;
