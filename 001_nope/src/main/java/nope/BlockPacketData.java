@@ -6,7 +6,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 
 public class BlockPacketData implements PlayerCheck {
-    private BlockPacketCheck check;
+    private PlayerTracker check;
     Location location;
     Material material;
     double distance;
@@ -15,7 +15,7 @@ public class BlockPacketData implements PlayerCheck {
     boolean flagC;
     Material replacement;
 
-    BlockPacketData(BlockPacketCheck check) {}
+    BlockPacketData(PlayerTracker check) {}
 
     public BlockPacketData() {}
 

@@ -11,7 +11,7 @@ public final class CheckType {
 	public static final CheckType GROUND_SNAP = new CheckType("GroundSnap");
 	public static final CheckType INVENTORY_MOVE = new CheckType("InventoryMove");
 	public static final CheckType PITCH = new CheckType("Pitch");
-	public static final CheckType MOVEMENT = new CheckType("Movement", "Movement.max-distance", "Movement.max-distance-sprinting");
+	public static final CheckType MOVEMENT = new CheckType("Movement");
 	public static final CheckType BOT_RING = new CheckType("BotRing", "BotRing.grace-time", "BotRing.cooldown",
 			"BotRing.side-offset", "BotRing.height-offset", "BotRing.view-angle", "BotRing.view-distance",
 			"BotRing.target-ticks", "BotRing.view-ticks", "BotRing.min-distance");

@@ -8,14 +8,14 @@ import org.bukkit.Material;
 public class EntityIdReader implements PlayerCheck {
 
     Location location;
-    Material material;
-    Material previousMaterial;
-    Material currentMaterial;
-    double distance;
-    boolean flagA;
-    boolean flagB;
-    boolean flagC;
-    boolean flagD;
+    Material blockType;
+    Material blockBelow;
+    Material blockAbove;
+    double y;
+    boolean blocking;
+    boolean sneaking;
+    boolean onGround;
+    boolean sprinting;
     boolean flagE;
     private SpeedCheck speedCheck;
 

@@ -16,9 +16,9 @@ public class LocationHolder
     public ArrayList items;
     private Vector velocity;
     public boolean flagged;
-    private LocationHolderOwner handler;
+    private FlyCheck handler;
     
-    LocationHolder(final LocationHolderOwner handler) {
+    LocationHolder(final FlyCheck handler) {
         super();
         this.items = new ArrayList();
         new Vector(0, 0, 0);

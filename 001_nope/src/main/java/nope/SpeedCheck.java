@@ -133,8 +133,8 @@ public final class SpeedCheck extends AbstractChatListener {
          return;
       }
 
-      MoveSnapshot previous = (MoveSnapshot) this.lastSnapshots.get(player);
-      MoveSnapshot current = this.snapshot(player);
+      EntityIdReader previous = (EntityIdReader) this.lastSnapshots.get(player);
+      EntityIdReader current = this.snapshot(player);
       double distance = current.location.distance(previous.location);
       Location setback = new Location(previous.location.getWorld(), previous.location.getX(), previous.y, previous.location.getZ(), previous.location.getYaw(), previous.location.getPitch());
       if (distance == 0.0D) {
@@ -155,14 +155,14 @@ public final class SpeedCheck extends AbstractChatListener {
          }
       }
 
-      amplifier *= GroundCheck.elytraHeight;
-      double ping = PingUtil.getPing(player);
+      amplifier *= EntitySizes.elytraHeight;
+      double ping = DisguiseInfo.getPing(player);
       double pingAllowance = ping > 250.0D ? 0.625D : ping / 400.0D;
       double baseSpeed = player.getWalkSpeed() + 0.016D;
       double allowed = baseSpeed + pingAllowance + amplifier;
       String reasons = "";
       if (previous.sprinting || current.sprinting) {
-         allowed *= GroundCheck.sneakEyeHeight;
+         allowed *= EntitySizes.sneakEyeHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16541, -12626)).toString();
          } else {
@@ -171,7 +171,7 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (!previous.onGround || !current.onGround) {
-         allowed *= GroundCheck.sleepingHeight;
+         allowed *= EntitySizes.sleepingHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16526, 21538)).toString();
          } else {
@@ -180,7 +180,7 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blocking && current.blocking && previous.blockType != Material.SOUL_SAND && current.blockType != Material.SOUL_SAND) {
-         allowed *= GroundCheck.depth;
+         allowed *= EntitySizes.depth;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16529, -29004)).toString();
          } else {
@@ -189,35 +189,35 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blockType == Material.SOUL_SAND && current.blockType == Material.SOUL_SAND) {
-         allowed *= GroundCheck.halfWidth;
+         allowed *= EntitySizes.halfWidth;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16528, -23016)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16542, -23508)).toString();
          }
       } else if (previous.blockType == Material.WEB && current.blockType == Material.WEB) {
-         allowed *= GroundCheck.crawlHeight;
+         allowed *= EntitySizes.crawlHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.blockBelow == Material.WEB && current.blockBelow == Material.WEB) {
-         allowed *= GroundCheck.crawlHeight;
+         allowed *= EntitySizes.crawlHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.blockAbove == Material.WEB && current.blockAbove == Material.WEB) {
-         allowed *= GroundCheck.crawlHeight;
+         allowed *= EntitySizes.crawlHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.sneaking && current.sneaking) {
-         allowed *= GroundCheck.width;
+         allowed *= EntitySizes.width;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16543, -1751)).toString();
          } else {
@@ -226,28 +226,28 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-         allowed *= GroundCheck.swimmingHeight;
+         allowed *= EntitySizes.swimmingHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
          }
       } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-         allowed *= GroundCheck.swimmingHeight;
+         allowed *= EntitySizes.swimmingHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
          }
       } else if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-         allowed *= GroundCheck.swimmingHeight;
+         allowed *= EntitySizes.swimmingHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16536, -11294)).toString();
          }
       } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-         allowed *= GroundCheck.swimmingHeight;
+         allowed *= EntitySizes.swimmingHeight;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
          } else {
@@ -264,7 +264,7 @@ public final class SpeedCheck extends AbstractChatListener {
          if (record.timestamp + 500L < System.currentTimeMillis()) {
             this.knockbackRecords.remove(player);
          } else {
-            allowed *= GroundCheck.standingHeight * record.offsetX;
+            allowed *= EntitySizes.standingHeight * record.offsetX;
             if (reasons.equals("")) {
                reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
             } else {
@@ -277,7 +277,7 @@ public final class SpeedCheck extends AbstractChatListener {
          if ((Long) this.lastAttackTimes.get(player) + 700L < System.currentTimeMillis()) {
             this.lastAttackTimes.remove(player);
          } else {
-            allowed *= GroundCheck.sneakingHeight;
+            allowed *= EntitySizes.sneakingHeight;
             if (reasons.equals("")) {
                reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16538, -9926)).toString();
             } else {
@@ -312,7 +312,7 @@ public final class SpeedCheck extends AbstractChatListener {
          }
 
          PluginHolder.store.forPlayer(player).setValue(decryptString(16539, -21745), PluginHolder.getConfig().getDouble(decryptString(16517, -28895)) / 1.2D);
-         MoveSnapshot reset = this.snapshot(player);
+         EntityIdReader reset = this.snapshot(player);
          this.lastSnapshots.put(player, reset);
       }
    }
@@ -337,8 +337,8 @@ public final class SpeedCheck extends AbstractChatListener {
          } else if (!this.lastSnapshots.containsKey(player)) {
             this.lastSnapshots.put(player, this.snapshot(player));
          } else {
-            MoveSnapshot previous = (MoveSnapshot) this.lastSnapshots.get(player);
-            MoveSnapshot current = this.snapshot(player);
+            EntityIdReader previous = (EntityIdReader) this.lastSnapshots.get(player);
+            EntityIdReader current = this.snapshot(player);
             double distance = current.location.distance(previous.location);
             Location setback = new Location(previous.location.getWorld(), previous.location.getX(), previous.y, previous.location.getZ(), previous.location.getYaw(), previous.location.getPitch());
             if (distance != 0.0D && !(distance <= 0.0D)) {
@@ -353,14 +353,14 @@ public final class SpeedCheck extends AbstractChatListener {
                   }
                }
 
-               double potionAllowance = amplifier * GroundCheck.elytraHeight;
-               double ping = PingUtil.getPing(player);
+               double potionAllowance = amplifier * EntitySizes.elytraHeight;
+               double ping = DisguiseInfo.getPing(player);
                double pingAllowance = ping > 250.0D ? 0.625D : ping / 400.0D;
                double baseSpeed = player.getWalkSpeed() + 0.016D;
                double allowed = baseSpeed + pingAllowance + potionAllowance;
                String reasons = "";
                if (previous.sprinting || current.sprinting) {
-                  allowed *= GroundCheck.sneakEyeHeight;
+                  allowed *= EntitySizes.sneakEyeHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16541, -12626)).toString();
                   } else {
@@ -369,7 +369,7 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (!previous.onGround || !current.onGround) {
-                  allowed *= GroundCheck.sleepingHeight;
+                  allowed *= EntitySizes.sleepingHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16526, 21538)).toString();
                   } else {
@@ -378,7 +378,7 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blocking && current.blocking && previous.blockType != Material.SOUL_SAND && current.blockType != Material.SOUL_SAND) {
-                  allowed *= GroundCheck.depth;
+                  allowed *= EntitySizes.depth;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16529, -29004)).toString();
                   } else {
@@ -387,35 +387,35 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blockType == Material.SOUL_SAND && current.blockType == Material.SOUL_SAND) {
-                  allowed *= GroundCheck.halfWidth;
+                  allowed *= EntitySizes.halfWidth;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16528, -23016)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16542, -23508)).toString();
                   }
                } else if (previous.blockType == Material.WEB && current.blockType == Material.WEB) {
-                  allowed *= GroundCheck.crawlHeight;
+                  allowed *= EntitySizes.crawlHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.blockBelow == Material.WEB && current.blockBelow == Material.WEB) {
-                  allowed *= GroundCheck.crawlHeight;
+                  allowed *= EntitySizes.crawlHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.blockAbove == Material.WEB && current.blockAbove == Material.WEB) {
-                  allowed *= GroundCheck.crawlHeight;
+                  allowed *= EntitySizes.crawlHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.sneaking && current.sneaking) {
-                  allowed *= GroundCheck.width;
+                  allowed *= EntitySizes.width;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16543, -1751)).toString();
                   } else {
@@ -424,28 +424,28 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-                  allowed *= GroundCheck.swimmingHeight;
+                  allowed *= EntitySizes.swimmingHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
                   }
                } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-                  allowed *= GroundCheck.swimmingHeight;
+                  allowed *= EntitySizes.swimmingHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
                   }
                } else if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-                  allowed *= GroundCheck.swimmingHeight;
+                  allowed *= EntitySizes.swimmingHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16536, -11294)).toString();
                   }
                } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-                  allowed *= GroundCheck.swimmingHeight;
+                  allowed *= EntitySizes.swimmingHeight;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
                   } else {
@@ -462,7 +462,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   if (record.timestamp + 500L < System.currentTimeMillis()) {
                      this.knockbackRecords.remove(player);
                   } else {
-                     allowed *= GroundCheck.standingHeight * record.offsetX;
+                     allowed *= EntitySizes.standingHeight * record.offsetX;
                      if (reasons.equals("")) {
                         reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
                      } else {
@@ -475,7 +475,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   if ((Long) this.lastAttackTimes.get(player) + 700L < System.currentTimeMillis()) {
                      this.lastAttackTimes.remove(player);
                   } else {
-                     allowed *= GroundCheck.sneakingHeight;
+                     allowed *= EntitySizes.sneakingHeight;
                      if (reasons.equals("")) {
                         reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16538, -9926)).toString();
                      } else {
@@ -510,7 +510,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   }
 
                   PluginHolder.store.forPlayer(player).setValue(decryptString(16539, -21745), PluginHolder.getConfig().getDouble(decryptString(16517, -28895)) / 1.2D);
-                  MoveSnapshot reset = this.snapshot(player);
+                  EntityIdReader reset = this.snapshot(player);
                   this.lastSnapshots.put(player, reset);
                }
             }
@@ -520,9 +520,9 @@ public final class SpeedCheck extends AbstractChatListener {
       }
    }
 
-   private MoveSnapshot snapshot(Player player) {
-      MoveSnapshot state;
-      (state = new MoveSnapshot(this)).location = new Location(player.getLocation().getWorld(), player.getLocation().getX(), 0.0D, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
+   private EntityIdReader snapshot(Player player) {
+      EntityIdReader state;
+      (state = new EntityIdReader(this)).location = new Location(player.getLocation().getWorld(), player.getLocation().getX(), 0.0D, player.getLocation().getZ(), player.getLocation().getYaw(), player.getLocation().getPitch());
       state.blockType = player.getLocation().getBlock().getType();
       state.blockBelow = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
       state.blockAbove = player.getLocation().getBlock().getRelative(BlockFace.UP).getType();
@@ -530,7 +530,7 @@ public final class SpeedCheck extends AbstractChatListener {
       state.blocking = player.isBlocking();
       state.sneaking = player.isSneaking();
       player.isOnGround();
-      state.onGround = GroundState.isOnGround(player);
+      state.onGround = GroundCheck.isOnSurface(player);
       state.sprinting = player.isSprinting();
       return state;
    }

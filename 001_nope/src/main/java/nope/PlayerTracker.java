@@ -1,0 +1,37 @@
+package nope;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
+import org.bukkit.entity.Player;
+
+/** The periodic movement check: MovementCheckTask compares each player's snapshot with the one of its last run. */
+public final class PlayerTracker extends AbstractChatListener {
+
+	HashMap tracked = new HashMap();
+
+	public PlayerTracker() {
+		super(CheckType.MOVEMENT);
+	}
+
+	@Override
+	public final void register() {
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new MovementCheckTask(this), 2L, 2L);
+	}
+
+	/** Where the player is (height in distance), whether he sprints, stands on ground, and on what. */
+	BlockPacketData snapshot(Player player) {
+		BlockPacketData data = new BlockPacketData(this);
+		Location location = player.getLocation();
+		data.location = new Location(location.getWorld(), location.getX(), 0.0D, location.getZ(), location.getYaw(), location.getPitch());
+		data.distance = location.getY();
+		data.flagA = player.isSprinting();
+		data.flagB = player.isOnGround();
+		data.flagC = GroundCheck.isOnSurface(player);
+		data.material = location.getBlock().getRelative(BlockFace.DOWN).getType();
+		data.replacement = location.getBlock().getType();
+		return data;
+	}
+}
