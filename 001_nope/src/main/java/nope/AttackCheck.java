@@ -25,7 +25,7 @@ public final class AttackCheck extends AbstractChatListener {
         else {
             state = 1;
         }
-        while (true) {
+        while (length > 0) {
             if (state == 0) {
                 int key = 0;
                 switch (index % 7) {

@@ -129,6 +129,7 @@ final class AttackCheckTask implements Runnable
     // Unpacks the length-prefixed encrypted string chunks
     static {
         final String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         final String packed = "";
         final int packedLength = "".length();
@@ -136,9 +137,9 @@ final class AttackCheckTask implements Runnable
         int offset = -1;
         while (true) {
             offset++;
-            final char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
+            final char[] chars = packedLength == 0 ? new char[0] : packed.substring(offset, offset + chunkLength).toCharArray();
             int x = 0;
-            do {
+            if (chars.length > 0) do {
                 int mask;
                 switch (x % 7) {
                   case 0:
@@ -182,7 +183,7 @@ final class AttackCheckTask implements Runnable
         if (stringCache[key] == null) {
             final char[] cArr = strings[key].toCharArray();
             int shift;
-            switch (cArr[0] & 0xFF) {
+            switch (cArr.length == 0 ? 0 : cArr[0] & 0xFF) {
               case 0:
                 shift = 133;
                 break;
