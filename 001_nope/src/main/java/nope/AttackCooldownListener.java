@@ -18,7 +18,7 @@ final class AttackCooldownListener extends PacketAdapter
 
 	private DamageTracker tracker;
 
-	AttackCooldownListener(DamageTracker tracker, Plugin origin, PacketType[] types)
+	AttackCooldownListener(DamageTracker tracker, Plugin origin, PacketType... types)
 	{
 		super(origin, types);
 		this.tracker = tracker;
@@ -59,13 +59,13 @@ final class AttackCooldownListener extends PacketAdapter
 			{
 				if(f == 0)
 					return;
-				LivingEntity entity = (LivingEntity)((PlayerCheckBase)tracker.activeHits.get(player)).entity;
+				LivingEntity entity = (LivingEntity)((PlayerCheckBase)tracker.activeHits.get(player)).target;
 				f = entity.getEntityId();
 			}
 			if(f != se)
 				return;
 			PlayerCheckBase base = (PlayerCheckBase)tracker.activeHits.get(player);
-			long lastAttack = base.lastAttack;
+			long lastAttack = base.timestamp;
 			long systemms = System.currentTimeMillis();
 			long cooldown = systemms - lastAttack;
 			long millis = PluginHolder.getInstance().getConfig().getLong(CheckType.BOT_RING.keys[0]);

@@ -172,7 +172,7 @@ public final class DamageTracker extends AbstractChatListener {
             pendingBase.target = (LivingEntity) event.getEntity();
             this.pendingHits.put(player, pendingBase);
 
-            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PendingStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[6]));
+            Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[6]));
         }
 
         if(this.activeHits.containsKey(player)) {

@@ -4,15 +4,15 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class PlayerCheckBase implements PlayerCheck {
-    public PlayerCheck previous;
-    public PlayerCheck parent;
-    public PlayerCheck left;
-    public PlayerCheck right;
-    public PlayerCheck target;
-    public PlayerCheck next;
-    public LivingEntity entity;
-    public long lastTime;
-    public Player player;
+    public PlayerCheck checkA;
+    public PlayerCheck checkB;
+    public PlayerCheck checkC;
+    public PlayerCheck checkD;
+    public PlayerCheck checkE;
+    public PlayerCheck checkF;
+    public LivingEntity target;
+    public long timestamp;
+    public Player viewer;
     private DamageTracker tracker;
 
     public PlayerCheckBase(DamageTracker tracker) {

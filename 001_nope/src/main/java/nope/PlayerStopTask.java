@@ -29,13 +29,13 @@ final class PlayerStopTask implements Runnable {
                 return;
             }
             PlayerCheckBase c = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c.firstTask.reset();
+            c.checkA.reset();
             PlayerCheckBase c1 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c1.secondTask.reset();
+            c1.checkB.reset();
             PlayerCheckBase c2 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c2.thirdTask.reset();
+            c2.checkC.reset();
             PlayerCheckBase c3 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
-            c3.fourthTask.reset();
+            c3.checkD.reset();
             tracker = this.manager;
             target = this.player;
         }
