@@ -14,19 +14,19 @@ final class PlayerRemovalTask2 implements Runnable {
     @Override
     public final void run() {
         int i = PluginConfig.flag;
-        int playerTicks = DelayedPacketListener.resolve(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
+        int playerTicks = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
         if (i == 0) {
             if (playerTicks == 0) {
                 return;
             }
-            playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
+            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
         }
 
         int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
         if (i != 0) {
             // With the flag set this task never finishes
             while (true) {
-                DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
+                DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
                 PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
@@ -34,25 +34,25 @@ final class PlayerRemovalTask2 implements Runnable {
         // The stored value and the limit are read again; the player is removed in every case
         boolean reread = true;
         if (playerTicks <= limit) {
-            playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
+            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
             limit = (PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) - 2;
             reread = playerTicks <= limit;
         }
 
         if (reread) {
-            playerTicks = (Integer) DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
+            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
             limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
             if (playerTicks <= limit) {
-                DelayedPacketListener.resolve(this.owner.checker).chasers.get(this.player);
+                DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
                 PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
 
-        playerTicks = DelayedPacketListener.resolve(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
+        playerTicks = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
         if (playerTicks == 0) {
             return;
         }
 
-        DelayedPacketListener.resolve(this.owner.checker).chasers.remove(this.player);
+        DelayedPacketListener.getHandler(this.owner.checker).chasers.remove(this.player);
     }
 }

@@ -17,11 +17,11 @@ import org.bukkit.util.Vector;
 
 public final class TargetChaser extends AbstractChatListener {
 
-   HashMap controllers = new HashMap();
-   HashMap targets = new HashMap();
+   HashMap<Player, PlayerCheck> controllers = new HashMap<>();
+   HashMap<Player, Player> targets = new HashMap<>();
    HashMap livingTargets = new HashMap();
    HashMap chasers = new HashMap();
-   HashMap pending = new HashMap();
+   HashMap<Player, Integer> pending = new HashMap<>();
    HashMap cooldowns = new HashMap();
    private static final String delayKey = "".intern();
 
