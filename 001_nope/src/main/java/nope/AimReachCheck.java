@@ -33,8 +33,8 @@ public final class AimReachCheck extends AbstractChatListener {
             float requiredYaw = (float)(Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
             float requiredPitch = (float)-(Math.atan2(dy, horizontal) * 180.0 / Math.PI);
             Vector required = new Vector(requiredYaw, requiredPitch, 0.0F);
-            double yawOffset = LookUtil.normalizeAngle(look.getX() - required.getX());
-            double pitchOffset = LookUtil.normalizeAngle(look.getY() - required.getY());
+            double yawOffset = GeometryUtil.normalizeAngle(look.getX() - required.getX());
+            double pitchOffset = GeometryUtil.normalizeAngle(look.getY() - required.getY());
             double xz = Math.sqrt(Math.pow(tLoc.getX() - pLoc.getX(), 2.0) + Math.pow(tLoc.getZ() - pLoc.getZ(), 2.0));
             double multiplier = 0.0 + Math.abs(yawOffset * xz * pLoc.distance(tLoc)) + Math.abs(pitchOffset * Math.abs(tLoc.getY() - pLoc.getY()) * pLoc.distance(tLoc));
             FileConfiguration config = PluginHolder.getConfiguration();

@@ -8,9 +8,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
 final class PlayerReceiveListener extends PacketAdapter {
-    private ReceiveCheck listener;
+    private AttackCheck listener;
 
-    PlayerReceiveListener(final ReceiveCheck listener, final Plugin plugin, final PacketType[] types) {
+    PlayerReceiveListener(final AttackCheck listener, final Plugin plugin, final PacketType[] types) {
         super(plugin, types);
         this.listener = listener;
     }
@@ -20,6 +20,6 @@ final class PlayerReceiveListener extends PacketAdapter {
             return;
         }
         final Player player = pe.getPlayer();
-        this.listener.received.put(player, true);
+        this.listener.attackFlags.put(player, true);
     }
 }
