@@ -37,7 +37,8 @@ public final class CheckListener implements Listener {
 		Bukkit.getMessenger().registerIncomingPluginChannel(plugin, PlayerWhitelistListener.channel, whitelist = new PlayerWhitelistListener());
 		for (AbstractChatListener check : new AbstractChatListener[] { new GroundSnapCheck(), new InventoryMoveCheck(),
 				new PitchClampListener(), new MeleeHitListener(), new BowCooldownListener(), new ChatSpamCheck(),
-				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener() }) {
+				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener(),
+				new DamageTracker(), new TargetChaser(), new AttackCheck(), new AimReachCheck() }) {
 			AbstractChatListener.checks.add(check);
 			check.register();
 		}

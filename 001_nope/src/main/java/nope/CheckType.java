@@ -14,8 +14,8 @@ public final class CheckType {
 	public static final CheckType MOVEMENT = new CheckType("Movement", "Movement.max-distance", "Movement.max-distance-sprinting");
 	public static final CheckType BOT_RING = new CheckType("BotRing", "BotRing.grace-time", "BotRing.cooldown",
 			"BotRing.side-offset", "BotRing.height-offset", "BotRing.view-angle", "BotRing.view-distance",
-			"BotRing.target-ticks", "BotRing.view-ticks", "BotRing.min-distance");
-	public static final CheckType TARGET_CHASER = new CheckType("TargetChaser", "TargetChaser.attack-window",
+			"BotRing.view-ticks", "BotRing.target-ticks", "BotRing.min-distance");
+	public static final CheckType TARGET_CHASER = new CheckType("TargetChaser", "TargetChaser.hit-interval",
 			"TargetChaser.max-hits", "hit the chaser ", " times");
 	public static final CheckType NO_SWING = new CheckType("NoSwing");
 	public static final CheckType AIM_REACH = new CheckType("AimReach", "AimReach.max-alerts", "AimReach.high",
