@@ -39,7 +39,8 @@ public final class CheckListener implements Listener {
 				new PitchClampListener(), new MeleeHitListener(), new BowCooldownListener(), new ChatSpamCheck(),
 				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener(),
 				new KeepAliveTracker(), new MovementTracker(), new SwingCheck(), new ProtocolHandler(),
-				new SpeedCheck(), new FlyCheck(), new PlayerTracker() }) {
+				new SpeedCheck(), new FlyCheck(), new PlayerTracker(),
+				new DamageTracker(), new TargetChaser(), new AttackCheck(), new AimReachCheck() }) {
 			AbstractChatListener.checks.add(check);
 			check.register();
 		}

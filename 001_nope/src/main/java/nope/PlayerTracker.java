@@ -18,7 +18,12 @@ public final class PlayerTracker extends AbstractChatListener {
 
 	@Override
 	public final void register() {
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), new MovementCheckTask(this), 2L, 2L);
+		MovementCheckTask task = new MovementCheckTask(this);
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(PluginHolder.getPlugin(), () -> {
+			if (type.isEnabled()) {
+				task.run();
+			}
+		}, 2L, 2L);
 	}
 
 	/** Where the player is (height in distance), whether he sprints, stands on ground, and on what. */
