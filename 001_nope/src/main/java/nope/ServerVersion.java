@@ -30,8 +30,8 @@ public final class ServerVersion
         char[] cArray = "".toCharArray();
         int n = cArray.length;
         int n2 = 0;
-        // XOR with a repeating seven-value key; the first character is decoded before the length check
-        do
+        // XOR with a repeating seven-value key; an empty table stays empty
+        if (n > 0) do
         {
             int n3;
             int mod7 = n2 % 7;
