@@ -1,16 +1,9 @@
 // Stand-in for net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving (host server), not the real class: only the members this plug-in calls.
 package net.minecraft.server.v1_10_R1;
 
-/**
- * Shows a mob to a client. The plug-in fills it by reflection with the real server's
- * field names, which the stand-in does not have, so it stays empty.
- */
-public class PacketPlayOutSpawnEntityLiving implements Packet {
-    public PacketPlayOutSpawnEntityLiving() {
-    }
+import org.bukkit.craftbukkit.StandInPackets;
 
-    @Override
-    public String toString() {
-        return "PacketPlayOutSpawnEntityLiving{}";
+public class PacketPlayOutSpawnEntityLiving extends StandInPackets.SpawnEntityLiving implements Packet {
+    public PacketPlayOutSpawnEntityLiving() {
     }
 }

@@ -1,18 +1,10 @@
 // Stand-in for net.minecraft.server.v1_7_R1.PacketPlayOutEntityDestroy (host server), not the real class: only the members this plug-in calls.
 package net.minecraft.server.v1_7_R1;
 
-import java.util.Arrays;
+import org.bukkit.craftbukkit.StandInPackets;
 
-/** Removes entities from a client. Keeps their ids. */
-public class PacketPlayOutEntityDestroy implements Packet {
-    public final int[] ids;
-
+public class PacketPlayOutEntityDestroy extends StandInPackets.EntityDestroy implements Packet {
     public PacketPlayOutEntityDestroy(int... ids) {
-        this.ids = ids.clone();
-    }
-
-    @Override
-    public String toString() {
-        return "PacketPlayOutEntityDestroy{ids=" + Arrays.toString(this.ids) + "}";
+        super(ids);
     }
 }

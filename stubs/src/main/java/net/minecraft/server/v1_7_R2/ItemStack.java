@@ -1,20 +1,10 @@
 // Stand-in for net.minecraft.server.v1_7_R2.ItemStack (host server), not the real class: only the members this plug-in calls.
 package net.minecraft.server.v1_7_R2;
 
-/** A stack of one item; an empty stack when the item is null. */
-public final class ItemStack {
-    private final Item item;
+import org.bukkit.craftbukkit.StandInItem;
 
+public final class ItemStack extends StandInItem.Stack<Item> {
     public ItemStack(Item item) {
-        this.item = item;
-    }
-
-    public Item getItem() {
-        return this.item;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStack{id=" + Item.getId(this.item) + "}";
+        super(item);
     }
 }

@@ -1,13 +1,9 @@
 // Stand-in for net.minecraft.server.v1_7_R4.DataWatcher (host server), not the real class: only the members this plug-in calls.
 package net.minecraft.server.v1_7_R4;
 
-import java.util.Map;
-import java.util.TreeMap;
+import org.bukkit.craftbukkit.StandInWatcher;
 
-/** The watched values (metadata) of an entity, by index. */
-public class DataWatcher {
-    private final Map<Integer, Object> values = new TreeMap<Integer, Object>();
-
+public class DataWatcher extends StandInWatcher {
     /** The entity may be null: the stand-in does not use it. */
     public DataWatcher(Entity entity) {
     }
@@ -18,17 +14,5 @@ public class DataWatcher {
             throw new IllegalArgumentException("watcher index out of range 0..31: " + index);
         }
         add(index, value);
-    }
-
-    private void add(int index, Object value) {
-        if (this.values.containsKey(index)) {
-            throw new IllegalArgumentException("watcher index already in use: " + index);
-        }
-        this.values.put(index, value);
-    }
-
-    @Override
-    public String toString() {
-        return "DataWatcher" + this.values;
     }
 }

@@ -1,36 +1,10 @@
 // Stand-in for net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn (host server), not the real class: only the members this plug-in calls.
 package net.minecraft.server.v1_8_R3;
 
-import java.util.UUID;
+import org.bukkit.craftbukkit.StandInPackets;
 
-/** Shows a player entity to a client. Keeps the entity's id, profile, position, look and invisibility. */
-public class PacketPlayOutNamedEntitySpawn implements Packet {
-    public final int id;
-    public final UUID uuid;
-    public final String name;
-    public final double x;
-    public final double y;
-    public final double z;
-    public final float yaw;
-    public final float pitch;
-    public final boolean invisible;
-
+public class PacketPlayOutNamedEntitySpawn extends StandInPackets.NamedEntitySpawn implements Packet {
     public PacketPlayOutNamedEntitySpawn(EntityHuman entity) {
-        this.id = entity.getId();
-        this.uuid = entity.getProfile().getId();
-        this.name = entity.getProfile().getName();
-        this.x = entity.locX;
-        this.y = entity.locY;
-        this.z = entity.locZ;
-        this.yaw = entity.yaw;
-        this.pitch = entity.pitch;
-        this.invisible = entity.isInvisible();
-    }
-
-    @Override
-    public String toString() {
-        return "PacketPlayOutNamedEntitySpawn{id=" + this.id + ", name=" + this.name + ", x=" + this.x
-                + ", y=" + this.y + ", z=" + this.z + ", yaw=" + this.yaw + ", pitch=" + this.pitch
-                + ", invisible=" + this.invisible + "}";
+        super(entity, entity.getProfile().getId(), entity.getProfile().getName());
     }
 }
