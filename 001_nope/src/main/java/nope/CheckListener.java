@@ -30,19 +30,25 @@ public final class CheckListener implements Listener {
 
 	static PlayerWhitelistListener whitelist;
 
-	/** Registers this listener, then creates each check, registers it and calls its start hook. */
+	/**
+	 * Registers this listener, then creates each check, registers it and calls its start hook. The bot ring and the
+	 * chaser need a fake player: on a version without one they are not started.
+	 */
 	public static void start(Plugin plugin) {
 		Bukkit.getPluginManager().registerEvents(new CheckListener(), plugin);
 		AbstractChatListener.checks.clear();
 		Bukkit.getMessenger().registerIncomingPluginChannel(plugin, PlayerWhitelistListener.channel, whitelist = new PlayerWhitelistListener());
+		boolean fakePlayer = new ChaserHolder().check != null;
 		for (AbstractChatListener check : new AbstractChatListener[] { new GroundSnapCheck(), new InventoryMoveCheck(),
 				new PitchClampListener(), new MeleeHitListener(), new BowCooldownListener(), new ChatSpamCheck(),
 				new ChatFilterListener(), new LoginThrottle(), new BucketInteractListener(),
 				new KeepAliveTracker(), new MovementTracker(), new SwingCheck(), new ProtocolHandler(),
 				new SpeedCheck(), new FlyCheck(), new PlayerTracker(),
 				new DamageTracker(), new TargetChaser(), new AttackCheck(), new AimReachCheck() }) {
-			AbstractChatListener.checks.add(check);
-			check.register();
+			if (fakePlayer || !(check instanceof DamageTracker || check instanceof TargetChaser)) {
+				AbstractChatListener.checks.add(check);
+				check.register();
+			}
 		}
 	}
 

@@ -1,12 +1,16 @@
 package nope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.wrappers.EnumWrappers.PlayerAction;
 import com.mojang.authlib.GameProfile;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,5 +98,25 @@ public class VersionTest {
 			}
 			assertEquals(version, version.matches("v1_7_.*") ? "[1, 2, 4]" : "[1, 2, 0]", read.toString());
 		}
+	}
+
+	@Test
+	public void withoutAFakePlayerClassTheBotRingAndChaserDoNotRunAndTheOtherCombatChecksDo() throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			StandIn s = new StandIn("v1_11_R1").run("join alice", "join bob", "tick 4", "teleport alice 0 64 0 0 0",
+					"teleport bob 0 64 3", "set alice ground false");
+			assertTrue(s.server.hit(Bukkit.getPlayer("alice"), Bukkit.getPlayer("bob"), 1.0D));
+			assertFalse(s.server.hit(Bukkit.getPlayer("alice"), Bukkit.getPlayer("bob"), 1.0D));
+			PluginHolder.getConfig().set("NoSwing.enabled", false);
+			s.run("look alice 90 0");
+			assertFalse(s.server.hit(Bukkit.getPlayer("alice"), Bukkit.getPlayer("bob"), 1.0D));
+			assertEquals(1, AlertManager.findEntry(Bukkit.getPlayer("alice")).getCount(CheckType.AIM_REACH));
+		} finally {
+			System.setOut(console);
+		}
+		assertFalse(out.toString(), out.toString().contains(" threw ") || out.toString().contains("could not pass"));
 	}
 }
