@@ -6,6 +6,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 
 /** The periodic movement check: MovementCheckTask compares each player's snapshot with the one of its last run. */
 public final class PlayerTracker extends AbstractChatListener {
@@ -24,6 +26,17 @@ public final class PlayerTracker extends AbstractChatListener {
 				task.run();
 			}
 		}, 2L, 2L);
+	}
+
+	/** A teleported or quitting player's snapshot is dropped: the next run starts from where he is. */
+	@Override
+	public final void onPlayerTeleport(PlayerTeleportEvent event) {
+		tracked.remove(event.getPlayer());
+	}
+
+	@Override
+	public final void onQuit(PlayerQuitEvent event) {
+		tracked.remove(event.getPlayer());
 	}
 
 	/** Where the player is (height in distance), whether he sprints, stands on ground, and on what. */

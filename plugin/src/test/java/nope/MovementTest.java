@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
 import org.junit.Test;
 
@@ -136,5 +138,22 @@ public class MovementTest {
 		assertEquals(0.5D, alice.getLocation().getX(), 0.0D);
 		s.run("tick 2", "move alice 1.0 64 0.5 air", "tick 2", "set alice sprint true", "move alice 2.0 64 0.5 air", "tick 2");
 		assertEquals(2.0D, alice.getLocation().getX(), 0.0D);
+	}
+
+	@Test
+	public void aTeleportStartsTheNextRunFromWhereThePlayerIsAndAQuitDropsHisSnapshot() throws Exception {
+		s = new StandIn().run("join alice", "join bob", "tick 2", "teleport alice 100 64 100", "tick 4");
+		Player alice = Bukkit.getPlayer("alice");
+		Player bob = Bukkit.getPlayer("bob");
+		assertEquals(100.0D, alice.getLocation().getX(), 0.0D);
+		s.run("move alice 0.5 65 0.5 air", "tick 2");
+		assertEquals(100.0D, alice.getLocation().getX(), 0.0D);
+
+		s.server.teleport(alice, new Location(s.server.addWorld("nether"), 0.5D, 64.0D, 0.5D), TeleportCause.COMMAND);
+		s.run("move bob 1.5 64 1.5 air", "tick 2");
+		assertEquals(0.5D, bob.getLocation().getX(), 0.0D);
+		s.run("quit bob");
+		PlayerTracker tracker = (PlayerTracker) AbstractChatListener.checks.stream().filter(c -> c instanceof PlayerTracker).findFirst().get();
+		assertFalse(tracker.tracked.containsKey(bob));
 	}
 }
