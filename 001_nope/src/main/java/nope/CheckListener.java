@@ -3,6 +3,7 @@ package nope;
 import java.util.function.Consumer;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -32,7 +33,8 @@ public final class CheckListener implements Listener {
 
 	/**
 	 * Registers this listener, then creates each check, registers it and calls its start hook. The bot ring and the
-	 * chaser need a fake player: on a version without one they are not started.
+	 * chaser need a fake player: on a version without one they are not started. Players already online get what a
+	 * joining player gets.
 	 */
 	public static void start(Plugin plugin) {
 		Bukkit.getPluginManager().registerEvents(new CheckListener(), plugin);
@@ -49,6 +51,10 @@ public final class CheckListener implements Listener {
 				AbstractChatListener.checks.add(check);
 				check.register();
 			}
+		}
+		for (Player player : Bukkit.getOnlinePlayers()) {
+			AlertManager.addEntry(new PlayerCounter(player));
+			PluginHolder.store.forPlayer(player);
 		}
 	}
 

@@ -114,18 +114,23 @@ public class CombatTest {
 	}
 
 	@Test
-	public void hitWithoutASwingSinceTheLastIsCancelledAndDispatchedFromFourViolations() throws Exception {
-		start("packet alice Play.Client.ARM_ANIMATION");
+	public void hitWithoutASwingSinceTheLastIsCancelledCountedAndTheFifthUnswungDispatched() throws Exception {
+		start("packet alice Play.Client.ARM_ANIMATION", "join carol", "teleport carol 0 64 6 180 0");
 		assertTrue(hit("alice", "bob"));
 		assertFalse(hit("alice", "bob"));
-		s.run("packet alice Play.Client.ARM_ANIMATION", "tick 1");
-		assertTrue(hit("alice", "bob"));
+		assertEquals(1, count("alice", CheckType.NO_SWING));
+		for (int i = 0; i < 5; i++) {
+			s.run("packet alice Play.Client.ARM_ANIMATION", "tick 1");
+			assertTrue(hit("alice", "bob"));
+		}
+		assertEquals(1, count("alice", CheckType.NO_SWING));
 		assertNotNull(Bukkit.getPlayer("alice"));
 
-		AlertManager.findEntry(p("alice")).addCount("NoSwing", 4);
-		assertFalse(hit("alice", "bob"));
-		s.run("tick 1");
-		assertNull(Bukkit.getPlayer("alice"));
+		for (int i = 1; i <= 5; i++) {
+			assertEquals(i == 1, hit("carol", "bob"));
+			s.run("tick 1");
+			assertEquals(i == 5, Bukkit.getPlayer("carol") == null);
+		}
 	}
 
 	@Test

@@ -31,8 +31,9 @@ public class CoreTest {
 	}
 
 	@Test
-	public void violationsCountPerCheckAndClearAfterTheirTimeout() throws Exception {
-		StandIn s = new StandIn().run("join alice");
+	public void violationsCountPerCheckForPlayersOnlineBeforeEnableTooAndClearAfterTheirTimeout() throws Exception {
+		StandIn s = new StandIn("v1_8_R3", "join bob").run("join alice", "chat bob hi", "chat bob again");
+		assertEquals(1, AlertManager.findEntry(Bukkit.getPlayer("bob")).getCount(CheckType.CHAT_SPAM));
 		AlertManager.sendThrottledAlert(new ReflectionField(CheckType.FAST_BOW, "alice", -1, null, 1), true);
 		AlertManager.sendThrottledAlert(new ReflectionField(CheckType.FAST_BOW, "alice", -1, null, 1), false);
 		PlayerCounter counter = AlertManager.findEntry(Bukkit.getPlayer("alice"));

@@ -14,12 +14,16 @@ final class StandIn {
 	final StandInServer server;
 	final Plugin plugin;
 
-	/** Stops the server started before, as its plug-ins' listeners would otherwise hear this one's events too. */
-	StandIn(String version) throws Exception {
+	/**
+	 * Stops the server started before, as its plug-ins' listeners would otherwise hear this one's events too. The
+	 * lines are played before the plug-in is enabled.
+	 */
+	StandIn(String version, String... beforeEnable) throws Exception {
 		if (Bukkit.getServer() != null) {
 			Bukkit.getServer().shutdown();
 		}
 		server = StandInServer.start(version, Files.createTempDirectory("plugins").toFile());
+		run(beforeEnable);
 		plugin = server.loadPlugin(new File("target/classes"));
 		server.enablePlugin(plugin);
 	}
