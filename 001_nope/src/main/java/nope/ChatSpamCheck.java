@@ -1,6 +1,7 @@
 package nope;
 
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -8,12 +9,12 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 
 public final class ChatSpamCheck extends AbstractChatListener {
     
-    private HashMap lastChatTimes;
+    private ConcurrentHashMap lastChatTimes;
     private HashMap lastCommandTimes;
     
     public ChatSpamCheck() {
         super(CheckType.CHAT_SPAM);
-        this.lastChatTimes = new HashMap();
+        this.lastChatTimes = new ConcurrentHashMap();
         this.lastCommandTimes = new HashMap();
     }
     

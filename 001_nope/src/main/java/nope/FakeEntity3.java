@@ -74,9 +74,9 @@ public final class FakeEntity3 implements PlayerCheck {
 	public final void teleportTo(final Location location) {
 		final PacketPlayOutEntityTeleport teleportPkt = new PacketPlayOutEntityTeleport();
 		ReflectionField.setFieldValue(teleportPkt, "a", this.entityData.blockX);
-		ReflectionField.setFieldValue(teleportPkt, "b", MathHelper.floor(location.getX() * 32.0));
-		ReflectionField.setFieldValue(teleportPkt, "c", MathHelper.floor(location.getY() * 32.0));
-		ReflectionField.setFieldValue(teleportPkt, "d", MathHelper.floor(location.getZ() * 32.0));
+		ReflectionField.setFieldValue(teleportPkt, "b", location.getX());
+		ReflectionField.setFieldValue(teleportPkt, "c", location.getY());
+		ReflectionField.setFieldValue(teleportPkt, "d", location.getZ());
 		ReflectionField.setFieldValue(teleportPkt, "e", (byte) ((int) (location.getYaw() * 256.0f / 360.0f)));
 		ReflectionField.setFieldValue(teleportPkt, "f", (byte) ((int) (location.getPitch() * 256.0f / 360.0f)));
 		ReflectionField.setFieldValue(teleportPkt, "g", true);

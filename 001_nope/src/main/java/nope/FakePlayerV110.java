@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_10_R1.EntityPlayer;
 import net.minecraft.server.v1_10_R1.MinecraftServer;
+import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_10_R1.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_10_R1.PacketPlayOutPlayerInfo;
@@ -96,7 +97,7 @@ public final class FakePlayerV110 implements PlayerCheck {
         this.npc.setHealth(0.0F);
         this.npc.setPosition(0.0, 0.0, 0.0);
 
-        PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport(this.npc);
+        PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.entityId });
         ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
     }
 

@@ -133,7 +133,9 @@ public final class FlyCheck extends AbstractChatListener {
 				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock()).getType();
 		if (material == Material.STATIONARY_LAVA || material == Material.STATIONARY_WATER
 				|| material1 == Material.STATIONARY_LAVA || material1 == Material.STATIONARY_WATER
-				|| material2 == Material.STATIONARY_LAVA || material2 == Material.STATIONARY_WATER) {
+				|| material2 == Material.STATIONARY_LAVA || material2 == Material.STATIONARY_WATER
+				|| material == Material.LAVA || material == Material.WATER || material1 == Material.LAVA
+				|| material1 == Material.WATER || material2 == Material.LAVA || material2 == Material.WATER) {
 			return true;
 		}
 
@@ -158,6 +160,11 @@ public final class FlyCheck extends AbstractChatListener {
 		if (this.flyRecords.containsKey(event.getPlayer())) {
 			this.flyRecords.remove(event.getPlayer());
 		}
+		this.riseOffsets.remove(event.getPlayer());
+		this.groundLocations.remove(event.getPlayer());
+		this.cooldowns.remove(event.getPlayer());
+		this.velocityExpiry.remove(event.getPlayer());
+		this.fallRecords.remove(event.getPlayer());
 
 	}
 
@@ -311,7 +318,7 @@ public final class FlyCheck extends AbstractChatListener {
 						float third = ((Float) ((LocationHolder) this.fallRecords.get(player)).items.get(2)).floatValue();
 						float difference1 = second - first;
 						float difference2 = third - second;
-						if (difference1 == 0.0F && difference2 == 0.1523352) {
+						if (difference1 == 0.0F && difference2 == 0.1523352F) {
 							this.fallRecords.remove(player);
 						} else if (!(difference1 < PluginHolder.getConfig().getDouble(decodeString(21359, 29305)))
 								&& !(difference2 < PluginHolder.getConfig().getDouble(decodeString(21350, 16035)))) {

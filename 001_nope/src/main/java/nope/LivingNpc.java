@@ -65,9 +65,9 @@ public final class LivingNpc implements PlayerCheck {
    public final void teleportTo(Location location) {
       PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
       ReflectionField.setFieldValue(packet, "a", Integer.valueOf(this.state.blockX));
-      ReflectionField.setFieldValue(packet, "b", Integer.valueOf(MathHelper.floor(location.getX() * 32.0D)));
-      ReflectionField.setFieldValue(packet, "c", Integer.valueOf(MathHelper.floor(location.getY() * 32.0D)));
-      ReflectionField.setFieldValue(packet, "d", Integer.valueOf(MathHelper.floor(location.getZ() * 32.0D)));
+      ReflectionField.setFieldValue(packet, "b", Double.valueOf(location.getX()));
+      ReflectionField.setFieldValue(packet, "c", Double.valueOf(location.getY()));
+      ReflectionField.setFieldValue(packet, "d", Double.valueOf(location.getZ()));
       ReflectionField.setFieldValue(packet, "e", Byte.valueOf((byte)((int)(location.getYaw() * 256.0F / 360.0F))));
       ReflectionField.setFieldValue(packet, "f", Byte.valueOf((byte)((int)(location.getPitch() * 256.0F / 360.0F))));
       ReflectionField.setFieldValue(packet, "g", Boolean.valueOf(true));

@@ -4,7 +4,6 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_10_R1.DataWatcher;
 import net.minecraft.server.v1_10_R1.DataWatcherRegistry;
-import net.minecraft.server.v1_10_R1.MathHelper;
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityDestroy;
 import net.minecraft.server.v1_10_R1.PacketPlayOutEntityTeleport;
 import net.minecraft.server.v1_10_R1.PacketPlayOutSpawnEntityLiving;
@@ -66,9 +65,9 @@ public final class MobDisguise implements PlayerCheck {
   public final void teleportTo(final Location location) {
     final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
     ReflectionField.setFieldValue(packet, "a", this.info.blockX);
-    ReflectionField.setFieldValue(packet, "b", MathHelper.floor(location.getX() * 32.0D));
-    ReflectionField.setFieldValue(packet, "c", MathHelper.floor(location.getY() * 32.0D));
-    ReflectionField.setFieldValue(packet, "d", MathHelper.floor(location.getZ() * 32.0D));
+    ReflectionField.setFieldValue(packet, "b", location.getX());
+    ReflectionField.setFieldValue(packet, "c", location.getY());
+    ReflectionField.setFieldValue(packet, "d", location.getZ());
     ReflectionField.setFieldValue(packet, "e", (byte) (location.getYaw() * 256.0F / 360.0F));
     ReflectionField.setFieldValue(packet, "f", (byte) (location.getPitch() * 256.0F / 360.0F));
     ReflectionField.setFieldValue(packet, "g", Boolean.valueOf(true));

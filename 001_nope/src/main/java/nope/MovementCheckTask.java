@@ -21,7 +21,7 @@ final class MovementCheckTask implements Runnable {
         Iterator iterator = Bukkit.getOnlinePlayers().iterator();
         while (iterator.hasNext()) {
             Player player = (Player) iterator.next();
-            if (!tracker.tracked.containsKey(player)) {
+            if (!tracker.tracked.containsKey(player) || ((BlockPacketData) tracker.tracked.get(player)).location.getWorld() != player.getWorld()) {
                 tracker.tracked.put(player, tracker.snapshot(player));
                 continue;
             }

@@ -30,11 +30,11 @@ public final class PlayerBlockChecks {
 			return false;
 		}
 
-		double absX = Math.abs(player.getLocation().getX());
-		double absZ = Math.abs(player.getLocation().getZ());
+		double x = player.getLocation().getX();
+		double z = player.getLocation().getZ();
 		// position of the player inside its block on the X and Z axes
-		double offsetX = absX - Math.floor(absX);
-		double offsetZ = absZ - Math.floor(absZ);
+		double offsetX = x - Math.floor(x);
+		double offsetZ = z - Math.floor(z);
 
 		Block below = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
 		Block northEast = below.getRelative(BlockFace.NORTH_EAST);
@@ -46,30 +46,30 @@ public final class PlayerBlockChecks {
 		Block southEast = below.getRelative(BlockFace.SOUTH_EAST);
 		Block east = below.getRelative(BlockFace.EAST);
 
-		if (offsetX <= 0.3D && offsetX >= 0.0D && offsetZ <= 300.0D && offsetZ >= 0.0D
+		if (offsetX <= 1.0D && offsetX >= 0.7D && offsetZ <= 0.3D && offsetZ >= 0.0D
 				&& northEast.getType() != Material.AIR) {
 			return true;
 		}
-		if (offsetX <= 1.0D && offsetX >= 0.0D && offsetZ <= 300.0D && offsetZ >= 0.0D
+		if (offsetX <= 1.0D && offsetX >= 0.0D && offsetZ <= 0.3D && offsetZ >= 0.0D
 				&& north.getType() != Material.AIR) {
 			return true;
 		}
-		if (offsetX >= 0.7D && offsetZ <= 300.0D && offsetZ >= 0.0D && northWest.getType() != Material.AIR) {
+		if (offsetX <= 0.3D && offsetZ <= 0.3D && offsetZ >= 0.0D && northWest.getType() != Material.AIR) {
 			return true;
 		}
-		if (offsetZ <= 1.0D && offsetZ >= 0.0D && offsetX >= 0.7D && west.getType() != Material.AIR) {
+		if (offsetZ <= 1.0D && offsetZ >= 0.0D && offsetX <= 0.3D && west.getType() != Material.AIR) {
 			return true;
 		}
-		if (offsetX >= 0.7D && offsetZ >= 0.7D && southWest.getType() != Material.AIR) {
+		if (offsetX <= 0.3D && offsetZ >= 0.7D && southWest.getType() != Material.AIR) {
 			return true;
 		}
 		if (offsetX >= 0.0D && offsetZ >= 0.7D && south.getType() != Material.AIR) {
 			return true;
 		}
-		if (offsetX <= 0.3D && offsetZ >= 0.7D && southEast.getType() != Material.AIR) {
+		if (offsetX >= 0.7D && offsetZ >= 0.7D && southEast.getType() != Material.AIR) {
 			return true;
 		}
-		return offsetX <= 0.3D && offsetZ >= 0.0D && east.getType() != Material.AIR;
+		return offsetX >= 0.7D && offsetZ >= 0.0D && east.getType() != Material.AIR;
 	}
 
 	public static boolean isSurroundedByAir(Player player) {

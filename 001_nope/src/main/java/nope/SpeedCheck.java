@@ -151,7 +151,7 @@ public final class SpeedCheck extends AbstractChatListener {
       while (iterator.hasNext()) {
          PotionEffect effect = (PotionEffect) iterator.next();
          if (effect.getType().getName() == decryptString(16539, -21745)) {
-            amplifier = effect.getAmplifier();
+            amplifier = effect.getAmplifier() + 1;
          }
       }
 
@@ -349,7 +349,7 @@ public final class SpeedCheck extends AbstractChatListener {
                while (iterator.hasNext()) {
                   PotionEffect effect = (PotionEffect) iterator.next();
                   if (effect.getType().getName() == decryptString(16539, -21745)) {
-                     amplifier = effect.getAmplifier();
+                     amplifier = effect.getAmplifier() + 1;
                   }
                }
 
@@ -550,14 +550,14 @@ public final class SpeedCheck extends AbstractChatListener {
          Player victim = (Player) event.getEntity();
          LookUtil record;
          (record = new LookUtil(this)).timestamp = System.currentTimeMillis();
-         record.offsetX = 0.0D;
+         record.offsetX = 1.0D;
          record.offsetZ = 99.0D;
          Player damager;
          ItemStack item;
          if (event.getDamager() instanceof Player && (item = (damager = (Player) event.getDamager()).getItemInHand()) != null && item.getType() != null && item.getType() != Material.AIR) {
             int level = item.getEnchantmentLevel(Enchantment.KNOCKBACK);
             double bonus = level / 1.5D + 1.0D;
-            double cap = level * 1.5D;
+            double cap = Math.max(1.0D, level * 1.5D);
             if (level >= 4) {
                record.timestamp += 150L;
             }

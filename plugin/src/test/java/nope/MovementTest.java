@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.StandInPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerTeleportEvent.TeleportCause;
 import org.bukkit.inventory.Inventory;
@@ -69,7 +74,7 @@ public class MovementTest {
 	public void flyingAboveTheLastGroundHoveringOrFallingSlowlyIsSetBackAndCounted() throws Exception {
 		s = new StandIn();
 		String[] alone = { "", "block 10 66 0 STATIONARY_WATER", "block 20 66 0 STATIONARY_LAVA", "block 30 66 0 LADDER",
-				"block 40 66 0 VINE", "set p50 fly true" };
+				"block 40 66 0 VINE", "set p50 fly true", "block 60 66 0 WATER", "block 70 66 0 LAVA" };
 		for (int i = 0; i < alone.length; i++) {
 			int x = i * 10;
 			Player p = at("p" + x, x, 64);
@@ -97,6 +102,40 @@ public class MovementTest {
 		assertEquals(65.0D, held.getLocation().getY(), 1e-9D);
 		assertEquals(71.0D, pushed.getLocation().getY(), 0.0D);
 		assertEquals(1, count(held, CheckType.FLY));
+
+		// a player who quits leaves nothing behind in the check
+		FlyCheck fly = (FlyCheck) AbstractChatListener.checks.stream().filter(c -> c instanceof FlyCheck).findFirst().get();
+		s.run("quit held", "quit pushed", "quit hover", "quit slow");
+		for (Field field : FlyCheck.class.getDeclaredFields()) {
+			if (field.getType() == HashMap.class) {
+				field.setAccessible(true);
+				Map<?, ?> map = (Map<?, ?>) field.get(fly);
+				assertFalse(field.getName(), map.containsKey(held) || map.containsKey(pushed) || map.containsKey(hover) || map.containsKey(slow));
+			}
+		}
+	}
+
+	@Test
+	public void aHitWithoutKnockbackLeavesTheVictimsAllowedSpeedAsItIs() throws Exception {
+		s = new StandIn().run("join alice", "join bob", "set bob hand DIAMOND_SWORD", "hit bob alice", "hit alice bob");
+		Field field = SpeedCheck.class.getDeclaredField("knockbackRecords");
+		field.setAccessible(true);
+		Map<?, ?> records = (Map<?, ?>) field.get(AbstractChatListener.checks.stream().filter(c -> c instanceof SpeedCheck).findFirst().get());
+		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("alice"))).offsetX, 0.0D);
+		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("bob"))).offsetX, 0.0D);
+	}
+
+	@Test
+	public void aBlockBesideTheOneBelowIsGroundOnlyOnTheSideThePlayerStandsNear() throws Exception {
+		s = new StandIn().run("join alice", "block 1 63 0 STONE", "block 5 63 -1 STONE", "block -10 63 0 STONE", "block 20 63 0 STONE");
+		StandInPlayer alice = (StandInPlayer) Bukkit.getPlayer("alice");
+		String onGround = "";
+		for (double[] at : new double[][] { { 0.8, 0.5 }, { 0.2, 0.5 }, { 5.5, 0.2 }, { 5.5, 0.5 }, { -10.2, 0.5 }, { -10.8, 0.5 },
+				{ 20.5, -0.2 }, { 20.5, -0.8 } }) {
+			alice.setLocation(new Location(alice.getWorld(), at[0], 64.0D, at[1]));
+			onGround += GroundCheck.isOnSurface(alice) ? "y" : "n";
+		}
+		assertEquals("ynynynyn", onGround);
 	}
 
 	@Test
@@ -151,6 +190,9 @@ public class MovementTest {
 
 		s.server.teleport(alice, new Location(s.server.addWorld("nether"), 0.5D, 64.0D, 0.5D), TeleportCause.COMMAND);
 		s.run("move bob 1.5 64 1.5 air", "tick 2");
+		assertEquals(0.5D, bob.getLocation().getX(), 0.0D);
+		((StandInPlayer) alice).setLocation(new Location(Bukkit.getWorlds().get(0), 0.5D, 64.0D, 0.5D)); // a respawn: no teleport event
+		s.run("tick 2", "move bob 1.5 64 1.5 air", "tick 2");
 		assertEquals(0.5D, bob.getLocation().getX(), 0.0D);
 		s.run("quit bob");
 		PlayerTracker tracker = (PlayerTracker) AbstractChatListener.checks.stream().filter(c -> c instanceof PlayerTracker).findFirst().get();

@@ -62,7 +62,7 @@ public class VersionTest {
 			int id2 = fake.getPriority();
 
 			String info = version.equals("v1_7_R4") ? "" : "PlayerInfo bob|";
-			String gone = version.equals("v1_10_R1") ? "EntityTeleport " + id + " 0.0" : "EntityDestroy [" + id + "]";
+			String gone = "EntityDestroy [" + id + "]";
 			assertEquals(version, Arrays.asList((info + "NamedEntitySpawn " + id + " bob true 5.0|EntityTeleport " + id + " 6.0|"
 					+ gone + "|" + info.replace("bob", "carol") + "NamedEntitySpawn " + id2 + " carol true 5.0")
 					.split("\\|")), seen(alice));
