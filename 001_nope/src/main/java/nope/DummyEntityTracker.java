@@ -30,7 +30,7 @@ public final class DummyEntityTracker implements PlayerCheck
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", MathHelper.floor(trackedEntity.location.getZ() * 32.0));
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)(trackedEntity.location.getYaw() * 256.0f / 360.0f));
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)(trackedEntity.location.getPitch() * 256.0f / 360.0f));
-        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)(trackedEntity.location.getPitch() * 256.0f / 360.0f));
+        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)(trackedEntity.location.getYaw() * 256.0f / 360.0f));
         final DataWatcher dataWatcher = new DataWatcher(null);
         if (mode != 0L) {
             // keeps adding the same watcher entry

@@ -30,7 +30,7 @@ public final class FakeEntity implements PlayerCheck {
 		ReflectionField.setFieldValue(packet, "e", MathHelper.floor(entry.location.getZ() * 32.0));
 		ReflectionField.setFieldValue(packet, "i", (byte)((int)(entry.location.getYaw() * 256.0F / 360.0F)));
 		ReflectionField.setFieldValue(packet, "j", (byte)((int)(entry.location.getPitch() * 256.0F / 360.0F)));
-		ReflectionField.setFieldValue(packet, "k", (byte)((int)(entry.location.getPitch() * 256.0F / 360.0F)));
+		ReflectionField.setFieldValue(packet, "k", (byte)((int)(entry.location.getYaw() * 256.0F / 360.0F)));
 		final DataWatcher watcher = new DataWatcher(null);
 		if (visible) {
 			watcher.a(0, Byte.valueOf((byte) 32));

@@ -34,7 +34,7 @@ public final class FakeEntity2 implements PlayerCheck
 		ReflectionField.setFieldValue(spawn, "e", Integer.valueOf(MathHelper.floor(info.location.getZ() * 32.0D)));
 		ReflectionField.setFieldValue(spawn, "i", Byte.valueOf((byte)(int)(info.location.getYaw() * 256F / 360F)));
 		ReflectionField.setFieldValue(spawn, "j", Byte.valueOf((byte)(int)(info.location.getPitch() * 256F / 360F)));
-		ReflectionField.setFieldValue(spawn, "k", Byte.valueOf((byte)(int)(info.location.getPitch() * 256F / 360F)));
+		ReflectionField.setFieldValue(spawn, "k", Byte.valueOf((byte)(int)(info.location.getYaw() * 256F / 360F)));
 		DataWatcher dw = new DataWatcher(null);
 		DataWatcher watcher = null;
 		int idx = 0;

@@ -34,7 +34,7 @@ public final class FakeEntity3 implements PlayerCheck {
 				* 256.0f / 360.0f));
 		int i = l;
 		ReflectionField.setFieldValue(spawnPkt, "j", b);
-		ReflectionField.setFieldValue(spawnPkt, "k", yawByte);
+		ReflectionField.setFieldValue(spawnPkt, "k", (byte) ((int) (entityData.location.getYaw() * 256.0f / 360.0f)));
 		final DataWatcher dataWatcher = new DataWatcher(null);
 		if (!entityData.onGround) {
 			final DataWatcherObject val1 = new DataWatcherObject(6, null);

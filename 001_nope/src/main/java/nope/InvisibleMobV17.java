@@ -30,7 +30,7 @@ public final class InvisibleMobV17 implements PlayerCheck {
         ReflectionField.setFieldValue(mobPacket, "e", MathHelper.floor((entry.location.getZ() * 32)));
         ReflectionField.setFieldValue(mobPacket, "i", (byte) ((int) (entry.location.getYaw() * 256.0F / 360.0F)));
         ReflectionField.setFieldValue(mobPacket, "j", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
-        ReflectionField.setFieldValue(mobPacket, "k", (byte) ((int) (entry.location.getPitch() * 256.0F / 360.0F)));
+        ReflectionField.setFieldValue(mobPacket, "k", (byte) ((int) (entry.location.getYaw() * 256.0F / 360.0F)));
         final DataWatcher watcher = new DataWatcher(null);
 
         // Invisible mobs get the invisibility flag, visible ones a health value

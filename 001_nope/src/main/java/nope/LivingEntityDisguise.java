@@ -36,7 +36,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
         ReflectionField.setFieldValue(packet, "e", MathHelper.floor(info.location.getZ() * 32.0D));
         ReflectionField.setFieldValue(packet, "i", (byte)(int)(info.location.getYaw() * 256.0F / 360.0F));
         ReflectionField.setFieldValue(packet, "j", (byte)(int)(info.location.getPitch() * 256.0F / 360.0F));
-        ReflectionField.setFieldValue(packet, "k", (byte)(int)(info.location.getPitch() * 256.0F / 360.0F));
+        ReflectionField.setFieldValue(packet, "k", (byte)(int)(info.location.getYaw() * 256.0F / 360.0F));
 
 
         DataWatcher dataWatcher = new DataWatcher(null);

@@ -32,7 +32,7 @@ public final class LivingNpc implements PlayerCheck {
       ReflectionField.setFieldValue(packet, "e", Integer.valueOf(MathHelper.floor(info.location.getZ() * 32.0D)));
       ReflectionField.setFieldValue(packet, "i", Byte.valueOf((byte)((int)(info.location.getYaw() * 256.0F / 360.0F))));
       ReflectionField.setFieldValue(packet, "j", Byte.valueOf((byte)((int)(info.location.getPitch() * 256.0F / 360.0F))));
-      ReflectionField.setFieldValue(packet, "k", Byte.valueOf((byte)((int)(info.location.getPitch() * 256.0F / 360.0F))));
+      ReflectionField.setFieldValue(packet, "k", Byte.valueOf((byte)((int)(info.location.getYaw() * 256.0F / 360.0F))));
       DataWatcher watcher = new DataWatcher(null);
       if(info.onGround) {
          watcher.register(new DataWatcherObject(0, null), Byte.valueOf((byte)32));

@@ -28,7 +28,7 @@ final class LocationCheckTask implements Runnable
         final double dist = this.target.distance(playerLoc);
         final double ydist = Math.abs(this.target.getY() - playerLoc.getY());
 
-        if(dist < 0.8 || ydist < 0.4)
+        if(dist < 0.8 && ydist < 0.4)
         {
             Bukkit.broadcastMessage(message);
         }

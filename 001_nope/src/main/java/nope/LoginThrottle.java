@@ -30,6 +30,7 @@ public final class LoginThrottle extends AbstractChatListener {
                     PluginHolder.getPlugin(), new PacketType[]{PacketType.Login.Client.START});
             ProtocolLibrary.getProtocolManager().addPacketListener(throttleListener);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -57,7 +58,7 @@ public final class LoginThrottle extends AbstractChatListener {
     // Counts logins inside the configured window; once the window has passed,
     // too many logins in it kick the player and put the server into lockdown.
     @Override
-    public final void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
+    public final synchronized void onAsyncPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
         int mode = PluginConfig.mode;
         boolean enabled = CheckType.LOGIN_THROTTLE.isEnabled();
 

@@ -35,7 +35,7 @@ public final class MobDisguise implements PlayerCheck {
 		ReflectionField.setFieldValue(packet, "f", info.location.getZ());
 		ReflectionField.setFieldValue(packet, "j", (byte) (info.location.getYaw() * 256.0F / 360.0F));
 		ReflectionField.setFieldValue(packet, "k", (byte) (info.location.getPitch() * 256.0F / 360.0F));
-		ReflectionField.setFieldValue(packet, "l", (byte) (info.location.getPitch() * 256.0F / 360.0F));
+		ReflectionField.setFieldValue(packet, "l", (byte) (info.location.getYaw() * 256.0F / 360.0F));
 
 		ReflectionField.setFieldValue(packet, "g", 0);
 		ReflectionField.setFieldValue(packet, "h", 0);

@@ -1,6 +1,8 @@
 package nope;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -8,12 +10,12 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.messaging.PluginMessageListener;
 
 public final class PlayerWhitelistListener implements PluginMessageListener {
-    public ArrayList<String> whitelistedPlayers;
+    public List<String> whitelistedPlayers;
     static final String channel;
 
     public PlayerWhitelistListener() {
         ArrayList<String> arrayList = new ArrayList<>();
-        this.whitelistedPlayers = arrayList;
+        this.whitelistedPlayers = Collections.synchronizedList(arrayList);
     }
 
     @Override

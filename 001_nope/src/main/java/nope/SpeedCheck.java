@@ -13,6 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
@@ -542,6 +543,14 @@ public final class SpeedCheck extends AbstractChatListener {
          this.lastSnapshots.remove(event.getPlayer());
       }
 
+   }
+
+   @Override
+   public final void onQuit(PlayerQuitEvent event) {
+      this.exempted.remove(event.getPlayer());
+      this.lastAttackTimes.remove(event.getPlayer());
+      this.knockbackRecords.remove(event.getPlayer());
+      this.lastSnapshots.remove(event.getPlayer());
    }
 
    @Override

@@ -19,7 +19,7 @@ final class ThrottleListener extends PacketAdapter {
 	}
 
 	@Override
-	public final void onPacketReceiving(PacketEvent event) {
+	public final synchronized void onPacketReceiving(PacketEvent event) {
 		if (!CheckType.LOGIN_THROTTLE.isEnabled()) {
 			return;
 		}

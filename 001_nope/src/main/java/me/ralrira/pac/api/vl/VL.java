@@ -1,6 +1,6 @@
 package me.ralrira.pac.api.vl;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nope.PluginConfig;
 import nope.PluginHolder;
@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 public class VL {
 	
 	private Player player;
-	private HashMap violations = new HashMap();
+	private ConcurrentHashMap violations = new ConcurrentHashMap();
 	private int taskId;
 	public static boolean counting;
 	
