@@ -313,8 +313,7 @@ public final class SpeedCheck extends AbstractChatListener {
          }
 
          PluginHolder.store.forPlayer(player).setValue(decryptString(16539, -21745), PluginHolder.getConfig().getDouble(decryptString(16517, -28895)) / 1.2D);
-         EntityIdReader reset = this.snapshot(player);
-         this.lastSnapshots.put(player, reset);
+         this.lastSnapshots.put(player, this.snapshot(player));
       }
    }
 
@@ -511,8 +510,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   }
 
                   PluginHolder.store.forPlayer(player).setValue(decryptString(16539, -21745), PluginHolder.getConfig().getDouble(decryptString(16517, -28895)) / 1.2D);
-                  EntityIdReader reset = this.snapshot(player);
-                  this.lastSnapshots.put(player, reset);
+                  this.lastSnapshots.put(player, this.snapshot(player));
                }
             }
          }
@@ -561,9 +559,8 @@ public final class SpeedCheck extends AbstractChatListener {
          (record = new LookUtil(this)).timestamp = System.currentTimeMillis();
          record.offsetX = 1.0D;
          record.offsetZ = 99.0D;
-         Player damager;
          ItemStack item;
-         if (event.getDamager() instanceof Player && (item = (damager = (Player) event.getDamager()).getItemInHand()) != null && item.getType() != null && item.getType() != Material.AIR) {
+         if (event.getDamager() instanceof Player && (item = ((Player) event.getDamager()).getItemInHand()) != null && item.getType() != null && item.getType() != Material.AIR) {
             int level = item.getEnchantmentLevel(Enchantment.KNOCKBACK);
             double bonus = level / 1.5D + 1.0D;
             double cap = Math.max(1.0D, level * 1.5D);
