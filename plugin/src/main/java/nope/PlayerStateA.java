@@ -6,11 +6,6 @@
  */
 package nope;
 
-/**
- * PlayerStateA
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateA {
 	/**
 	 * The explicit zero is the same value Java already gives an int field, so removing the

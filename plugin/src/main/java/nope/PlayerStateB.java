@@ -6,11 +6,6 @@
  */
 package nope;
 
-/**
- * PlayerStateB
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateB {
 	/**
 	 * Writing = 0 restates the JVM default for int fields, so the start value is the same with or

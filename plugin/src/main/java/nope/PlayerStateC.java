@@ -5,11 +5,6 @@
  */
 package nope;
 
-/**
- * PlayerStateC
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateC {
 	/**
 	 * The initializer is redundant with Java's default of zero for int fields, so the observable

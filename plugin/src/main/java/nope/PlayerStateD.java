@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateD
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateD {
 	/**
 	 * There is no initializer here, but Java zeroes every int field when the object is allocated,

@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateE
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateE {
 	/**
 	 * No initializer appears, yet the language guarantees int fields start at 0. Every counter

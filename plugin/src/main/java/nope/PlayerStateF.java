@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateF
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateF {
 	/**
 	 * Java assigns 0 to uninitialized int fields at allocation, so this counter and all that

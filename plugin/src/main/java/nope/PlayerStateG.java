@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateG
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateG {
 	/**
 	 * Although this field has no initializer, Java sets int fields to 0 on allocation, so the

@@ -5,11 +5,6 @@
  */
 package nope;
 
-/**
- * PlayerStateH
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateH {
 	/**
 	 * The explicit zero is the same value Java already assigns to int fields, so deleting it would

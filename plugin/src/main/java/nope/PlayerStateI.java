@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateI
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateI {
 	/**
 	 * No initializer is needed for a zero start, because Java sets every int field to 0 when the

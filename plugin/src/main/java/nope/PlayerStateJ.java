@@ -4,11 +4,6 @@
  */
 package nope;
 
-/**
- * PlayerStateJ
- * Fields: counter1 to counter112:int
- * Methods: (none)
- */
 public final class PlayerStateJ {
 	/**
 	 * Java zeroes int fields on allocation, so this counter starts at 0 even though no initializer
