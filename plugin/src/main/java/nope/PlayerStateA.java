@@ -7,11 +7,6 @@
 package nope;
 
 public final class PlayerStateA {
-	/**
-	 * The explicit zero is the same value Java already gives an int field, so removing the
-	 * initializer would not change the starting value. An int counter ranges from -2147483648 to
-	 * 2147483647.
-	 */
 	private int counter1 = 0;
 	private int counter2 = 0;
 	private int counter3 = 0;
@@ -62,10 +57,6 @@ public final class PlayerStateA {
 	private int counter48 = 0;
 	private int counter49 = 0;
 	private int counter50 = 0;
-	/**
-	 * Adding one to a counter at 2147483647 wraps silently to -2147483648, because Java int
-	 * arithmetic never checks for overflow.
-	 */
 	private int counter51 = 0;
 	private int counter52 = 0;
 	private int counter53 = 0;
@@ -127,9 +118,5 @@ public final class PlayerStateA {
 	private int counter109 = 0;
 	private int counter110 = 0;
 	private int counter111 = 0;
-	/**
-	 * This is the last of the 112 fields. At four bytes per int, each instance carries 448 bytes
-	 * of counter data on top of the object header.
-	 */
 	private int counter112 = 0;
 }

@@ -7,10 +7,6 @@
 package nope;
 
 public final class PlayerStateB {
-	/**
-	 * Writing = 0 restates the JVM default for int fields, so the start value is the same with or
-	 * without it. Each counter can hold any value from -2147483648 to 2147483647.
-	 */
 	private int counter1 = 0;
 	private int counter2 = 0;
 	private int counter3 = 0;
@@ -67,10 +63,6 @@ public final class PlayerStateB {
 	private int counter54 = 0;
 	private int counter55 = 0;
 	private int counter56 = 0;
-	/**
-	 * Java int arithmetic is unchecked, so incrementing this or any other counter beyond
-	 * 2147483647 wraps to -2147483648 instead of throwing.
-	 */
 	private int counter57 = 0;
 	private int counter58 = 0;
 	private int counter59 = 0;
@@ -126,9 +118,5 @@ public final class PlayerStateB {
 	private int counter109 = 0;
 	private int counter110 = 0;
 	private int counter111 = 0;
-	/**
-	 * This closes the run of 112 ints. At four bytes each, that is 448 bytes of field data per
-	 * instance, excluding the object header and any padding.
-	 */
 	private int counter112 = 0;
 }

@@ -6,11 +6,6 @@
 package nope;
 
 public final class PlayerStateC {
-	/**
-	 * The initializer is redundant with Java's default of zero for int fields, so the observable
-	 * start value would not change if it were removed. The valid range is -2147483648 to
-	 * 2147483647.
-	 */
 	private int counter1 = 0;
 	private int counter2 = 0;
 	private int counter3 = 0;
@@ -67,10 +62,6 @@ public final class PlayerStateC {
 	private int counter54 = 0;
 	private int counter55 = 0;
 	private int counter56 = 0;
-	/**
-	 * Overflow is silent in Java, so a counter incremented from 2147483647 becomes -2147483648 and
-	 * no exception is raised.
-	 */
 	private int counter57 = 0;
 	private int counter58 = 0;
 	private int counter59 = 0;
@@ -126,9 +117,5 @@ public final class PlayerStateC {
 	private int counter109 = 0;
 	private int counter110 = 0;
 	private int counter111 = 0;
-	/**
-	 * This is the final counter. The 112 ints take 448 bytes (112 × 4) of each instance's memory,
-	 * in addition to the object header.
-	 */
 	private int counter112 = 0;
 }

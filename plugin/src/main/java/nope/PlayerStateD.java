@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateD {
-	/**
-	 * There is no initializer here, but Java zeroes every int field when the object is allocated,
-	 * so this counter starts at 0 just as in the classes that write = 0 explicitly.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -63,10 +59,6 @@ public final class PlayerStateD {
 	private int counter52;
 	private int counter53;
 	private int counter54;
-	/**
-	 * Int arithmetic in Java wraps without warning, so a counter incremented past 2147483647
-	 * becomes -2147483648.
-	 */
 	private int counter55;
 	private int counter56;
 	private int counter57;
@@ -124,9 +116,5 @@ public final class PlayerStateD {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This is the last of the 112 counters. Together they need 448 bytes per instance (112 × 4),
-	 * plus the object header.
-	 */
 	private int counter112;
 }

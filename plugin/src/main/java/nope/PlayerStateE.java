@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateE {
-	/**
-	 * No initializer appears, yet the language guarantees int fields start at 0. Every counter
-	 * therefore begins at zero when the object is constructed.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -65,10 +61,6 @@ public final class PlayerStateE {
 	private int counter54;
 	private int counter55;
 	private int counter56;
-	/**
-	 * Incrementing beyond 2147483647 wraps to -2147483648, because Java performs no overflow check
-	 * on int addition.
-	 */
 	private int counter57;
 	private int counter58;
 	private int counter59;
@@ -124,9 +116,5 @@ public final class PlayerStateE {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This is the last counter. The 112 int fields add up to 448 bytes of data in each instance,
-	 * excluding the header.
-	 */
 	private int counter112;
 }

@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateF {
-	/**
-	 * Java assigns 0 to uninitialized int fields at allocation, so this counter and all that
-	 * follow start at zero without an explicit initializer.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -65,10 +61,6 @@ public final class PlayerStateF {
 	private int counter54;
 	private int counter55;
 	private int counter56;
-	/**
-	 * There is no overflow detection for int in Java, so 2147483647 plus one gives -2147483648
-	 * silently.
-	 */
 	private int counter57;
 	private int counter58;
 	private int counter59;
@@ -124,9 +116,5 @@ public final class PlayerStateF {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This completes the 112 counters, which take 448 bytes (112 × 4) of field storage per
-	 * instance.
-	 */
 	private int counter112;
 }

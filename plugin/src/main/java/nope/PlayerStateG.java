@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateG {
-	/**
-	 * Although this field has no initializer, Java sets int fields to 0 on allocation, so the
-	 * counter starts at zero.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -66,10 +62,6 @@ public final class PlayerStateG {
 	private int counter55;
 	private int counter56;
 	private int counter57;
-	/**
-	 * Int addition in Java wraps silently, so incrementing from 2147483647 gives -2147483648
-	 * rather than an error.
-	 */
 	private int counter58;
 	private int counter59;
 	private int counter60;
@@ -124,9 +116,5 @@ public final class PlayerStateG {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This is the last of the 112 counters. Each instance spends 448 bytes (112 × 4) on them, not
-	 * counting the object header.
-	 */
 	private int counter112;
 }

@@ -6,10 +6,6 @@
 package nope;
 
 public final class PlayerStateH {
-	/**
-	 * The explicit zero is the same value Java already assigns to int fields, so deleting it would
-	 * not change the starting state. Each counter can range from -2147483648 to 2147483647.
-	 */
 	private int counter1 = 0;
 	private int counter2 = 0;
 	private int counter3 = 0;
@@ -66,10 +62,6 @@ public final class PlayerStateH {
 	private int counter54 = 0;
 	private int counter55 = 0;
 	private int counter56 = 0;
-	/**
-	 * Incrementing beyond 2147483647 wraps silently to -2147483648, since Java int arithmetic
-	 * performs no overflow check.
-	 */
 	private int counter57 = 0;
 	private int counter58 = 0;
 	private int counter59 = 0;
@@ -125,9 +117,5 @@ public final class PlayerStateH {
 	private int counter109 = 0;
 	private int counter110 = 0;
 	private int counter111 = 0;
-	/**
-	 * This is the final of the 112 counters. At four bytes each, they occupy 448 bytes per
-	 * instance, excluding the header.
-	 */
 	private int counter112 = 0;
 }

@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateI {
-	/**
-	 * No initializer is needed for a zero start, because Java sets every int field to 0 when the
-	 * object is allocated.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -65,10 +61,6 @@ public final class PlayerStateI {
 	private int counter54;
 	private int counter55;
 	private int counter56;
-	/**
-	 * Java does not detect int overflow, so a counter at 2147483647 that is incremented becomes
-	 * -2147483648.
-	 */
 	private int counter57;
 	private int counter58;
 	private int counter59;
@@ -124,9 +116,5 @@ public final class PlayerStateI {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This is the last counter. The 112 ints need 448 bytes (112 × 4) in every instance, plus the
-	 * object header.
-	 */
 	private int counter112;
 }

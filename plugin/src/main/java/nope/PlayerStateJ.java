@@ -5,10 +5,6 @@
 package nope;
 
 public final class PlayerStateJ {
-	/**
-	 * Java zeroes int fields on allocation, so this counter starts at 0 even though no initializer
-	 * is written.
-	 */
 	private int counter1;
 	private int counter2;
 	private int counter3;
@@ -65,10 +61,6 @@ public final class PlayerStateJ {
 	private int counter54;
 	private int counter55;
 	private int counter56;
-	/**
-	 * Int arithmetic wraps without error in Java, so incrementing past 2147483647 yields
-	 * -2147483648.
-	 */
 	private int counter57;
 	private int counter58;
 	private int counter59;
@@ -124,9 +116,5 @@ public final class PlayerStateJ {
 	private int counter109;
 	private int counter110;
 	private int counter111;
-	/**
-	 * This closes the 112 counters, which take 448 bytes of field storage per instance at four
-	 * bytes each.
-	 */
 	private int counter112;
 }
