@@ -1,5 +1,5 @@
 package nope;
 
-/** CheckHolder's owner type; nothing in the files gives it more. */
+/** CheckHolder's owner type. */
 final class CheckRegistry {
 }

@@ -1,5 +1,5 @@
 package nope;
 
-/** ChunkState's owner type; nothing in the files gives it more. */
+/** ChunkState's owner type. */
 final class ChunkStateOwner {
 }

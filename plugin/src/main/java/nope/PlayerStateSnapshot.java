@@ -44,8 +44,6 @@ public final class PlayerStateSnapshot {
 	 * @param p
 	 */
 	private PlayerStateSnapshot(final Player p) {
-		// A null p fails here with a NullPointerException, before any of the other getters are
-		// called.
 		p.getLocation();
 		p.isSneaking();
 		p.isSprinting();
