@@ -23,8 +23,7 @@ final class ArmSwingListener extends PacketAdapter {
             if (player.hasPermission(CheckType.SWING.permission)) {
                 return;
             } else {
-                boolean contains = this.owner.counters.containsKey(player);
-                if (contains) {
+                if (this.owner.counters.containsKey(player)) {
                     // Arm swings are counted apart from every other tracked packet
                     if (event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
                         ++((IntPacketData) this.owner.counters.get(player)).countA;
