@@ -17,7 +17,7 @@ public class DefaultCheck implements PlayerCheck
     }
     
     @Override
-    public boolean check(final Player shooter) {
+    public boolean check(final Player player) {
         return false;
     }
 }

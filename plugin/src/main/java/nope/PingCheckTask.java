@@ -14,10 +14,10 @@ final class PingCheckTask implements Runnable {
     @Override
     public final void run() {
         try {
-			int timePassed = DisguiseInfo.getPing(this.player);
-            timePassed -= PluginHolder.getConfig().getInt(PingCheckTask.configKey);
-            if (timePassed - 40 > 0) {
-            	if (!this.player.getPlayer().getAddress().getAddress().isReachable(timePassed - 40)) {
+			int ping = DisguiseInfo.getPing(this.player);
+            ping -= PluginHolder.getConfig().getInt(PingCheckTask.configKey);
+            if (ping - 40 > 0) {
+            	if (!this.player.getPlayer().getAddress().getAddress().isReachable(ping - 40)) {
             		return;            		
             	}
                 Violations.flag(this.player, CheckType.KEEP_ALIVE);

@@ -139,7 +139,7 @@ public class PlayerState {
 
 	}
 
-	private PlayerState(MovementTracker task) {
+	private PlayerState(MovementTracker tracker) {
 
 	}
 }
