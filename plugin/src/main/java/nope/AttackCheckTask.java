@@ -26,7 +26,7 @@ final class AttackCheckTask implements Runnable
         if (this.event.getPacketType() != PacketType.Play.Client.USE_ENTITY) {
             return;
         }
-        if (!((EnumWrappers.EntityUseAction) this.event.getPacket().getEntityUseActions().read(0)).equals(EnumWrappers.EntityUseAction.ATTACK)) {
+        if (!this.event.getPacket().getEntityUseActions().read(0).equals(EnumWrappers.EntityUseAction.ATTACK)) {
             return;
         }
         final Player player = this.event.getPlayer();
@@ -36,12 +36,12 @@ final class AttackCheckTask implements Runnable
         if (player.isOp()) {
             return;
         }
-        final int entityId = (Integer) this.event.getPacket().getIntegers().read(0);
+        final int entityId = this.event.getPacket().getIntegers().read(0);
         if (!DelayedPacketListener.getHandler(this.checker).controllers.containsKey(player)) {
             return;
         }
         // Only attacks on the entity the player is currently checked against count
-        if (((PlayerCheck) DelayedPacketListener.getHandler(this.checker).controllers.get(player)).getPriority() != entityId) {
+        if (DelayedPacketListener.getHandler(this.checker).controllers.get(player).getPriority() != entityId) {
             return;
         }
         if (!DelayedPacketListener.getHandler(this.checker).cooldowns.containsKey(player)) {
@@ -62,8 +62,8 @@ final class AttackCheckTask implements Runnable
                 Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerMapRemover(this, player), PluginHolder.getConfig().getLong(decodeString(15529, -28750)));
             }
             else {
-                DelayedPacketListener.getHandler(this.checker).pending.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).pending.get(player)).intValue() + 1);
-                final int hits = (Integer) DelayedPacketListener.getHandler(this.checker).pending.get(player);
+                DelayedPacketListener.getHandler(this.checker).pending.put(player, DelayedPacketListener.getHandler(this.checker).pending.get(player).intValue() + 1);
+                final int hits = DelayedPacketListener.getHandler(this.checker).pending.get(player);
                 if (hits > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
                     AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).pending.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
                     if (DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
