@@ -117,8 +117,7 @@ public final class AttackCheck extends AbstractChatListener {
             }
             Violations.flag(player, CheckType.NO_SWING);
             if (AlertManager.findEntry(player).getCount(CheckType.NO_SWING) >= 4) {
-                final ReflectionField reflectionField = new ReflectionField(CheckType.NO_SWING, player.getName(), -1, AttackCheck.checkName, 1);
-                AlertDispatcher.dispatch(reflectionField);
+                AlertDispatcher.dispatch(new ReflectionField(CheckType.NO_SWING, player.getName(), -1, AttackCheck.checkName, 1));
             }
         }
         entityDamageByEntityEvent.setCancelled(true);
