@@ -36,7 +36,7 @@ final class AttackCooldownListener extends PacketAdapter
 				return;
 		}
 		final PacketContainer contain = event.getPacket();
-		EntityUseAction action = (EntityUseAction)contain.getEntityUseActions().read(0);
+		EntityUseAction action = contain.getEntityUseActions().read(0);
 		if (action.equals(EntityUseAction.ATTACK))
 		{
 			final Player player = event.getPlayer();
@@ -59,12 +59,12 @@ final class AttackCooldownListener extends PacketAdapter
 			{
 				if(f == 0)
 					return;
-				LivingEntity entity = (LivingEntity)((PlayerCheckBase)tracker.activeHits.get(player)).target;
+				LivingEntity entity = tracker.activeHits.get(player).target;
 				f = entity.getEntityId();
 			}
 			if(f != se)
 				return;
-			PlayerCheckBase base = (PlayerCheckBase)tracker.activeHits.get(player);
+			PlayerCheckBase base = tracker.activeHits.get(player);
 			long lastAttack = base.timestamp;
 			long systemms = System.currentTimeMillis();
 			long cooldown = systemms - lastAttack;
@@ -79,7 +79,7 @@ final class AttackCooldownListener extends PacketAdapter
 					return;
 				}
 			}
-			long lastHit = (Long)tracker.lastHitTimes.get(player);
+			long lastHit = tracker.lastHitTimes.get(player);
 			if(mode == 0)
 			{
 				long diff = systemms - lastHit;
