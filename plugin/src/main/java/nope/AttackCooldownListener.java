@@ -40,36 +40,36 @@ final class AttackCooldownListener extends PacketAdapter
 		if (action.equals(EntityUseAction.ATTACK))
 		{
 			final Player player = event.getPlayer();
-			int se = player.hasPermission(CheckType.BOT_RING.permission) ? 1 : 0;
+			int attackedId = player.hasPermission(CheckType.BOT_RING.permission) ? 1 : 0;
 			if(mode == 0 || (true && mode == 0))
 			{
-				if(se != 0)
+				if(attackedId != 0)
 					return;
-				se = player.isOp() ? 1 : 0;
+				attackedId = player.isOp() ? 1 : 0;
 			}
 			if(mode == 0)
 			{
-				if(se != 0)
+				if(attackedId != 0)
 					return;
 				// id of the entity that was attacked
-				se = event.getPacket().getIntegers().read(0);
+				attackedId = event.getPacket().getIntegers().read(0);
 			}
-			int f = tracker.activeHits.containsKey(player) ? 1 : 0;
+			int trackedId = tracker.activeHits.containsKey(player) ? 1 : 0;
 			if(mode == 0 || (true && mode == 0))
 			{
-				if(f == 0)
+				if(trackedId == 0)
 					return;
 				LivingEntity entity = tracker.activeHits.get(player).target;
-				f = entity.getEntityId();
+				trackedId = entity.getEntityId();
 			}
-			if(f != se)
+			if(trackedId != attackedId)
 				return;
 			PlayerCheckBase base = tracker.activeHits.get(player);
-			long lastAttack = base.timestamp;
-			long systemms = System.currentTimeMillis();
-			long cooldown = systemms - lastAttack;
-			long millis = PluginHolder.getInstance().getConfig().getLong(CheckType.BOT_RING.keys[0]);
-			if(cooldown < millis)
+			long firstHit = base.timestamp;
+			long now = System.currentTimeMillis();
+			long sinceFirstHit = now - firstHit;
+			long graceTime = PluginHolder.getInstance().getConfig().getLong(CheckType.BOT_RING.keys[0]);
+			if(sinceFirstHit < graceTime)
 				return;
 			if(mode == 0)
 			{
@@ -82,57 +82,57 @@ final class AttackCooldownListener extends PacketAdapter
 			long lastHit = tracker.lastHitTimes.get(player);
 			if(mode == 0)
 			{
-				long diff = systemms - lastHit;
+				long diff = now - lastHit;
 				if(diff < 1000)
 				{
-					ConfigManager player$config = AbstractChatListener.getConfigManager(player, CheckType.BOT_RING);
-					if(player$config.isEnabled())
+					ConfigManager playerConfig = AbstractChatListener.getConfigManager(player, CheckType.BOT_RING);
+					if(playerConfig.isEnabled())
 					{
-						tracker.cooldowns.put(player, systemms + PluginHolder.getInstance().getConfig()
+						tracker.cooldowns.put(player, now + PluginHolder.getInstance().getConfig()
 							.getLong(CheckType.BOT_RING.keys[1]));
 					}
-					ReflectionField field = new ReflectionField(CheckType.BOT_RING,
+					ReflectionField alert = new ReflectionField(CheckType.BOT_RING,
 					player.getName(), -1, null, 1);
-					ReflectionField target = null;
+					ReflectionField toSend = null;
 					boolean trigger = false;
-					int id;
+					int step;
 					if(mode == 0 || (true && mode == 0))
 					{
-						if(player$config.isDebug())
+						if(playerConfig.isDebug())
 						{
-							target = field;
+							toSend = alert;
 							trigger = true;
-							id = 0;
+							step = 0;
 						}
 						else
-							id = 2;
+							step = 2;
 					}
 					else
-						id = 1;
+						step = 1;
 					while(true)
 					{
-						switch(id)
+						switch(step)
 						{
 							case 0:
-							AlertManager.sendThrottledAlert(target, trigger);
-							id = 1;
+							AlertManager.sendThrottledAlert(toSend, trigger);
+							step = 1;
 							continue;
 							case 1:
 							if(mode != 0)
 							{
-								id = 2;
+								step = 2;
 								continue;
 							}
 							break;
 							default:
-							target = field;
+							toSend = alert;
 							trigger = false;
 							if(mode == 0)
 							{
-								AlertManager.sendThrottledAlert(target, trigger);
+								AlertManager.sendThrottledAlert(toSend, trigger);
 								break;
 							}
-							id = 0;
+							step = 0;
 							continue;
 						}
 						break;
