@@ -2,11 +2,9 @@ package nope;
 
 import com.comphenix.protocol.PacketType;
 import com.comphenix.protocol.events.PacketAdapter;
-import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers.EntityUseAction;
 
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 
@@ -35,8 +33,7 @@ final class AttackCooldownListener extends PacketAdapter
 			if (event.getPacketType() != PacketType.Play.Client.USE_ENTITY)
 				return;
 		}
-		final PacketContainer contain = event.getPacket();
-		EntityUseAction action = contain.getEntityUseActions().read(0);
+		EntityUseAction action = event.getPacket().getEntityUseActions().read(0);
 		if (action.equals(EntityUseAction.ATTACK))
 		{
 			final Player player = event.getPlayer();
@@ -59,8 +56,7 @@ final class AttackCooldownListener extends PacketAdapter
 			{
 				if(trackedId == 0)
 					return;
-				LivingEntity entity = tracker.activeHits.get(player).target;
-				trackedId = entity.getEntityId();
+				trackedId = tracker.activeHits.get(player).target.getEntityId();
 			}
 			if(trackedId != attackedId)
 				return;
