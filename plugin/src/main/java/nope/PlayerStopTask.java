@@ -28,13 +28,13 @@ final class PlayerStopTask implements Runnable {
             if (!tracker.activeHits.containsKey(target)) {
                 return;
             }
-            PlayerCheckBase c = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            PlayerCheckBase c = this.manager.activeHits.get(this.player);
             c.checkA.reset();
-            PlayerCheckBase c1 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            PlayerCheckBase c1 = this.manager.activeHits.get(this.player);
             c1.checkB.reset();
-            PlayerCheckBase c2 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            PlayerCheckBase c2 = this.manager.activeHits.get(this.player);
             c2.checkC.reset();
-            PlayerCheckBase c3 = (PlayerCheckBase) this.manager.activeHits.get(this.player);
+            PlayerCheckBase c3 = this.manager.activeHits.get(this.player);
             c3.checkD.reset();
             tracker = this.manager;
             target = this.player;
