@@ -28,14 +28,10 @@ final class PlayerStopTask implements Runnable {
             if (!tracker.activeHits.containsKey(target)) {
                 return;
             }
-            PlayerCheckBase c = this.manager.activeHits.get(this.player);
-            c.checkA.reset();
-            PlayerCheckBase c1 = this.manager.activeHits.get(this.player);
-            c1.checkB.reset();
-            PlayerCheckBase c2 = this.manager.activeHits.get(this.player);
-            c2.checkC.reset();
-            PlayerCheckBase c3 = this.manager.activeHits.get(this.player);
-            c3.checkD.reset();
+            this.manager.activeHits.get(this.player).checkA.reset();
+            this.manager.activeHits.get(this.player).checkB.reset();
+            this.manager.activeHits.get(this.player).checkC.reset();
+            this.manager.activeHits.get(this.player).checkD.reset();
             tracker = this.manager;
             target = this.player;
         }
