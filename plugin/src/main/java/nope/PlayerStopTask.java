@@ -13,9 +13,9 @@ final class PlayerStopTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = PluginConfig.flag;
+        int flag = PluginConfig.flag;
         PlayerStopTask task = this;
-        if (i == 0) {
+        if (flag == 0) {
             if (!task.player.isOnline()) {
                 return;
             }
@@ -23,9 +23,9 @@ final class PlayerStopTask implements Runnable {
         }
 
         DamageTracker tracker = task.manager;
-        Player target = this.player;
-        if (i == 0) {
-            if (!tracker.activeHits.containsKey(target)) {
+        Player attacker = this.player;
+        if (flag == 0) {
+            if (!tracker.activeHits.containsKey(attacker)) {
                 return;
             }
             this.manager.activeHits.get(this.player).checkA.reset();
@@ -33,9 +33,9 @@ final class PlayerStopTask implements Runnable {
             this.manager.activeHits.get(this.player).checkC.reset();
             this.manager.activeHits.get(this.player).checkD.reset();
             tracker = this.manager;
-            target = this.player;
+            attacker = this.player;
         }
 
-        tracker.activeHits.remove(target);
+        tracker.activeHits.remove(attacker);
     }
 }
