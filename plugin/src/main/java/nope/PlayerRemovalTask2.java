@@ -13,17 +13,17 @@ final class PlayerRemovalTask2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = PluginConfig.flag;
-        int playerTicks = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
-        if (i == 0) {
-            if (playerTicks == 0) {
+        int flag = PluginConfig.flag;
+        int hits = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
+        if (flag == 0) {
+            if (hits == 0) {
                 return;
             }
-            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
         }
 
         int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
-        if (i != 0) {
+        if (flag != 0) {
             // With the flag set this task never finishes
             while (true) {
                 DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
@@ -33,23 +33,23 @@ final class PlayerRemovalTask2 implements Runnable {
 
         // The stored value and the limit are read again; the player is removed in every case
         boolean reread = true;
-        if (playerTicks <= limit) {
-            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
+        if (hits <= limit) {
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
             limit = (PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) - 2;
-            reread = playerTicks <= limit;
+            reread = hits <= limit;
         }
 
         if (reread) {
-            playerTicks = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
             limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
-            if (playerTicks <= limit) {
+            if (hits <= limit) {
                 DelayedPacketListener.getHandler(this.owner.checker).chasers.get(this.player);
                 PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
 
-        playerTicks = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
-        if (playerTicks == 0) {
+        hits = DelayedPacketListener.getHandler(this.owner.checker).chasers.containsKey(this.player) ? 1 : 0;
+        if (hits == 0) {
             return;
         }
 
