@@ -33,20 +33,20 @@ final class PlayerMapRemover implements Runnable {
 			count = handler.pending.get(player);
 		}
 
-		int i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
+		int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
 		HashMap map = null;
 		Player key = null;
 		checks: {
 			int state;
 			if (flag == 0) {
-				if (count <= i) {
+				if (count <= limit) {
 					handler = DelayedPacketListener.getHandler(context.checker);
 					count = handler.pending.get(player);
 					if (flag != 0) {
 						break checks;
 					}
 
-					i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1 - 2;
+					limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1 - 2;
 					state = 0;
 				} else {
 					state = 1;
@@ -60,7 +60,7 @@ final class PlayerMapRemover implements Runnable {
 					int next;
 					switch (state) {
 						case 0:
-							if (count <= i) {
+							if (count <= limit) {
 								state = 1;
 								continue;
 							}
@@ -72,7 +72,7 @@ final class PlayerMapRemover implements Runnable {
 							count = handler.pending.get(player);
 							break step;
 						default:
-							if (count <= i) {
+							if (count <= limit) {
 								handler = DelayedPacketListener.getHandler(context.checker);
 								map = handler.pending;
 								key = player;
@@ -116,7 +116,7 @@ final class PlayerMapRemover implements Runnable {
 					break;
 				}
 
-				i = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
+				limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
 				if (flag == 0) {
 					state = 2;
 					continue;
