@@ -76,8 +76,8 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector vec2 = new Vector(-speed2, -speed3, -speed4);
                      Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
                      Location locChaser3 = locator1.add(vec2).add(vec6);
-                     ((PlayerCheck)this.controllers.get(player)).update(false, null);
-                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChaser3);
+                     this.controllers.get(player).update(false, null);
+                     this.controllers.get(player).teleportTo(locChaser3);
                   } else if(!this.controllers.containsKey(player)) {
                      Location locator2 = player.getLocation().clone();
                      Random vec1 = new Random();
@@ -108,14 +108,14 @@ public final class TargetChaser extends AbstractChatListener {
                      Location locChaser3 = locator1.add(vec2).add(vec6);
                      PlayerCheck ec1;
                      if(this.targets.get(player) != null) {
-                        ec1 = (PlayerCheck)this.controllers.get(player);
-                        ec1.update(false, (Player)this.targets.get(player));
+                        ec1 = this.controllers.get(player);
+                        ec1.update(false, this.targets.get(player));
                      } else {
-                        ec1 = (PlayerCheck)this.controllers.get(player);
+                        ec1 = this.controllers.get(player);
                         ec1.update(false, null);
                      }
 
-                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChaser3);
+                     this.controllers.get(player).teleportTo(locChaser3);
                   } else {
                      Location locator2 = player.getLocation().clone();
                      Random vec1 = new Random();
@@ -125,8 +125,8 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector vec2 = new Vector(-speed2, -speed3, -speed4);
                      Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
                      Location locChasr = locator2.add(vec2).add(vec7);
-                     ((PlayerCheck)this.controllers.get(player)).update(true, null);
-                     ((PlayerCheck)this.controllers.get(player)).teleportTo(locChasr);
+                     this.controllers.get(player).update(true, null);
+                     this.controllers.get(player).teleportTo(locChasr);
                   }
                }
             }
@@ -160,7 +160,7 @@ public final class TargetChaser extends AbstractChatListener {
                this.targets.put(p, (Player)e.getEntity());
                this.livingTargets.put(p, (LivingEntity)e.getEntity());
             } else {
-               this.targets.put(p, (Player)null);
+               this.targets.put(p, null);
                this.livingTargets.put(p, (LivingEntity)e.getEntity());
             }
 
