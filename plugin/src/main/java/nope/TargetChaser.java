@@ -68,65 +68,65 @@ public final class TargetChaser extends AbstractChatListener {
             if(!(player = (Player)iterator.next()).isDead()) {
                if(!player.hasPermission(CheckType.TARGET_CHASER.permission) && !player.isOp()) {
                   if(this.chasers.containsKey(player)) {
-                     Location locator1 = player.getLocation().clone();
-                     Random vec1 = new Random();
-                     double speed2 = locator1.getDirection().getX() * 2.5D;
-                     double speed3 = locator1.getDirection().getY() * 2.5D;
-                     double speed4 = locator1.getDirection().getZ() * 2.5D;
-                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
-                     Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
-                     Location locChaser3 = locator1.add(vec2).add(vec6);
+                     Location location = player.getLocation().clone();
+                     Random random = new Random();
+                     double forwardX = location.getDirection().getX() * 2.5D;
+                     double forwardY = location.getDirection().getY() * 2.5D;
+                     double forwardZ = location.getDirection().getZ() * 2.5D;
+                     Vector offset = new Vector(-forwardX, -forwardY, -forwardZ);
+                     Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
+                     Location destination = location.add(offset).add(jitter);
                      this.controllers.get(player).update(false, null);
-                     this.controllers.get(player).teleportTo(locChaser3);
+                     this.controllers.get(player).teleportTo(destination);
                   } else if(!this.controllers.containsKey(player)) {
-                     Location locator2 = player.getLocation().clone();
-                     Random vec1 = new Random();
-                     double speed2 = locator2.getDirection().getX() * 2.5D;
-                     double speed3 = locator2.getDirection().getY() * 2.5D;
-                     double speed4 = locator2.getDirection().getZ() * 2.5D;
-                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
-                     Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
-                     Location locChasr = locator2.add(vec2).add(vec7);
-                     DisguiseInfo ci = new DisguiseInfo(player, locChasr, true);
-                     PlayerCheck ec1;
-                     (ec1 = (new ChaserHolder()).check).spawn(player, ci);
-                     this.controllers.put(player, ec1);
+                     Location location = player.getLocation().clone();
+                     Random random = new Random();
+                     double forwardX = location.getDirection().getX() * 2.5D;
+                     double forwardY = location.getDirection().getY() * 2.5D;
+                     double forwardZ = location.getDirection().getZ() * 2.5D;
+                     Vector offset = new Vector(-forwardX, -forwardY, -forwardZ);
+                     Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
+                     Location destination = location.add(offset).add(jitter);
+                     DisguiseInfo disguise = new DisguiseInfo(player, destination, true);
+                     PlayerCheck chaser;
+                     (chaser = (new ChaserHolder()).check).spawn(player, disguise);
+                     this.controllers.put(player, chaser);
                   } else if(this.targets.containsKey(player)) {
-                     Location locator1 = player.getLocation().clone();
-                     Random vec1 = new Random();
-                     double speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
-                     double speed2 = (double)locator1.getPitch();
-                     double speed4 = directionVector(speed1, speed2).getX() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
-                     speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
-                     speed2 = (double)locator1.getPitch();
-                     speed2 = directionVector(speed1, speed2).getY() + (player.getLocation().getPitch() < -25.0F?0.0D:1.35D) * 2.3D;
-                     speed1 = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
-                     double speed3 = (double)locator1.getPitch();
-                     double speed5 = directionVector(speed1, speed3).getZ() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
-                     Vector vec2 = new Vector(player.getLocation().getPitch() < -30.0F?-speed4:speed4, speed2, player.getLocation().getPitch() < -30.0F?-speed5:speed5);
-                     Vector vec6 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
-                     Location locChaser3 = locator1.add(vec2).add(vec6);
-                     PlayerCheck ec1;
+                     Location location = player.getLocation().clone();
+                     Random random = new Random();
+                     double yaw = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     double y = (double)location.getPitch();
+                     double x = directionVector(yaw, y).getX() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
+                     yaw = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     y = (double)location.getPitch();
+                     y = directionVector(yaw, y).getY() + (player.getLocation().getPitch() < -25.0F?0.0D:1.35D) * 2.3D;
+                     yaw = angleBetween(player, (LivingEntity)this.livingTargets.get(player));
+                     double pitch = (double)location.getPitch();
+                     double z = directionVector(yaw, pitch).getZ() * (player.getLocation().getPitch() < -25.0F?3.5D:0.05D);
+                     Vector offset = new Vector(player.getLocation().getPitch() < -30.0F?-x:x, y, player.getLocation().getPitch() < -30.0F?-z:z);
+                     Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
+                     Location destination = location.add(offset).add(jitter);
+                     PlayerCheck chaser;
                      if(this.targets.get(player) != null) {
-                        ec1 = this.controllers.get(player);
-                        ec1.update(false, this.targets.get(player));
+                        chaser = this.controllers.get(player);
+                        chaser.update(false, this.targets.get(player));
                      } else {
-                        ec1 = this.controllers.get(player);
-                        ec1.update(false, null);
+                        chaser = this.controllers.get(player);
+                        chaser.update(false, null);
                      }
 
-                     this.controllers.get(player).teleportTo(locChaser3);
+                     this.controllers.get(player).teleportTo(destination);
                   } else {
-                     Location locator2 = player.getLocation().clone();
-                     Random vec1 = new Random();
-                     double speed2 = locator2.getDirection().getX() * 2.5D;
-                     double speed3 = locator2.getDirection().getY() * 2.5D;
-                     double speed4 = locator2.getDirection().getZ() * 2.5D;
-                     Vector vec2 = new Vector(-speed2, -speed3, -speed4);
-                     Vector vec7 = new Vector(vec1.nextInt(2) - 1.0F, 0.0F, vec1.nextInt(2) - 1.0F);
-                     Location locChasr = locator2.add(vec2).add(vec7);
+                     Location location = player.getLocation().clone();
+                     Random random = new Random();
+                     double forwardX = location.getDirection().getX() * 2.5D;
+                     double forwardY = location.getDirection().getY() * 2.5D;
+                     double forwardZ = location.getDirection().getZ() * 2.5D;
+                     Vector offset = new Vector(-forwardX, -forwardY, -forwardZ);
+                     Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
+                     Location destination = location.add(offset).add(jitter);
                      this.controllers.get(player).update(true, null);
-                     this.controllers.get(player).teleportTo(locChasr);
+                     this.controllers.get(player).teleportTo(destination);
                   }
                }
             }
