@@ -178,27 +178,27 @@ public final class TargetChaser extends AbstractChatListener {
       return vec;
    }
 
-   static HashMap getControllers(TargetChaser x0) {
-      return x0.controllers;
+   static HashMap getControllers(TargetChaser chaser) {
+      return chaser.controllers;
    }
 
-   static HashMap getCooldowns(TargetChaser x0) {
-      return x0.cooldowns;
+   static HashMap getCooldowns(TargetChaser chaser) {
+      return chaser.cooldowns;
    }
 
-   static HashMap getTargets(TargetChaser x0) {
-      return x0.targets;
+   static HashMap getTargets(TargetChaser chaser) {
+      return chaser.targets;
    }
 
-   static HashMap getPending(TargetChaser x0) {
-      return x0.pending;
+   static HashMap getPending(TargetChaser chaser) {
+      return chaser.pending;
    }
 
-   static HashMap getLivingTargets(TargetChaser x0) {
-      return x0.livingTargets;
+   static HashMap getLivingTargets(TargetChaser chaser) {
+      return chaser.livingTargets;
    }
 
-   static HashMap getChasers(TargetChaser x0) {
-      return x0.chasers;
+   static HashMap getChasers(TargetChaser chaser) {
+      return chaser.chasers;
    }
 }
