@@ -15,7 +15,7 @@ final class EvadeTask implements Runnable {
     /**
      * Holder of the tracked player maps
      */
-    private TargetChaser tc;
+    private TargetChaser chaser;
 
     /**
      * Constructor
@@ -23,7 +23,7 @@ final class EvadeTask implements Runnable {
      * @param chaser holder of the tracked player maps
      */
     EvadeTask(final TargetChaser chaser) {
-        this.tc = chaser;
+        this.chaser = chaser;
     }
 
     @Override
@@ -34,21 +34,21 @@ final class EvadeTask implements Runnable {
         }
 
         // Loop all online players
-        for (Player oPlayer : Bukkit.getOnlinePlayers()) {
+        for (Player player : Bukkit.getOnlinePlayers()) {
             // Ignore dead players
-            if (oPlayer.isDead()) {
+            if (player.isDead()) {
                 continue;
             }
 
             // Skip players holding the configured permission and operators
-            if (oPlayer.hasPermission(CheckType.TARGET_CHASER.permission) || oPlayer.isOp()) {
+            if (player.hasPermission(CheckType.TARGET_CHASER.permission) || player.isOp()) {
                 continue;
             }
 
             // Players in the chasers map get their controller placed behind them
-            if (tc.chasers.containsKey(oPlayer)) {
+            if (chaser.chasers.containsKey(player)) {
                 // Copy of the player's location
-                Location newLoc = oPlayer.getLocation().clone();
+                Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
 
                 double distForwX = newLoc.getDirection().getX() * 2.5D;
@@ -61,16 +61,16 @@ final class EvadeTask implements Runnable {
                 Vector rVector = new Vector(rand.nextInt(2) - 1.0F, 0.0F, rand.nextInt(2) - 1.0F);
 
                 // Calculated locations
-                Location loc1 = newLoc.add(vector).add(rVector);
+                Location destination = newLoc.add(vector).add(rVector);
 
                 // Update the controller without a target
-                tc.controllers.get(oPlayer).update(false, null);
+                chaser.controllers.get(player).update(false, null);
 
                 // Move the controller to the new location
-                tc.controllers.get(oPlayer).teleportTo(loc1);
-            } else if (!tc.controllers.containsKey(oPlayer)) {
+                chaser.controllers.get(player).teleportTo(destination);
+            } else if (!chaser.controllers.containsKey(player)) {
                 // Copy of the player's location
-                Location newLoc = oPlayer.getLocation().clone();
+                Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
 
                 double distForwX = newLoc.getDirection().getX() * 2.5D;
@@ -83,35 +83,35 @@ final class EvadeTask implements Runnable {
                 Vector rVector = new Vector(rand.nextInt(2) - 1.0F, 0.0F, rand.nextInt(2) - 1.0F);
 
                 // Calculated locations
-                Location loc1 = newLoc.add(vector).add(rVector);
+                Location destination = newLoc.add(vector).add(rVector);
 
                 // Create the controller for this player
-                DisguiseInfo disguiseInfo = new DisguiseInfo(oPlayer, loc1, true);
+                DisguiseInfo disguiseInfo = new DisguiseInfo(player, destination, true);
 
                 PlayerCheck pc = new ChaserHolder().chaser;
-                pc.spawn(oPlayer, disguiseInfo);
+                pc.spawn(player, disguiseInfo);
 
                 // Remember the controller
-                tc.controllers.put(oPlayer, pc);
-            } else if (tc.targets.containsKey(oPlayer)) {
+                chaser.controllers.put(player, pc);
+            } else if (chaser.targets.containsKey(player)) {
                 // Copy of the player's location
-                Location newLoc = oPlayer.getLocation().clone();
+                Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
 
-                double distForwX = TargetChaser.angleBetween(oPlayer, (LivingEntity) tc.livingTargets.get(oPlayer));
-                double x = TargetChaser.directionVector(distForwX, newLoc.getPitch()).getX();
-                x *= (oPlayer.getLocation().getPitch() < -25.0F ? 3.5 : 0.05);
+                double angleX = TargetChaser.angleBetween(player, (LivingEntity) chaser.livingTargets.get(player));
+                double x = TargetChaser.directionVector(angleX, newLoc.getPitch()).getX();
+                x *= (player.getLocation().getPitch() < -25.0F ? 3.5 : 0.05);
 
-                double distForwY = TargetChaser.angleBetween(oPlayer, (LivingEntity) tc.livingTargets.get(oPlayer));
-                double y = TargetChaser.directionVector(distForwY, newLoc.getPitch()).getY();
-                y += (oPlayer.getLocation().getPitch() < -25.0F ? 0.0 : 1.35) * 2.3;
+                double angleY = TargetChaser.angleBetween(player, (LivingEntity) chaser.livingTargets.get(player));
+                double y = TargetChaser.directionVector(angleY, newLoc.getPitch()).getY();
+                y += (player.getLocation().getPitch() < -25.0F ? 0.0 : 1.35) * 2.3;
 
-                double distForwZ = TargetChaser.angleBetween(oPlayer, (LivingEntity) tc.livingTargets.get(oPlayer));
-                double z = TargetChaser.directionVector(distForwZ, newLoc.getPitch()).getZ();
-                z *= (oPlayer.getLocation().getPitch() < -25.0F ? 3.5 : 0.05);
+                double angleZ = TargetChaser.angleBetween(player, (LivingEntity) chaser.livingTargets.get(player));
+                double z = TargetChaser.directionVector(angleZ, newLoc.getPitch()).getZ();
+                z *= (player.getLocation().getPitch() < -25.0F ? 3.5 : 0.05);
 
-                x = oPlayer.getLocation().getPitch() < -30.0F ? -x : x;
-                z = oPlayer.getLocation().getPitch() < -30.0F ? -z : z;
+                x = player.getLocation().getPitch() < -30.0F ? -x : x;
+                z = player.getLocation().getPitch() < -30.0F ? -z : z;
 
                 Vector vector = new Vector(x, y, z);
 
@@ -119,16 +119,16 @@ final class EvadeTask implements Runnable {
                 Vector rVector = new Vector(rand.nextInt(2) - 1.0F, 0.0F, rand.nextInt(2) - 1.0F);
 
                 // Calculated locations
-                Location loc1 = newLoc.add(vector).add(rVector);
+                Location destination = newLoc.add(vector).add(rVector);
 
                 // Update the controller with the player's target, if any
-                tc.controllers.get(oPlayer).update(false, tc.targets.get(oPlayer) != null ? tc.targets.get(oPlayer) : null);
+                chaser.controllers.get(player).update(false, chaser.targets.get(player) != null ? chaser.targets.get(player) : null);
 
                 // Move the controller to the new location
-                tc.controllers.get(oPlayer).teleportTo(loc1);
+                chaser.controllers.get(player).teleportTo(destination);
             } else {
                 // Copy of the player's location
-                Location newLoc = oPlayer.getLocation().clone();
+                Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
 
                 double distForwX = newLoc.getDirection().getX() * 2.5D;
@@ -141,12 +141,12 @@ final class EvadeTask implements Runnable {
                 Vector rVector = new Vector(rand.nextInt(2) - 1.0F, 0.0F, rand.nextInt(2) - 1.0F);
 
                 // Calculated locations
-                Location loc1 = newLoc.add(vector).add(rVector);
+                Location destination = newLoc.add(vector).add(rVector);
 
-                tc.controllers.get(oPlayer).update(true, null);
+                chaser.controllers.get(player).update(true, null);
 
                 // Move the controller to the new location
-                tc.controllers.get(oPlayer).teleportTo(loc1);
+                chaser.controllers.get(player).teleportTo(destination);
             }
         }
     }
