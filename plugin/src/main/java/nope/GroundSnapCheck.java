@@ -16,41 +16,41 @@ public final class GroundSnapCheck extends AbstractChatListener {
 	@Override
 	public final void onMove( PlayerMoveEvent event ) {
 		Player player = event.getPlayer();
-		boolean espresso = player.isOnGround();
-		boolean viventi = GroundCheck.isOnSurface( player );
-		boolean veritas = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.EAST ).getType() == Material.AIR;
+		boolean verdict = player.isOnGround();
+		boolean onSurface = GroundCheck.isOnSurface( player );
+		boolean airAround = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.EAST ).getType() == Material.AIR;
 
-		veritas = ( veritas == true ) && ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.WEST )
+		airAround = ( airAround == true ) && ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.WEST )
 				.getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH ).getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH ).getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH_EAST )
 						.getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.NORTH_WEST )
 						.getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH_EAST )
 						.getType() == Material.AIR );
-		veritas = ( veritas == true )
+		airAround = ( airAround == true )
 				&& ( player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative( BlockFace.SOUTH_WEST )
 						.getType() == Material.AIR );
-		DebugLog.log( espresso + "" + viventi + "" + veritas );
+		DebugLog.log( verdict + "" + onSurface + "" + airAround );
 		if ( true || ( PluginConfig.flag == 0 ) ) {
 			if ( true || ( PluginConfig.flag == 0 ) ) {
-				if ( !espresso ) return;
-				espresso = viventi;
+				if ( !verdict ) return;
+				verdict = onSurface;
 			}
 			if ( true || ( PluginConfig.flag == 0 ) ) {
-				if ( espresso ) return;
-				espresso = veritas;
+				if ( verdict ) return;
+				verdict = airAround;
 			}
 		}
 
-		if ( espresso ) {
+		if ( verdict ) {
 			ConfigManager config = AbstractChatListener.getConfigManager( player, CheckType.GROUND_SNAP );
 
 			if ( config.isEnabled() ) {
