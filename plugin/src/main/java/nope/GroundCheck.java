@@ -41,9 +41,9 @@ public class GroundCheck {
 		super();
 	}
 
-	public static boolean isOnEdge(double f, double f2) {
-	    double d = f2 - Math.floor(f2);
-	    if (f == f2 || d == 0.5) {
+	public static boolean isOnEdge(double blockY, double y) {
+	    double fraction = y - Math.floor(y);
+	    if (blockY == y || fraction == 0.5) {
 	        return true;
 	    }
 	    return false;
@@ -73,8 +73,8 @@ public class GroundCheck {
 	        return false;
 	    }
 	    // position inside the block decides which neighbouring blocks below the player may stand on
-	    double d = player.getLocation().getX() - Math.floor(player.getLocation().getX());
-	    double d2 = player.getLocation().getZ() - Math.floor(player.getLocation().getZ());
+	    double offsetX = player.getLocation().getX() - Math.floor(player.getLocation().getX());
+	    double offsetZ = player.getLocation().getZ() - Math.floor(player.getLocation().getZ());
 	    Block below = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
 	    Block northEast = below.getRelative(BlockFace.NORTH_EAST);
 	    Block north = below.getRelative(BlockFace.NORTH);
@@ -84,28 +84,28 @@ public class GroundCheck {
 	    Block south = below.getRelative(BlockFace.SOUTH);
 	    Block southEast = below.getRelative(BlockFace.SOUTH_EAST);
 	    Block east = below.getRelative(BlockFace.EAST);
-	    if (d >= 0.7 && d <= 1.0 && d2 >= 0.0 && d2 <= 0.3 && northEast.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetX <= 1.0 && offsetZ >= 0.0 && offsetZ <= 0.3 && northEast.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.0 && d <= 1.0 && d2 >= 0.0 && d2 <= 0.3 && north.getType() != Material.AIR) {
+	    if (offsetX >= 0.0 && offsetX <= 1.0 && offsetZ >= 0.0 && offsetZ <= 0.3 && north.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.0 && d2 <= 0.3 && northWest.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.0 && offsetZ <= 0.3 && northWest.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.0 && d2 <= 1.0 && west.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.0 && offsetZ <= 1.0 && west.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.7 && southWest.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.7 && southWest.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.0 && d2 >= 0.7 && south.getType() != Material.AIR) {
+	    if (offsetX >= 0.0 && offsetZ >= 0.7 && south.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.7 && d2 >= 0.7 && southEast.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetZ >= 0.7 && southEast.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.7 && d2 >= 0.0 && east.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetZ >= 0.0 && east.getType() != Material.AIR) {
 	        return true;
 	    }
 	    return false;
