@@ -113,39 +113,22 @@ public class GroundCheck {
 
 
 	public static boolean isSurroundedByAir(Player player) {
-		Block north = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH);
-
-		Material northType = north.getType();
-		Block south = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH);
-
-		Material southType = south.getType();
-		Block east = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.EAST);
-
-		Material eastType = east.getType();
-
-		Block west = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.WEST);
-
-		Material westType = west.getType();
-
-		Block southwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.SOUTH_WEST);
-
-		Material southwestType = southwest.getType();
-
-		Block northwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.NORTH_WEST);
-
-		Material northwestType = northwest.getType();
-
-		Block southeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.SOUTH_EAST);
-
-		Material southeastType = southeast.getType();
-
-		Block northeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.NORTH_EAST);
-
-		Material northeastType = northeast.getType();
+		Material northType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH).getType();
+		Material southType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH).getType();
+		Material eastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.EAST).getType();
+		Material westType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.WEST).getType();
+		Material southwestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_WEST).getType();
+		Material northwestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_WEST).getType();
+		Material southeastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_EAST).getType();
+		Material northeastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_EAST).getType();
 
 		if (eastType == Material.AIR && westType == Material.AIR && northType == Material.AIR
 				&& southType == Material.AIR && northeastType == Material.AIR && northwestType == Material.AIR
