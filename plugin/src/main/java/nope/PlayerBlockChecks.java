@@ -6,14 +6,14 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 
 public final class PlayerBlockChecks {
-	private static boolean isAtHalfBlock(double actual, double expected) {
-		double difference = expected - Math.floor(expected);
+	private static boolean isAtHalfBlock(double blockY, double y) {
+		double fraction = y - Math.floor(y);
 
-		return actual == expected || difference == 0.5D;
+		return blockY == y || fraction == 0.5D;
 	}
 
 	public static boolean isStandingOnBlock(Player player) {
-		Material block = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
+		Material belowType = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
 		Block feetBlock = player.getLocation().getBlock();
 		if (feetBlock.getType() == Material.SOUL_SAND) {
 			return true;
@@ -23,7 +23,7 @@ public final class PlayerBlockChecks {
 			return true;
 		}
 		Material feetType = player.getLocation().getBlock().getType();
-		if (block != Material.AIR || feetType != Material.AIR) {
+		if (belowType != Material.AIR || feetType != Material.AIR) {
 			return false;
 		}
 		if (feetBlock.getLocation().getY() != player.getLocation().getY()) {
