@@ -73,38 +73,22 @@ public final class PlayerBlockChecks {
 	}
 
 	public static boolean isSurroundedByAir(Player player) {
-		Material type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.EAST)
-				.getType();
-
-		Material eastType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.WEST).getType();
-
-		Material westType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH).getType();
-
-		Material northType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH).getType();
-
-		Material southType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH_EAST).getType();
-
-		Material northEastType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH_WEST).getType();
-
-		Material northWestType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH_EAST).getType();
-
-		Material southEastType = type;
-
-		type = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH_WEST).getType();
-
-		Material southWestType = type;
+		Material eastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.EAST).getType();
+		Material westType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.WEST).getType();
+		Material northType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH).getType();
+		Material southType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH).getType();
+		Material northEastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_EAST).getType();
+		Material northWestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_WEST).getType();
+		Material southEastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_EAST).getType();
+		Material southWestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_WEST).getType();
 
 		return (eastType == Material.AIR) & (westType == Material.AIR) & (northType == Material.AIR)
 				& (southType == Material.AIR) & (northEastType == Material.AIR) & (northWestType == Material.AIR)
