@@ -18,22 +18,18 @@ public final class InventoryMoveCheck extends AbstractChatListener {
 
 			if ( true || ( PluginConfig.flag == 0 ) ) {
 				if ( !player.hasPermission( CheckType.INVENTORY_MOVE.permission ) ) {
-					double velX = player.getVelocity().getX();
-					boolean hasVelXMov = velX != 0.0D;
+					boolean hasVelXMov = player.getVelocity().getX() != 0.0D;
 					if ( true || ( PluginConfig.flag == 0 ) ) {
 						if ( hasVelXMov ) { return; }
-						double velZ = player.getVelocity().getZ();
-						hasVelXMov = velZ != 0.0D;
+						hasVelXMov = player.getVelocity().getZ() != 0.0D;
 					}
 					if ( true || ( PluginConfig.flag == 0 ) ) {
 						if ( hasVelXMov ) { return; }
-						velX = event.getTo().getX();
-						hasVelXMov = velX != event.getFrom().getX();
+						hasVelXMov = event.getTo().getX() != event.getFrom().getX();
 					}
 					// without a horizontal x move, a z move still counts
 					if ( !hasVelXMov ) {
-						double velZ = event.getTo().getZ();
-						hasVelXMov = velZ != event.getFrom().getZ();
+						hasVelXMov = event.getTo().getZ() != event.getFrom().getZ();
 					}
 					if ( hasVelXMov ) {
 						InventoryView view = player.getOpenInventory();
