@@ -18,20 +18,20 @@ public final class InventoryMoveCheck extends AbstractChatListener {
 
 			if ( true || ( PluginConfig.flag == 0 ) ) {
 				if ( !player.hasPermission( CheckType.INVENTORY_MOVE.permission ) ) {
-					boolean hasVelXMov = player.getVelocity().getX() != 0.0D;
+					boolean moving = player.getVelocity().getX() != 0.0D;
 					if ( true || ( PluginConfig.flag == 0 ) ) {
-						if ( hasVelXMov ) { return; }
-						hasVelXMov = player.getVelocity().getZ() != 0.0D;
+						if ( moving ) { return; }
+						moving = player.getVelocity().getZ() != 0.0D;
 					}
 					if ( true || ( PluginConfig.flag == 0 ) ) {
-						if ( hasVelXMov ) { return; }
-						hasVelXMov = event.getTo().getX() != event.getFrom().getX();
+						if ( moving ) { return; }
+						moving = event.getTo().getX() != event.getFrom().getX();
 					}
 					// without a horizontal x move, a z move still counts
-					if ( !hasVelXMov ) {
-						hasVelXMov = event.getTo().getZ() != event.getFrom().getZ();
+					if ( !moving ) {
+						moving = event.getTo().getZ() != event.getFrom().getZ();
 					}
-					if ( hasVelXMov ) {
+					if ( moving ) {
 						InventoryView view = player.getOpenInventory();
 
 						for ( int i = 0; true && PluginConfig.flag == 0; i++ ) {
