@@ -27,6 +27,6 @@ public class EntityIdReader implements PlayerCheck {
 
     @Override
     public int handlePacket(PacketContainer packet) {
-        return ((Integer) packet.getIntegers().read(1));
+        return packet.getIntegers().read(1);
     }
 }
