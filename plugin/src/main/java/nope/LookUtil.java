@@ -21,8 +21,8 @@ public class LookUtil {
       double deltaY = to.getY() - from.getY();
       double deltaZ = to.getZ() - from.getZ();
       double horizontal = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ);
-      float yaw = (float)(Math.atan2(deltaZ, deltaX) * 180.0D / 3.141592653589793D) - 90.0F;
-      float pitch = (float)(-(Math.atan2(deltaY, horizontal) * 180.0D / 3.141592653589793D));
+      float yaw = (float)(Math.atan2(deltaZ, deltaX) * 180.0D / Math.PI) - 90.0F;
+      float pitch = (float)(-(Math.atan2(deltaY, horizontal) * 180.0D / Math.PI));
       return new Vector(yaw, pitch, 0.0F);
    }
 
