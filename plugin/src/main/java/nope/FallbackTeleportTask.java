@@ -7,9 +7,9 @@ final class FallbackTeleportTask implements Runnable {
     private final Player player;
     private final MaterialChecker record;
 
-    FallbackTeleportTask(FlyCheck fc, Player p, MaterialChecker record) {
-        this.manager = fc;
-        this.player = p;
+    FallbackTeleportTask(FlyCheck flyCheck, Player player, MaterialChecker record) {
+        this.manager = flyCheck;
+        this.player = player;
         this.record = record;
     }
 
@@ -30,16 +30,16 @@ final class FallbackTeleportTask implements Runnable {
         if (PluginConfig.flowFlag == 0) {
             if (cm.isEnabled()) {
                 // add the height lost since the recorded position to the fall distance, then pull the player back
-                float ad = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.flyRecords.get(player)).location.getY());
-                player.setFallDistance(player.getFallDistance() + ad);
+                float drop = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.flyRecords.get(player)).location.getY());
+                player.setFallDistance(player.getFallDistance() + drop);
                 player.teleport(record.location);
             }
             manager.flyRecords.remove(player);
         }
 
-        ReflectionField re = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
+        ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
         if (PluginConfig.flowFlag == 0) {
-            AlertManager.sendThrottledAlert(re, cm.isDebug());
+            AlertManager.sendThrottledAlert(alert, cm.isDebug());
         }
     }
 
