@@ -25,14 +25,14 @@ final class MovementCheckTask implements Runnable {
                 tracker.tracked.put(player, tracker.snapshot(player));
                 continue;
             }
-            BlockPacketData data1 = (BlockPacketData) tracker.tracked.get(player);
-            final BlockPacketData data2 = tracker.snapshot(player);
-            double locationDelta = data2.location.distanceSquared(data1.location);
-            double surfaceDelta = new Location(data2.location.getWorld(), data2.location.getX(), data2.distance, data2.location.getZ(), data2.location
-                    .getYaw(), data2.location.getPitch()).distanceSquared(new Location(data1.location.getWorld(),
-                    data1.location.getX(), data1.distance, data1.location.getZ(), data1.location.getYaw(), data1.location.getPitch()));
+            BlockPacketData previous = (BlockPacketData) tracker.tracked.get(player);
+            final BlockPacketData current = tracker.snapshot(player);
+            double locationDelta = current.location.distanceSquared(previous.location);
+            double surfaceDelta = new Location(current.location.getWorld(), current.location.getX(), current.distance, current.location.getZ(), current.location
+                    .getYaw(), current.location.getPitch()).distanceSquared(new Location(previous.location.getWorld(),
+                    previous.location.getX(), previous.distance, previous.location.getZ(), previous.location.getYaw(), previous.location.getPitch()));
             if (locationDelta == 0.0) continue;
-            tracker.tracked.put(player, data2);
+            tracker.tracked.put(player, current);
             if (player.isFlying()) continue;
             double potionBoost = 0.0;
             for (PotionEffect effect : player.getActivePotionEffects()) {
@@ -40,22 +40,22 @@ final class MovementCheckTask implements Runnable {
                 if (effect.getType().getName() != decryptString(8922, 14362)) continue;
                 potionBoost = effect.getAmplifier() + 1;
             }
-            if (data1.flagB && data2.flagB && data1.flagC && data2.flagC) {
+            if (previous.flagB && current.flagB && previous.flagC && current.flagC) {
                 double surfaceLimit;
-                if (data1.flagA || data2.flagA) {
-                    if (data1.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
-                            && data2.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
+                if (previous.flagA || current.flagA) {
+                    if (previous.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
+                            && current.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
                         surfaceLimit = 1.85;
-                    } else if (data1.replacement == Material.SOUL_SAND && data2.replacement == Material.SOUL_SAND) {
+                    } else if (previous.replacement == Material.SOUL_SAND && current.replacement == Material.SOUL_SAND) {
                         surfaceLimit = 0.066;
                     } else {
                         surfaceLimit = 0.35;
                     }
                 } else {
-                    if (data1.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
-                            && data2.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
+                    if (previous.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
+                            && current.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
                         surfaceLimit = 0.45;
-                    } else if (data1.replacement == Material.SOUL_SAND && data2.replacement == Material.SOUL_SAND) {
+                    } else if (previous.replacement == Material.SOUL_SAND && current.replacement == Material.SOUL_SAND) {
                         surfaceLimit = 0.052;
                     } else {
                         surfaceLimit = 0.22;
@@ -66,15 +66,15 @@ final class MovementCheckTask implements Runnable {
                 }
                 continue;
             }
-            double locationLimit = (data1.flagA || data2.flagA) ? 1.026 : 0.396;
+            double locationLimit = (previous.flagA || current.flagA) ? 1.026 : 0.396;
             if (locationDelta > locationLimit + (potionBoost*.5)) {
                 player.teleport(new Location(
-                        data1.location.getWorld(),
-                        data1.location.getX(),
-                        data1.distance,
-                        data1.location.getZ(),
-                        data1.location.getYaw(),
-                        data1.location.getPitch()
+                        previous.location.getWorld(),
+                        previous.location.getX(),
+                        previous.distance,
+                        previous.location.getZ(),
+                        previous.location.getYaw(),
+                        previous.location.getPitch()
                 ));
                 tracker.tracked.remove(player);
             }
