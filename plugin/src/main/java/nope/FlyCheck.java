@@ -6,7 +6,6 @@ import java.util.Random;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -123,14 +122,11 @@ public final class FlyCheck extends AbstractChatListener {
 	}
 
 	private static boolean isInLiquid(Player player) {
-		Block block;
-		Material material = (block = player.getLocation().getBlock()).getType();
-		Block block1;
-		Material material1 = (block1 = new Location(player.getWorld(), player.getLocation().getX(),
-				player.getLocation().getY() - 1.0D, player.getLocation().getZ()).getBlock()).getType();
-		Block block2;
-		Material material2 = (block2 = new Location(player.getWorld(), player.getLocation().getX(),
-				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock()).getType();
+		Material material = player.getLocation().getBlock().getType();
+		Material material1 = new Location(player.getWorld(), player.getLocation().getX(),
+				player.getLocation().getY() - 1.0D, player.getLocation().getZ()).getBlock().getType();
+		Material material2 = new Location(player.getWorld(), player.getLocation().getX(),
+				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock().getType();
 		if (material == Material.STATIONARY_LAVA || material == Material.STATIONARY_WATER
 				|| material1 == Material.STATIONARY_LAVA || material1 == Material.STATIONARY_WATER
 				|| material2 == Material.STATIONARY_LAVA || material2 == Material.STATIONARY_WATER
@@ -143,10 +139,9 @@ public final class FlyCheck extends AbstractChatListener {
 	}
 
 	private static boolean isOnClimbable(Player player) {
-		Block block;
-		Material material = (block = player.getLocation().getBlock()).getType();
-		Material material1 = (new Location(player.getWorld(), player.getLocation().getX(),
-				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock()).getType();
+		Material material = player.getLocation().getBlock().getType();
+		Material material1 = new Location(player.getWorld(), player.getLocation().getX(),
+				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock().getType();
 		if (material != Material.VINE && material != Material.LADDER && material1 != Material.VINE
 				&& material1 != Material.LADDER) {
 			return false;
