@@ -122,16 +122,16 @@ public final class FlyCheck extends AbstractChatListener {
 	}
 
 	private static boolean isInLiquid(Player player) {
-		Material material = player.getLocation().getBlock().getType();
-		Material material1 = new Location(player.getWorld(), player.getLocation().getX(),
+		Material feetType = player.getLocation().getBlock().getType();
+		Material belowType = new Location(player.getWorld(), player.getLocation().getX(),
 				player.getLocation().getY() - 1.0D, player.getLocation().getZ()).getBlock().getType();
-		Material material2 = new Location(player.getWorld(), player.getLocation().getX(),
+		Material aboveType = new Location(player.getWorld(), player.getLocation().getX(),
 				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock().getType();
-		if (material == Material.STATIONARY_LAVA || material == Material.STATIONARY_WATER
-				|| material1 == Material.STATIONARY_LAVA || material1 == Material.STATIONARY_WATER
-				|| material2 == Material.STATIONARY_LAVA || material2 == Material.STATIONARY_WATER
-				|| material == Material.LAVA || material == Material.WATER || material1 == Material.LAVA
-				|| material1 == Material.WATER || material2 == Material.LAVA || material2 == Material.WATER) {
+		if (feetType == Material.STATIONARY_LAVA || feetType == Material.STATIONARY_WATER
+				|| belowType == Material.STATIONARY_LAVA || belowType == Material.STATIONARY_WATER
+				|| aboveType == Material.STATIONARY_LAVA || aboveType == Material.STATIONARY_WATER
+				|| feetType == Material.LAVA || feetType == Material.WATER || belowType == Material.LAVA
+				|| belowType == Material.WATER || aboveType == Material.LAVA || aboveType == Material.WATER) {
 			return true;
 		}
 
@@ -139,11 +139,11 @@ public final class FlyCheck extends AbstractChatListener {
 	}
 
 	private static boolean isOnClimbable(Player player) {
-		Material material = player.getLocation().getBlock().getType();
-		Material material1 = new Location(player.getWorld(), player.getLocation().getX(),
+		Material feetType = player.getLocation().getBlock().getType();
+		Material aboveType = new Location(player.getWorld(), player.getLocation().getX(),
 				player.getLocation().getY() + 1.0D, player.getLocation().getZ()).getBlock().getType();
-		if (material != Material.VINE && material != Material.LADDER && material1 != Material.VINE
-				&& material1 != Material.LADDER) {
+		if (feetType != Material.VINE && feetType != Material.LADDER && aboveType != Material.VINE
+				&& aboveType != Material.LADDER) {
 			return false;
 		}
 
