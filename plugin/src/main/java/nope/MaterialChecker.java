@@ -16,7 +16,7 @@ public class MaterialChecker {
     }
 
     public static boolean isSpecialMaterial(final Material material) {
-        final int i = material.getId();
-        return i == 333 || i == 444 || i == 445 || i == 446 || i == 447 || i == 448;
+        final int id = material.getId();
+        return id == 333 || id == 444 || id == 445 || id == 446 || id == 447 || id == 448;
     }
 }
