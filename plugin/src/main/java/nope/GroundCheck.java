@@ -41,9 +41,9 @@ public class GroundCheck {
 		super();
 	}
 
-	public static boolean isOnEdge(double f, double f2) {
-	    double d = f2 - Math.floor(f2);
-	    if (f == f2 || d == 0.5) {
+	public static boolean isOnEdge(double blockY, double y) {
+	    double fraction = y - Math.floor(y);
+	    if (blockY == y || fraction == 0.5) {
 	        return true;
 	    }
 	    return false;
@@ -73,8 +73,8 @@ public class GroundCheck {
 	        return false;
 	    }
 	    // position inside the block decides which neighbouring blocks below the player may stand on
-	    double d = player.getLocation().getX() - Math.floor(player.getLocation().getX());
-	    double d2 = player.getLocation().getZ() - Math.floor(player.getLocation().getZ());
+	    double offsetX = player.getLocation().getX() - Math.floor(player.getLocation().getX());
+	    double offsetZ = player.getLocation().getZ() - Math.floor(player.getLocation().getZ());
 	    Block below = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
 	    Block northEast = below.getRelative(BlockFace.NORTH_EAST);
 	    Block north = below.getRelative(BlockFace.NORTH);
@@ -84,28 +84,28 @@ public class GroundCheck {
 	    Block south = below.getRelative(BlockFace.SOUTH);
 	    Block southEast = below.getRelative(BlockFace.SOUTH_EAST);
 	    Block east = below.getRelative(BlockFace.EAST);
-	    if (d >= 0.7 && d <= 1.0 && d2 >= 0.0 && d2 <= 0.3 && northEast.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetX <= 1.0 && offsetZ >= 0.0 && offsetZ <= 0.3 && northEast.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.0 && d <= 1.0 && d2 >= 0.0 && d2 <= 0.3 && north.getType() != Material.AIR) {
+	    if (offsetX >= 0.0 && offsetX <= 1.0 && offsetZ >= 0.0 && offsetZ <= 0.3 && north.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.0 && d2 <= 0.3 && northWest.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.0 && offsetZ <= 0.3 && northWest.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.0 && d2 <= 1.0 && west.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.0 && offsetZ <= 1.0 && west.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d <= 0.3 && d2 >= 0.7 && southWest.getType() != Material.AIR) {
+	    if (offsetX <= 0.3 && offsetZ >= 0.7 && southWest.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.0 && d2 >= 0.7 && south.getType() != Material.AIR) {
+	    if (offsetX >= 0.0 && offsetZ >= 0.7 && south.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.7 && d2 >= 0.7 && southEast.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetZ >= 0.7 && southEast.getType() != Material.AIR) {
 	        return true;
 	    }
-	    if (d >= 0.7 && d2 >= 0.0 && east.getType() != Material.AIR) {
+	    if (offsetX >= 0.7 && offsetZ >= 0.0 && east.getType() != Material.AIR) {
 	        return true;
 	    }
 	    return false;
@@ -113,39 +113,22 @@ public class GroundCheck {
 
 
 	public static boolean isSurroundedByAir(Player player) {
-		Block north = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.NORTH);
-
-		Material northType = north.getType();
-		Block south = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.SOUTH);
-
-		Material southType = south.getType();
-		Block east = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.EAST);
-
-		Material eastType = east.getType();
-
-		Block west = player.getLocation().getBlock().getRelative(BlockFace.DOWN).getRelative(BlockFace.WEST);
-
-		Material westType = west.getType();
-
-		Block southwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.SOUTH_WEST);
-
-		Material southwestType = southwest.getType();
-
-		Block northwest = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.NORTH_WEST);
-
-		Material northwestType = northwest.getType();
-
-		Block southeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.SOUTH_EAST);
-
-		Material southeastType = southeast.getType();
-
-		Block northeast = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
-				.getRelative(BlockFace.NORTH_EAST);
-
-		Material northeastType = northeast.getType();
+		Material northType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH).getType();
+		Material southType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH).getType();
+		Material eastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.EAST).getType();
+		Material westType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.WEST).getType();
+		Material southwestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_WEST).getType();
+		Material northwestType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_WEST).getType();
+		Material southeastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.SOUTH_EAST).getType();
+		Material northeastType = player.getLocation().getBlock().getRelative(BlockFace.DOWN)
+				.getRelative(BlockFace.NORTH_EAST).getType();
 
 		if (eastType == Material.AIR && westType == Material.AIR && northType == Material.AIR
 				&& southType == Material.AIR && northeastType == Material.AIR && northwestType == Material.AIR
