@@ -9,8 +9,8 @@ public final class GeometryUtil {
         double dy = to.getY() - from.getY();
         double dz = to.getZ() - from.getZ();
         double horizontal = Math.sqrt(dx * dx + dz * dz);
-        float yaw = (float) (Math.atan2(dz, dx) * 180.0 / 3.141592653589793) - 90.0F;
-        float pitch = (float) (-(Math.atan2(dy, horizontal) * 180.0 / 3.141592653589793));
+        float yaw = (float) (Math.atan2(dz, dx) * 180.0 / Math.PI) - 90.0F;
+        float pitch = (float) (-(Math.atan2(dy, horizontal) * 180.0 / Math.PI));
         return new Vector(yaw, pitch, 0.0F);
     }
 
