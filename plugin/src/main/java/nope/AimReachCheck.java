@@ -22,8 +22,8 @@ public final class AimReachCheck extends AbstractChatListener {
             }
 
             LivingEntity target = (LivingEntity)event.getEntity();
-            Location tLoc = target.getLocation().add(0.0, (double)target.getEyeHeight(), 0.0);
-            Location pLoc = player.getLocation().add(0.0, (double)player.getEyeHeight(), 0.0);
+            Location tLoc = target.getLocation().add(0.0, target.getEyeHeight(), 0.0);
+            Location pLoc = player.getLocation().add(0.0, player.getEyeHeight(), 0.0);
             Vector look = new Vector(pLoc.getYaw(), pLoc.getPitch(), 0.0F);
             // yaw and pitch the player would need to look straight at the target
             double dx = tLoc.getX() - pLoc.getX();
