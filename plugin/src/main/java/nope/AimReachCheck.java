@@ -36,53 +36,53 @@ public final class AimReachCheck extends AbstractChatListener {
             double yawOffset = LookUtil.normalizeAngle(look.getX() - required.getX());
             double pitchOffset = LookUtil.normalizeAngle(look.getY() - required.getY());
             double xz = Math.sqrt(Math.pow(tLoc.getX() - pLoc.getX(), 2.0) + Math.pow(tLoc.getZ() - pLoc.getZ(), 2.0));
-            double multiplier = 0.0 + Math.abs(yawOffset * xz * pLoc.distance(tLoc)) + Math.abs(pitchOffset * Math.abs(tLoc.getY() - pLoc.getY()) * pLoc.distance(tLoc));
+            double score = 0.0 + Math.abs(yawOffset * xz * pLoc.distance(tLoc)) + Math.abs(pitchOffset * Math.abs(tLoc.getY() - pLoc.getY()) * pLoc.distance(tLoc));
             FileConfiguration config = PluginHolder.getConfiguration();
             int maxAlertCount = config.getInt(CheckType.AIM_REACH.keys[0]) - 1;
             double high = config.getDouble(CheckType.AIM_REACH.keys[1]);
             double medium = config.getDouble(CheckType.AIM_REACH.keys[2]);
             double low = config.getDouble(CheckType.AIM_REACH.keys[3]);
             ConfigManager checkManager = AbstractChatListener.getConfigManager(player, CheckType.AIM_REACH);
-            if (multiplier > low && multiplier < medium) {
-               ReflectionField field = new ReflectionField(CheckType.AIM_REACH, player.getName(), 1, String.valueOf((float) multiplier), 1);
+            if (score > low && score < medium) {
+               ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 1, String.valueOf((float) score), 1);
                if (checkManager.isDebug()) {
-                  AlertManager.sendThrottledAlert(field, true);
+                  AlertManager.sendThrottledAlert(alert, true);
                } else {
-                  AlertManager.sendThrottledAlert(field, false);
+                  AlertManager.sendThrottledAlert(alert, false);
                }
 
                return;
             }
 
-            if (multiplier > medium && multiplier < high) {
+            if (score > medium && score < high) {
                if (checkManager.isEnabled()) {
                   event.setCancelled(true);
                }
 
-               ReflectionField fieldx = new ReflectionField(CheckType.AIM_REACH, player.getName(), 2, String.valueOf((float) multiplier), 1);
+               ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 2, String.valueOf((float) score), 1);
                if (checkManager.isDebug()) {
-                  AlertManager.sendThrottledAlert(fieldx, true);
+                  AlertManager.sendThrottledAlert(alert, true);
                } else {
-                  AlertManager.sendThrottledAlert(fieldx, false);
+                  AlertManager.sendThrottledAlert(alert, false);
                }
 
                return;
             }
 
-            if (multiplier > high) {
+            if (score > high) {
                if (checkManager.isEnabled()) {
                   event.setCancelled(true);
                }
 
                if (AlertManager.findEntry(player).getCount(CheckType.AIM_REACH) < maxAlertCount) {
-                  ReflectionField fieldxx = new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) multiplier), 1);
+                  ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) score), 1);
                   if (checkManager.isDebug()) {
-                     AlertManager.sendThrottledAlert(fieldxx, true);
+                     AlertManager.sendThrottledAlert(alert, true);
                   } else {
-                     AlertManager.sendThrottledAlert(fieldxx, false);
+                     AlertManager.sendThrottledAlert(alert, false);
                   }
                } else {
-                  AlertDispatcher.dispatch(new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) multiplier), 1));
+                  AlertDispatcher.dispatch(new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) score), 1));
                }
             }
          }
