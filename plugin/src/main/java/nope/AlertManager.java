@@ -196,10 +196,10 @@ public final class AlertManager {
         }
     }
 
-    public static void sendThrottledAlert(ReflectionField field, boolean football) {
+    public static void sendThrottledAlert(ReflectionField field, boolean alertStaff) {
         String message = buildMessage(field);
 
-        if (!football) return;
+        if (!alertStaff) return;
 
         long alertCooldown = PluginHolder.getConfig().getLong(decryptString(22350, -29482));
 
