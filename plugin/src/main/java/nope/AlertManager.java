@@ -82,12 +82,12 @@ public final class AlertManager {
                     message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
                             + decryptString(22358, 28634) + field.fieldName).replaceAll("",
                             "") + decryptString(22364, 28339);
-                    Player victim = (Player) Bukkit.getOfflinePlayer(field.typeName);
-                    PlayerCounter counter = findEntry(victim);
+                    Player flagged = (Player) Bukkit.getOfflinePlayer(field.typeName);
+                    PlayerCounter counter = findEntry(flagged);
                     counter.addCount(field.fieldName, field.index);
 
                     message = message + decryptString(22363, 431) + counter.getCount(field.owner)
-                            + decryptString(22361, 4016) + DisguiseInfo.describe(victim)
+                            + decryptString(22361, 4016) + DisguiseInfo.describe(flagged)
                             + "" + (field.modifiers != -1
                             ? (decryptString(22346, -20850) + severity) : "");
 
@@ -104,10 +104,10 @@ public final class AlertManager {
                             + decryptString(22343, -5553) + field.fieldName).replaceAll("",
                             "") + decryptString(22364, 28339);
                     Player offending = (Player) Bukkit.getOfflinePlayer(field.typeName);
-                    PlayerCounter counter2 = findEntry(offending);
-                    counter2.addCount(field.fieldName, field.index);
+                    PlayerCounter offendingCounter = findEntry(offending);
+                    offendingCounter.addCount(field.fieldName, field.index);
 
-                    message = message + decryptString(22363, 431) + counter2.getCount(field.owner)
+                    message = message + decryptString(22363, 431) + offendingCounter.getCount(field.owner)
                             + decryptString(22361, 4016) + DisguiseInfo.describe(offending)
                             + "" + (field.modifiers != -1
                             ? (decryptString(22346, -20850) + severity) : "");
@@ -132,10 +132,10 @@ public final class AlertManager {
             if (countByName) {
                 Player player = (Player) Bukkit.getOfflinePlayer(name);
 
-                PlayerCounter counter3 = findEntry(player);
-                counter3.addCount(field.fieldName, field.index);
+                PlayerCounter counter = findEntry(player);
+                counter.addCount(field.fieldName, field.index);
 
-                message = message + decryptString(22363, 431) + counter3.getCount(field.owner)
+                message = message + decryptString(22363, 431) + counter.getCount(field.owner)
                         + decryptString(22361, 4016) + DisguiseInfo.describe(player)
                         + "" + (field.modifiers != -1
                         ? (decryptString(22342, -1935) + severity + "") : "");
