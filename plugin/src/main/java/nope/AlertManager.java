@@ -181,11 +181,11 @@ public final class AlertManager {
         }
     }
 
-    public static void broadcastPlayerAlert(String detection, Player offender, String reason, int vl) {
+    public static void broadcastPlayerAlert(String notification, Player offender, String hackType, int vl) {
         String message = KickMessages.prefix.getText() + decryptString(22344, -7) + offender.getName()
-                + decryptString(22338, 24557) + detection + decryptString(22365, 19086)
+                + decryptString(22338, 24557) + notification + decryptString(22365, 19086)
                 + vl + decryptString(22361, 4016) + DisguiseInfo.describe(offender)
-                + decryptString(22357, 30493) + reason + "";
+                + decryptString(22357, 30493) + hackType + "";
 
         for (Player player : Bukkit.getOnlinePlayers()) {
             if ((player.isOp() || player.hasPermission(
