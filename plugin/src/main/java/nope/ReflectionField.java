@@ -11,13 +11,13 @@ public class ReflectionField {
     int index;
     int priority;
 
-    public ReflectionField(CheckType parent, String fieldName, int mod, String sig, int i) {
-        this.owner = parent;
-        this.fieldName = parent.name;
-        this.typeName = fieldName;
-        this.modifiers = mod;
-        this.signature = sig;
-        this.index = i;
+    public ReflectionField(CheckType type, String playerName, int severity, String detail, int amount) {
+        this.owner = type;
+        this.fieldName = type.name;
+        this.typeName = playerName;
+        this.modifiers = severity;
+        this.signature = detail;
+        this.index = amount;
         this.priority = 5;
     }
 
