@@ -50,8 +50,8 @@ public final class BucketInteractListener extends AbstractChatListener {
       }
 
       ConfigManager configManager = getConfigManager(player, CheckType.LIQUID_INTERACT);
-      ReflectionField item = new ReflectionField(CheckType.LIQUID_INTERACT, player.getName(), -1, CheckType.LIQUID_INTERACT.keys[0], 1);
-      AlertManager.sendThrottledAlert(item, configManager.isDebug());
+      ReflectionField alert = new ReflectionField(CheckType.LIQUID_INTERACT, player.getName(), -1, CheckType.LIQUID_INTERACT.keys[0], 1);
+      AlertManager.sendThrottledAlert(alert, configManager.isDebug());
 
       if(configManager.isEnabled()) {
          event.setCancelled(true);
