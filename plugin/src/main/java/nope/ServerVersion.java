@@ -8,21 +8,21 @@ public final class ServerVersion
 
     private static String getServerVersion()
     {
-        String string = null;
+        String version = null;
 
         try
         {
-            String s = Bukkit.getServer().getClass().getPackage().getName();
-            s = s.replace("", "");
-            String[] s1 = s.split("");
-            string = s1[3];
+            String packageName = Bukkit.getServer().getClass().getPackage().getName();
+            packageName = packageName.replace("", "");
+            String[] parts = packageName.split("");
+            version = parts[3];
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
             return fallbackVersion;
         }
-        return string;
+        return version;
     }
 
     static
