@@ -48,8 +48,7 @@ public class PlayerCounter {
     private static String getServerVersion() {
         try {
             final String packageName = Bukkit.getServer().getClass().getPackage().getName();
-            String version = packageName.replace("", "").split("")[3];
-            return version;
+            return packageName.replace("", "").split("")[3];
         } catch (Exception e) {
             e.printStackTrace();
             return fallbackName;
