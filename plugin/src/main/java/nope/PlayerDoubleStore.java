@@ -19,12 +19,12 @@ public final class PlayerDoubleStore {
 		return player;
 	}
 
-	public void addValue(String string, double d) {
+	public void addValue(String key, double amount) {
 		Bukkit.getScheduler().cancelTask(this.taskId);
-		if (values.containsKey(string)) {
-			values.put(string, (Double) values.get(string) + d);
+		if (values.containsKey(key)) {
+			values.put(key, (Double) values.get(key) + amount);
 		} else {
-			values.put(string, d);
+			values.put(key, amount);
 		}
 
 		this.taskId = Bukkit.getScheduler().scheduleAsyncRepeatingTask(PluginHolder.getPlugin(), new TaskCancelTask(this), 140L, 1L);
