@@ -15,8 +15,8 @@ public final class ChatFilterListener extends AbstractChatListener {
 
     // Strips the configured allowed patterns plus Turkish letters and section signs,
     // then reports whether the blocked pattern still matches anything.
-    private static boolean hasBlockedText(final String s) {
-        String filtered = s;
+    private static boolean hasBlockedText(final String text) {
+        String filtered = text;
         final List<String> list = PluginHolder.getInstance().getConfig().getStringList(CheckType.CHAT_FILTER.keys[0]);
         list.add("\u0131");
         list.add("\u011f");
@@ -95,11 +95,11 @@ public final class ChatFilterListener extends AbstractChatListener {
         if (player.hasPermission(CheckType.CHAT_FILTER.permission)) {
             return;
         }
-        String string = "";
-        for (final String s : signChangeEvent.getLines()) {
-            string = String.valueOf(string) + s;
+        String lines = "";
+        for (final String line : signChangeEvent.getLines()) {
+            lines = String.valueOf(lines) + line;
         }
-        if (hasBlockedText(string)) {
+        if (hasBlockedText(lines)) {
             final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
             if (settings.isEnabled()) {
                 signChangeEvent.setCancelled(true);
