@@ -84,9 +84,9 @@ public final class LoginThrottle extends AbstractChatListener {
             self = this;
         }
 
-        long entLong = self.windowStart + PluginHolder.getConfig().getLong(CheckType.LOGIN_THROTTLE.keys[1]);
+        long windowEnd = self.windowStart + PluginHolder.getConfig().getLong(CheckType.LOGIN_THROTTLE.keys[1]);
         long currentTimeMillis = System.currentTimeMillis();
-        int comparison = entLong < currentTimeMillis ? -1 : entLong == currentTimeMillis ? 0 : 1;
+        int comparison = windowEnd < currentTimeMillis ? -1 : windowEnd == currentTimeMillis ? 0 : 1;
         window: {
             if (mode == 0) {
                 if (comparison < 0) {
