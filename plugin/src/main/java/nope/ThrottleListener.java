@@ -11,11 +11,11 @@ import org.bukkit.plugin.Plugin;
  */
 final class ThrottleListener extends PacketAdapter {
 
-	private LoginThrottle state;
+	private LoginThrottle throttle;
 
-	ThrottleListener(LoginThrottle globalSettings, Plugin pl, PacketType[] packets) {
-		super(pl, packets);
-		state = globalSettings;
+	ThrottleListener(LoginThrottle throttle, Plugin plugin, PacketType[] packets) {
+		super(plugin, packets);
+		this.throttle = throttle;
 	}
 
 	@Override
@@ -25,41 +25,41 @@ final class ThrottleListener extends PacketAdapter {
 		}
 
 		// only counted while locked down
-		if (!state.lockedDown) {
+		if (!throttle.lockedDown) {
 			return;
 		}
 
-		state.loginCount++;
-		state.kickCount++;
+		throttle.loginCount++;
+		throttle.kickCount++;
 
 		// report the count at most once per second
-		if (state.lockdownStart + 1000L < System.currentTimeMillis()) {
-			state.lockdownStart = System.currentTimeMillis();
+		if (throttle.lockdownStart + 1000L < System.currentTimeMillis()) {
+			throttle.lockdownStart = System.currentTimeMillis();
 
 			CheckType cfg = CheckType.LOGIN_THROTTLE;
-			int r = state.kickCount;
+			int r = throttle.kickCount;
 			AlertManager.broadcastToStaff(r + cfg.keys[0]);
 
-			state.kickCount = 0;
+			throttle.kickCount = 0;
 		}
 
 		// lift the lockdown if fewer than 3 packets arrived in the window
-		if (state.windowStart + 3000L < System.currentTimeMillis()) {
-			state.windowStart = System.currentTimeMillis();
-			if (state.loginCount < 3) {
-				state.lockedDown = false;
+		if (throttle.windowStart + 3000L < System.currentTimeMillis()) {
+			throttle.windowStart = System.currentTimeMillis();
+			if (throttle.loginCount < 3) {
+				throttle.lockedDown = false;
 			}
-			state.loginCount = 0;
+			throttle.loginCount = 0;
 		}
 
 		// reset window
-		if (state.windowStart + 10000L < System.currentTimeMillis()) {
-			state.windowStart = System.currentTimeMillis();
-			state.lockedDown = false;
-			state.loginCount = 0;
+		if (throttle.windowStart + 10000L < System.currentTimeMillis()) {
+			throttle.windowStart = System.currentTimeMillis();
+			throttle.lockedDown = false;
+			throttle.loginCount = 0;
 		}
 
-		if (state.lockedDown) {
+		if (throttle.lockedDown) {
 			event.setCancelled(true);
 		}
 	}
