@@ -36,9 +36,7 @@ final class ThrottleListener extends PacketAdapter {
 		if (throttle.lockdownStart + 1000L < System.currentTimeMillis()) {
 			throttle.lockdownStart = System.currentTimeMillis();
 
-			CheckType cfg = CheckType.LOGIN_THROTTLE;
-			int r = throttle.kickCount;
-			AlertManager.broadcastToStaff(r + cfg.keys[0]);
+			AlertManager.broadcastToStaff(throttle.kickCount + CheckType.LOGIN_THROTTLE.keys[0]);
 
 			throttle.kickCount = 0;
 		}
