@@ -19,14 +19,14 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
     }
 
     @Override
-    public final void onPluginMessageReceived(String string, Player player, byte[] byArray) {
+    public final void onPluginMessageReceived(String channelName, Player player, byte[] message) {
         if (!CheckType.CLIENT_CHANNEL.isEnabled()) {
             return;
         }
         if (PluginConfig.flowFlag != 0) {
             return;
         }
-        boolean bl = string.equalsIgnoreCase(channel);
+        boolean bl = channelName.equalsIgnoreCase(channel);
         if (bl && !this.whitelistedPlayers.contains(player.getName())) {
             this.whitelistedPlayers.add(player.getName());
         }
