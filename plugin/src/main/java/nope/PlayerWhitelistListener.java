@@ -14,8 +14,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
     static final String channel;
 
     public PlayerWhitelistListener() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        this.whitelistedPlayers = Collections.synchronizedList(arrayList);
+        this.whitelistedPlayers = Collections.synchronizedList(new ArrayList<String>());
     }
 
     @Override
@@ -26,8 +25,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
         if (PluginConfig.flowFlag != 0) {
             return;
         }
-        boolean bl = channelName.equalsIgnoreCase(channel);
-        if (bl && !this.whitelistedPlayers.contains(player.getName())) {
+        if (channelName.equalsIgnoreCase(channel) && !this.whitelistedPlayers.contains(player.getName())) {
             this.whitelistedPlayers.add(player.getName());
         }
     }
@@ -37,8 +35,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
             return;
         }
         Player player = asyncPlayerChatEvent.getPlayer();
-        boolean bl = this.whitelistedPlayers.contains(player.getName());
-        if (!bl) {
+        if (!this.whitelistedPlayers.contains(player.getName())) {
             asyncPlayerChatEvent.setCancelled(true);
         }
     }
@@ -48,8 +45,7 @@ public final class PlayerWhitelistListener implements PluginMessageListener {
             return;
         }
         Player player = playerCommandPreprocessEvent.getPlayer();
-        boolean bl = this.whitelistedPlayers.contains(player.getName());
-        if (!bl) {
+        if (!this.whitelistedPlayers.contains(player.getName())) {
             playerCommandPreprocessEvent.setCancelled(true);
         }
     }
