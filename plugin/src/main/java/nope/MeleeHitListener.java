@@ -14,27 +14,27 @@ public final class MeleeHitListener extends AbstractChatListener
     
     @Override
     public final void onDamage(final EntityDamageByEntityEvent entityDamageByEntityEvent) {
-        int n = PluginConfig.flag;
-        Label_0055: {
-            if (n == 0) {
-                if (n != 0) {
-                    break Label_0055;
+        int flag = PluginConfig.flag;
+        filter: {
+            if (flag == 0) {
+                if (flag != 0) {
+                    break filter;
                 }
                 if (!(entityDamageByEntityEvent.getEntity() instanceof Player)) {
                     return;
                 }
             }
-            if (n != 0) {
-                break Label_0055;
+            if (flag != 0) {
+                break filter;
             }
-            if (n == 0) {
+            if (flag == 0) {
                 if (entityDamageByEntityEvent.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
                     return;
                 }
             }
         }
         final Player player = (Player) entityDamageByEntityEvent.getEntity();
-        if (n == 0) {
+        if (flag == 0) {
             if (player.getFireTicks() > 0) {
                 return;
             }
