@@ -18,25 +18,25 @@ public class ConfigManager {
 	public ConfigManager() {}
 
 	// Creates the config file from the defaults stream when missing, then loads it.
-	private static void ensureConfigFile(File path, InputStream defaultsIn) {
+	private static void ensureConfigFile(File folder, InputStream defaultsIn) {
 		int flag = PluginConfig.flowFlag;
-		ConfigManager.dataFolder = path;
+		ConfigManager.dataFolder = folder;
 
 		try {
-			File file = path;
+			File file = folder;
 			boolean exists;
 			checkFolder: {
-				exists = path.exists();
+				exists = folder.exists();
 				if (flag != 0) {
 					break checkFolder;
 				}
 
 				if (!exists) {
-					path.mkdirs();
+					folder.mkdirs();
 				}
 
 				do {
-					file = new File(path, "".intern());
+					file = new File(folder, "".intern());
 					exists = file.exists();
 				} while (flag != 0);
 			}
