@@ -4,22 +4,22 @@ import java.lang.reflect.Field;
 
 public final class ReflectUtil
 {
-    public static void setField(final Object o, final String name, final Object o2) {
+    public static void setField(final Object target, final String name, final Object value) {
         try {
-			final Class<?> clazz = o.getClass();
+			final Class<?> clazz = target.getClass();
 			final Field declaredField = clazz.getDeclaredField(name);
 			declaredField.setAccessible(true);
-			declaredField.set(o, o2);
+			declaredField.set(target, value);
 		}
 		catch (Exception ex) {}
     }
 
-	private static Object getField(final Object o, final String name) {
+	private static Object getField(final Object target, final String name) {
         try {
-			final Class<?> clazz = o.getClass();
+			final Class<?> clazz = target.getClass();
 			final Field declaredField = clazz.getDeclaredField(name);
 			declaredField.setAccessible(true);
-			return declaredField.get(o);
+			return declaredField.get(target);
 		}
 		catch (Exception ex) {
 		return null;
