@@ -25,8 +25,6 @@ final class ConsoleCommandRunner implements Runnable {
 	
 	@Override
 	public final void run() {
-		// The boolean that dispatchCommand returns is ignored, so a command that is not found or
-		// not handled does not change what run does.
 		Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.command);
 	}
 }
