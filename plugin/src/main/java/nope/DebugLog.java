@@ -7,7 +7,6 @@ import org.bukkit.entity.Player;
  */
 public final class DebugLog {
 
-    // Public
     public static boolean enabled = false;
 
     /**
