@@ -6,6 +6,6 @@ public final class PacketEntityIdReader implements PlayerCheck
 {
     @Override
     public final int handlePacket(final PacketContainer packetContainer) {
-        return (Integer) packetContainer.getIntegers().read(1);
+        return packetContainer.getIntegers().read(1);
     }
 }

@@ -6,11 +6,11 @@ import com.comphenix.protocol.wrappers.EnumWrappers;
 public final class SneakActionReader implements PlayerCheck {
 	@Override
 	public int handlePacket(PacketContainer container) {
-		EnumWrappers.PlayerAction action = (EnumWrappers.PlayerAction) container.getPlayerActions().read(0);
+		EnumWrappers.PlayerAction action = container.getPlayerActions().read(0);
 		if (action == EnumWrappers.PlayerAction.START_SNEAKING) {
 			return 1;
 		}
-		action = (EnumWrappers.PlayerAction) container.getPlayerActions().read(0);
+		action = container.getPlayerActions().read(0);
 		if (action == EnumWrappers.PlayerAction.STOP_SNEAKING) {
 			return 2;
 		}
