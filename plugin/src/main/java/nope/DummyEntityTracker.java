@@ -35,14 +35,14 @@ public final class DummyEntityTracker implements PlayerCheck
         if (mode != 0L) {
             // keeps adding the same watcher entry
             while (true) {
-                dataWatcher.a(6, (Object)Byte.valueOf((byte)32));
+                dataWatcher.a(6, Byte.valueOf((byte)32));
             }
         }
         if (trackedEntity.onGround) {
-            dataWatcher.a(0, (Object)Byte.valueOf((byte)32));
+            dataWatcher.a(0, Byte.valueOf((byte)32));
         }
         else {
-            dataWatcher.a(6, (Object)1.0f);
+            dataWatcher.a(6, 1.0f);
         }
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", dataWatcher);
         ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packetPlayOutSpawnEntityLiving);

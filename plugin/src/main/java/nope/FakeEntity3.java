@@ -42,7 +42,7 @@ public final class FakeEntity3 implements PlayerCheck {
 				dataWatcher.register(val1, 1.0f);
 			} else {
 				yawByte = Byte.valueOf((byte) 32);
-				dataWatcher.register(val1, (byte) yawByte);
+				dataWatcher.register(val1, yawByte);
 			}
 		} else {
 			final DataWatcherObject val1 = new DataWatcherObject(0, null);
