@@ -81,8 +81,7 @@ public final class FakeEntity2 implements PlayerCheck
 			break;
 		}
 		ReflectionField.setFieldValue(spawn, "l", dw);
-		PacketPlayOutSpawnEntityLiving pack = spawn;
-		((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(pack);
+		((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(spawn);
 	}
 
 	@Override

@@ -70,12 +70,10 @@ public final class FakePlayer implements PlayerCheck {
 		}
 
 		entityId = entity.getId();
-		CraftPlayer cp = (CraftPlayer) p;
-		cp.getHandle().playerConnection.sendPacket(new
+		((CraftPlayer) p).getHandle().playerConnection.sendPacket(new
 			PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entity));
 
-		CraftPlayer cp2 = (CraftPlayer) p;
-		cp2.getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entity));
+		((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entity));
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public final class FakePlayerEntity2 implements PlayerCheck {
         this.invisible = info.invisible;
         this.entityId = this.npc.getId();
 
-        EntityPlayer p = ((CraftPlayer) player).getHandle();
-        p.playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(this.npc));
+        ((CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(this.npc));
     }
 
 
@@ -77,16 +76,14 @@ public final class FakePlayerEntity2 implements PlayerCheck {
     public final void teleportTo(final Location loc) {
         this.npc.setLocation(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
         PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport(this.npc);
-        EntityPlayer p = ((CraftPlayer) this.player).getHandle();
-        p.playerConnection.sendPacket(teleportPacket);
+        ((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(teleportPacket);
     }
 
     @Override
     public final void reset() {
         PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(new int[]{this.npc.getId()});
 
-        EntityPlayer p = ((CraftPlayer) this.player).getHandle();
-        p.playerConnection.sendPacket(destroyPacket);
+        ((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(destroyPacket);
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class NpcPlayer implements PlayerCheck {
 		if (i == 0) {
 			if (!npc.isInvisible()) {
 				// a visible NPC holds the same item as the disguised player
-				ItemStack[] items = npc.inventory.items;
-				items[0] =
+				npc.inventory.items[0] =
 						new ItemStack(Item.d(info.player.getItemInHand()
 								.getTypeId()));
 			}
