@@ -37,58 +37,58 @@ public final class FakePlayer implements PlayerCheck {
 	private DisguiseInfo snapshot;
 
 	@Override
-	public final void spawn(Player p, DisguiseInfo previous) {
-		this.snapshot = previous;
-		this.player = p;
+	public final void spawn(Player viewer, DisguiseInfo info) {
+		this.snapshot = info;
+		this.player = viewer;
 
-		name = previous.player.getName();
-		invisible = previous.invisible;
-		uuid = previous.player.getUniqueId();
+		name = info.player.getName();
+		invisible = info.invisible;
+		uuid = info.player.getUniqueId();
 
-		MinecraftServer srv = ((CraftServer) Bukkit.getServer()).getServer();
-		WorldServer w = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
+		MinecraftServer server = ((CraftServer) Bukkit.getServer()).getServer();
+		WorldServer world = ((CraftWorld) Bukkit.getServer().getWorlds().get(0)).getHandle();
 
 		entity = new
 			EntityPlayer
 			(
-				srv,
-				w,
-				new GameProfile(uuid, previous.player.getName()),
-				new PlayerInteractManager(w)
+				server,
+				world,
+				new GameProfile(uuid, info.player.getName()),
+				new PlayerInteractManager(world)
 			);
 		entity.setLocation(
-			previous.location.getX(),
-			previous.location.getY(),
-			previous.location.getZ(),
-			previous.location.getYaw(),
-			previous.location.getPitch());
-		entity.setInvisible(previous.invisible);
-		entity.setHealth((float) previous.player.getHealth());
+			info.location.getX(),
+			info.location.getY(),
+			info.location.getZ(),
+			info.location.getYaw(),
+			info.location.getPitch());
+		entity.setInvisible(info.invisible);
+		entity.setHealth((float) info.player.getHealth());
 
 		if (!entity.isInvisible()) {
-			entity.inventory.items[0] = new net.minecraft.server.v1_8_R3.ItemStack(Item.getById(previous.player.getItemInHand().getTypeId()));
+			entity.inventory.items[0] = new net.minecraft.server.v1_8_R3.ItemStack(Item.getById(info.player.getItemInHand().getTypeId()));
 		}
 
 		entityId = entity.getId();
-		((CraftPlayer) p).getHandle().playerConnection.sendPacket(new
+		((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(new
 			PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, entity));
 
-		((CraftPlayer) p).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entity));
+		((CraftPlayer) viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutNamedEntitySpawn(entity));
 	}
 
 	@Override
-	public final void update(boolean newDisguise, Player p) {
-		if (invisible == newDisguise) {
+	public final void update(boolean invisible, Player p) {
+		if (this.invisible == invisible) {
 			return;
 		}
 		// Kill the last.
 		reset();
 
-		DisguiseInfo newNew = p != null
-			? new DisguiseInfo(p, snapshot.location, newDisguise)
-			: new DisguiseInfo(snapshot.player, snapshot.location, newDisguise);
+		DisguiseInfo newInfo = p != null
+			? new DisguiseInfo(p, snapshot.location, invisible)
+			: new DisguiseInfo(snapshot.player, snapshot.location, invisible);
 		// Recreate.
-		spawn(player, newNew);
+		spawn(player, newInfo);
 	}
 
 	/**

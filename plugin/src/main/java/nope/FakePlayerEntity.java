@@ -56,18 +56,18 @@ public final class FakePlayerEntity implements PlayerCheck {
     }
 
     @Override
-    public final void update(final boolean b, final Player player) {
-        if (invisible == b) {
+    public final void update(final boolean invisible, final Player player) {
+        if (this.invisible == invisible) {
             return;
         }
         reset();
 
         DisguiseInfo newInfo;
         if (player != null) {
-            newInfo = new DisguiseInfo(player, data.location, b);
+            newInfo = new DisguiseInfo(player, data.location, invisible);
         }
         else {
-            newInfo = new DisguiseInfo(data.player, data.location, b);
+            newInfo = new DisguiseInfo(data.player, data.location, invisible);
         }
         spawn(viewer, newInfo);
     }

@@ -64,11 +64,11 @@ public final class FakePlayerEntity2 implements PlayerCheck {
     public final void update(final boolean invisible, final Player player) {
         if (this.invisible != invisible) {
             this.reset();
-            DisguiseInfo entityToSpawn = player != null
+            DisguiseInfo newInfo = player != null
                     ? new DisguiseInfo(player, this.source.location, invisible)
                     : new DisguiseInfo(this.source.player, this.source.location, invisible);
 
-            this.spawn(this.player, entityToSpawn);
+            this.spawn(this.player, newInfo);
         }
     }
 

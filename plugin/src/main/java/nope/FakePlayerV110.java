@@ -52,8 +52,8 @@ public final class FakePlayerV110 implements PlayerCheck {
         this.hidden = info.invisible;
         entityId = this.npc.getId();
 
-        PacketPlayOutPlayerInfo info1 = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npc);
-        ((CraftPlayer)player).getHandle().playerConnection.sendPacket(info1);
+        PacketPlayOutPlayerInfo infoPacket = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npc);
+        ((CraftPlayer)player).getHandle().playerConnection.sendPacket(infoPacket);
 
         PacketPlayOutNamedEntitySpawn packet = new PacketPlayOutNamedEntitySpawn(
                 npc);

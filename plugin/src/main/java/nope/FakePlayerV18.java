@@ -65,8 +65,8 @@ public final class FakePlayerV18 implements PlayerCheck {
         	this.hidden = info.invisible;
             entityId = npc.getId();
 
-            PacketPlayOutPlayerInfo info1 = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npc);
-            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(info1);
+            PacketPlayOutPlayerInfo infoPacket = new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.ADD_PLAYER, npc);
+            ((CraftPlayer)player).getHandle().playerConnection.sendPacket(infoPacket);
 
             toWhom = ((CraftPlayer)player).getHandle();
         }

@@ -82,10 +82,10 @@ public final class FakePlayerV1811 implements PlayerCheck {
     }
 
     @Override
-    public final void update(boolean visible, Player player) {
+    public final void update(boolean invisible, Player player) {
         int check = PluginConfig.mode;
 
-        if(check == 0 && this.invisible == visible) {
+        if(check == 0 && this.invisible == invisible) {
             return;
         }
 
@@ -93,9 +93,9 @@ public final class FakePlayerV1811 implements PlayerCheck {
         DisguiseInfo info;
 
         if(player != null) {
-            info = new DisguiseInfo(player, this.data.location, visible);
+            info = new DisguiseInfo(player, this.data.location, invisible);
         } else {
-            info = new DisguiseInfo(this.data.player, this.data.location, visible);
+            info = new DisguiseInfo(this.data.player, this.data.location, invisible);
         }
 
         spawn(this.player, info);

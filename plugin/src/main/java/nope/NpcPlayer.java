@@ -27,13 +27,13 @@ public final class NpcPlayer implements PlayerCheck {
 	private UUID uuid;
 	private String name;
 	private boolean invisible;
-	private DisguiseInfo config;
+	private DisguiseInfo info;
 
 	@Override
 	public final void spawn(Player viewer, DisguiseInfo info) {
-		int i = PluginConfig.guard;
+		int guard = PluginConfig.guard;
 
-		this.config = info;
+		this.info = info;
 		this.player = viewer;
 		this.name = info.player.getName();
 		this.invisible = info.invisible;
@@ -55,7 +55,7 @@ public final class NpcPlayer implements PlayerCheck {
 
 		// the spawn packet goes through the viewer's connection once the NPC is registered
 		EntityPlayer receiver = npc;
-		if (i == 0) {
+		if (guard == 0) {
 			if (!npc.isInvisible()) {
 				// a visible NPC holds the same item as the disguised player
 				npc.inventory.items[0] =
@@ -76,9 +76,9 @@ public final class NpcPlayer implements PlayerCheck {
 
 	@Override
 	public final void update(boolean invisible, Player disguised) {
-		int i = PluginConfig.guard;
+		int guard = PluginConfig.guard;
 
-		if (i == 0 && this.invisible == invisible) {
+		if (guard == 0 && this.invisible == invisible) {
 			return;
 		}
 
@@ -86,12 +86,12 @@ public final class NpcPlayer implements PlayerCheck {
 		DisguiseInfo newInfo;
 		if (disguised != null) {
 			newInfo =
-					new DisguiseInfo(disguised, config.location,
+					new DisguiseInfo(disguised, info.location,
 							invisible);
 		} else {
 			newInfo =
-					new DisguiseInfo(config.player,
-							config.location, invisible);
+					new DisguiseInfo(info.player,
+							info.location, invisible);
 		}
 		spawn(player, newInfo);
 	}

@@ -40,24 +40,24 @@ public final class ShadowPlayer implements PlayerCheck {
 		MinecraftServer nmsServer = ( (CraftServer) Bukkit.getServer() ).getServer();
 		WorldServer nmsWorld = ( ( (CraftWorld) Bukkit.getServer().getWorlds().get( 0 ) ).getHandle() );
 
-		EntityPlayer player1 = new EntityPlayer( nmsServer, nmsWorld, new GameProfile( this.uuid, info.player.getName() ),
+		EntityPlayer npc = new EntityPlayer( nmsServer, nmsWorld, new GameProfile( this.uuid, info.player.getName() ),
 				new PlayerInteractManager( nmsWorld ) );
-		player1.setLocation( info.location.getX(), info.location.getY(), info.location.getZ(), info.location.getYaw(), info.location.getPitch() );
-		player1.setInvisible( info.invisible );
-		player1.setHealth( (float) info.player.getHealth() );
+		npc.setLocation( info.location.getX(), info.location.getY(), info.location.getZ(), info.location.getYaw(), info.location.getPitch() );
+		npc.setInvisible( info.invisible );
+		npc.setHealth( (float) info.player.getHealth() );
 
 		if ( PluginConfig.flag == 0 ) {
 			// a visible copy carries the item the original player holds
-			if ( !player1.isInvisible() ) {
-				player1.inventory.items[ 0 ] = new ItemStack( Item.d( info.player.getItemInHand().getTypeId() ) );
+			if ( !npc.isInvisible() ) {
+				npc.inventory.items[ 0 ] = new ItemStack( Item.d( info.player.getItemInHand().getTypeId() ) );
 			}
 
-			this.entity = player1;
+			this.entity = npc;
 			this.invisible = info.invisible;
-			this.entityId = player1.getId();
+			this.entityId = npc.getId();
 		}
 
-		PacketPlayOutNamedEntitySpawn spawnStatePacket = new PacketPlayOutNamedEntitySpawn( player1 );
+		PacketPlayOutNamedEntitySpawn spawnStatePacket = new PacketPlayOutNamedEntitySpawn( npc );
 
 		( (CraftPlayer) owner ).getHandle().playerConnection.sendPacket( spawnStatePacket );
 	}
