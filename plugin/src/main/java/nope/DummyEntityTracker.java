@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 
 public final class DummyEntityTracker implements PlayerCheck
 {
-    private boolean visible;
+    private boolean invisible;
     private GroundCheck trackedEntity;
     private Player viewer;
     
@@ -20,7 +20,7 @@ public final class DummyEntityTracker implements PlayerCheck
     public final void spawn(final Player viewer, final GroundCheck trackedEntity) {
         this.viewer = viewer;
         this.trackedEntity = trackedEntity;
-        this.visible = trackedEntity.onGround;
+        this.invisible = trackedEntity.onGround;
         final PacketPlayOutSpawnEntityLiving packetPlayOutSpawnEntityLiving = new PacketPlayOutSpawnEntityLiving();
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", trackedEntity.blockX);
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)trackedEntity.blockZ);
@@ -49,12 +49,12 @@ public final class DummyEntityTracker implements PlayerCheck
     }
     
     @Override
-    public final void setInvisible(final boolean b) {
-        if (this.visible == b) {
+    public final void setInvisible(final boolean invisible) {
+        if (this.invisible == invisible) {
             return;
         }
         this.reset();
-        this.spawn(this.viewer, new GroundCheck(this.trackedEntity.blockX, this.trackedEntity.blockZ, this.trackedEntity.location, b));
+        this.spawn(this.viewer, new GroundCheck(this.trackedEntity.blockX, this.trackedEntity.blockZ, this.trackedEntity.location, invisible));
     }
     
     @Override
@@ -69,7 +69,7 @@ public final class DummyEntityTracker implements PlayerCheck
     
     @Override
     public final boolean isEnabled() {
-        return this.visible;
+        return this.invisible;
     }
     
     @Override

@@ -13,14 +13,14 @@ import org.bukkit.entity.Player;
 public final class FakeEntity implements PlayerCheck {
 
 	private Player player;
-	private boolean visible;
+	private boolean invisible;
 	private GroundCheck entry;
 
 	@Override
 	public void spawn(Player player, GroundCheck entry) {
 		this.player = player;
 		this.entry = entry;
-		this.visible = entry.onGround;
+		this.invisible = entry.onGround;
 
 		final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 		ReflectionField.setFieldValue(packet, "a", entry.blockX);
@@ -32,7 +32,7 @@ public final class FakeEntity implements PlayerCheck {
 		ReflectionField.setFieldValue(packet, "j", (byte)((int)(entry.location.getPitch() * 256.0F / 360.0F)));
 		ReflectionField.setFieldValue(packet, "k", (byte)((int)(entry.location.getYaw() * 256.0F / 360.0F)));
 		final DataWatcher watcher = new DataWatcher(null);
-		if (visible) {
+		if (invisible) {
 			watcher.a(0, Byte.valueOf((byte) 32));
 		} else {
 			watcher.a(6, 1.0f);
@@ -43,10 +43,10 @@ public final class FakeEntity implements PlayerCheck {
 	}
 
 	@Override
-	public void setInvisible(boolean visible) {
-		if (this.visible != visible) {
+	public void setInvisible(boolean invisible) {
+		if (this.invisible != invisible) {
 			reset();
-			spawn(player, new GroundCheck(entry.blockX, entry.blockZ, entry.location, visible));
+			spawn(player, new GroundCheck(entry.blockX, entry.blockZ, entry.location, invisible));
 		}
 	}
 
@@ -82,6 +82,6 @@ public final class FakeEntity implements PlayerCheck {
 
 	@Override
 	public boolean isEnabled() {
-		return visible;
+		return invisible;
 	}
 }

@@ -16,14 +16,14 @@ public final class FakeEntity2 implements PlayerCheck
 
 	private Player viewer;
 	private GroundCheck info;
-	private boolean flag;
+	private boolean invisible;
 
 	@Override
 	public final void spawn(Player viewer, GroundCheck info)
 	{
 		this.viewer = viewer;
 		this.info = info;
-		flag = info.onGround;
+		invisible = info.onGround;
 		PacketPlayOutSpawnEntityLiving spawn = new PacketPlayOutSpawnEntityLiving();
 		ReflectionField.setFieldValue(spawn, "a", Integer.valueOf(info.blockX));
 		int mode = PluginConfig.mode;
@@ -85,12 +85,12 @@ public final class FakeEntity2 implements PlayerCheck
 	}
 
 	@Override
-	public final void setInvisible(boolean flag)
+	public final void setInvisible(boolean invisible)
 	{
-		if (this.flag != flag)
+		if (this.invisible != invisible)
 		{
 			reset();
-			GroundCheck info = new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, flag);
+			GroundCheck info = new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, invisible);
 			spawn(viewer, info);
 		}
 	}
@@ -129,7 +129,7 @@ public final class FakeEntity2 implements PlayerCheck
 	@Override
 	public final boolean isEnabled()
 	{
-		return flag;
+		return invisible;
 	}
 
 	@Override

@@ -14,14 +14,14 @@ import org.bukkit.entity.Player;
 public final class FakeEntity3 implements PlayerCheck {
 	private Player player;
 	private GroundCheck entityData;
-	private boolean visible;
+	private boolean invisible;
 
 	@Override
 	public final void spawn(final Player player, final GroundCheck entityData) {
 		this.player = player;
-		final int l = PluginConfig.controlFlag;
+		final int controlFlag = PluginConfig.controlFlag;
 		this.entityData = entityData;
-		this.visible = entityData.onGround;
+		this.invisible = entityData.onGround;
 		final PacketPlayOutSpawnEntityLiving spawnPkt = new PacketPlayOutSpawnEntityLiving();
 		ReflectionField.setFieldValue(spawnPkt, "a", entityData.blockX);
 		ReflectionField.setFieldValue(spawnPkt, "b", (byte) entityData.blockZ);
@@ -29,24 +29,24 @@ public final class FakeEntity3 implements PlayerCheck {
 		ReflectionField.setFieldValue(spawnPkt, "d", MathHelper.floor(entityData.location.getY() * 32.0));
 		ReflectionField.setFieldValue(spawnPkt, "e", MathHelper.floor(entityData.location.getZ() * 32.0));
 		ReflectionField.setFieldValue(spawnPkt, "i", (byte) ((int) (entityData.location.getYaw() * 256.0f / 360.0f)));
-		byte yawByte;
-		final byte b = yawByte = (byte) ((int) (entityData.location.getPitch()
+		byte watcherByte;
+		final byte pitchByte = watcherByte = (byte) ((int) (entityData.location.getPitch()
 				* 256.0f / 360.0f));
-		int i = l;
-		ReflectionField.setFieldValue(spawnPkt, "j", b);
+		int i = controlFlag;
+		ReflectionField.setFieldValue(spawnPkt, "j", pitchByte);
 		ReflectionField.setFieldValue(spawnPkt, "k", (byte) ((int) (entityData.location.getYaw() * 256.0f / 360.0f)));
 		final DataWatcher dataWatcher = new DataWatcher(null);
 		if (!entityData.onGround) {
-			final DataWatcherObject val1 = new DataWatcherObject(6, null);
+			final DataWatcherObject watcherKey = new DataWatcherObject(6, null);
 			if (i == 0) {
-				dataWatcher.register(val1, 1.0f);
+				dataWatcher.register(watcherKey, 1.0f);
 			} else {
-				yawByte = Byte.valueOf((byte) 32);
-				dataWatcher.register(val1, yawByte);
+				watcherByte = Byte.valueOf((byte) 32);
+				dataWatcher.register(watcherKey, watcherByte);
 			}
 		} else {
-			final DataWatcherObject val1 = new DataWatcherObject(0, null);
-			dataWatcher.register(val1, (byte) Byte.valueOf((byte) 32));
+			final DataWatcherObject watcherKey = new DataWatcherObject(0, null);
+			dataWatcher.register(watcherKey, (byte) Byte.valueOf((byte) 32));
 		}
 		ReflectionField.setFieldValue(spawnPkt, "l", dataWatcher);
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(spawnPkt);
@@ -57,16 +57,16 @@ public final class FakeEntity3 implements PlayerCheck {
 	}
 
 	@Override
-	public final void setInvisible(final boolean visible) {
-		final int l = PluginConfig.controlFlag;
-		if (l == 0 && l == 0) {
-			if (this.visible == visible) {
+	public final void setInvisible(final boolean invisible) {
+		final int controlFlag = PluginConfig.controlFlag;
+		if (controlFlag == 0 && controlFlag == 0) {
+			if (this.invisible == invisible) {
 				return;
 			}
 		}
 		this.reset();
 		final GroundCheck newState = new GroundCheck(this.entityData.blockX, this.entityData.blockZ,
-				this.entityData.location, visible);
+				this.entityData.location, invisible);
 		this.spawn(this.player, newState);
 	}
 
@@ -96,7 +96,7 @@ public final class FakeEntity3 implements PlayerCheck {
 
 	@Override
 	public final boolean isEnabled() {
-		return this.visible;
+		return this.invisible;
 	}
 
 	@Override

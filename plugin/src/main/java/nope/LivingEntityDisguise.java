@@ -17,8 +17,8 @@ public final class LivingEntityDisguise implements PlayerCheck {
     private boolean invisible;
 
     @Override
-    public final void spawn(Player refplayer, GroundCheck info) {
-        this.player = refplayer;
+    public final void spawn(Player viewer, GroundCheck info) {
+        this.player = viewer;
         this.data = info;
         this.invisible = info.onGround;
 
@@ -55,7 +55,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
 
 
         ReflectionField.setFieldValue(packet, "l", dataWatcher);
-        ((CraftPlayer)refplayer).getHandle().playerConnection.sendPacket(packet);
+        ((CraftPlayer)viewer).getHandle().playerConnection.sendPacket(packet);
     }
 
     @Override

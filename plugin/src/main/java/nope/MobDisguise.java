@@ -16,14 +16,14 @@ public final class MobDisguise implements PlayerCheck {
 	private Player player;
 
 	private GroundCheck info;
-	private boolean sneaking;
+	private boolean invisible;
 
 	@Override
 	public final void spawn(Player player, GroundCheck info) {
 		this.player = player;
 		this.info = info;
 
-		sneaking = info.onGround;
+		invisible = info.onGround;
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 
@@ -52,13 +52,13 @@ public final class MobDisguise implements PlayerCheck {
   }
 
   @Override
-  public final void setInvisible(final boolean enabled) {
-    if ((PluginConfig.state == 0 || PluginConfig.state == 0) && this.sneaking == enabled) {
+  public final void setInvisible(final boolean invisible) {
+    if ((PluginConfig.state == 0 || PluginConfig.state == 0) && this.invisible == invisible) {
       return;
     } 
 
     reset();
-    spawn(this.player, new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, enabled));
+    spawn(this.player, new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, invisible));
   }
 
   @Override
@@ -88,7 +88,7 @@ public final class MobDisguise implements PlayerCheck {
 
   @Override
   public final boolean isEnabled() {
-    return this.sneaking;
+    return this.invisible;
   }
 
   @Override
