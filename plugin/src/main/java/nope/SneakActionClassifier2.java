@@ -7,27 +7,27 @@ public final class SneakActionClassifier2 implements PlayerCheck {
 	// 1 = started sneaking, 2 = stopped sneaking, 0 = any other action
 	@Override
 	public final int handlePacket(PacketContainer packet) {
-		int l = PluginConfig.controlFlag;
+		int controlFlag = PluginConfig.controlFlag;
 		Object action = packet.getPlayerActions().read(0);
-		EnumWrappers.PlayerAction startSneaking = EnumWrappers.PlayerAction.START_SNEAKING;
+		EnumWrappers.PlayerAction expected = EnumWrappers.PlayerAction.START_SNEAKING;
 		int result = 0;
-		label0: {
-			if (l == 0) {
-				if (action != startSneaking) {
+		decided: {
+			if (controlFlag == 0) {
+				if (action != expected) {
 					action = packet.getPlayerActions().read(0);
-					startSneaking = EnumWrappers.PlayerAction.STOP_SNEAKING;
+					expected = EnumWrappers.PlayerAction.STOP_SNEAKING;
 				} else {
 					result = 1;
-					break label0;
+					break decided;
 				}
 			}
 
-			if (action == startSneaking) {
+			if (action == expected) {
 				result = 2;
 			} else {
 				result = 0;
-				if (l == 0) {
-					break label0;
+				if (controlFlag == 0) {
+					break decided;
 				}
 			}
 		}

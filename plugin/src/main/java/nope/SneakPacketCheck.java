@@ -7,10 +7,10 @@ public final class SneakPacketCheck implements PlayerCheck {
     // 1 = started sneaking, 2 = stopped sneaking, 0 = any other action
     @Override
     public final int handlePacket(final com.comphenix.protocol.events.PacketContainer packetContainer) {
-        int n = PluginConfig.flag;
+        int flag = PluginConfig.flag;
         EnumWrappers.PlayerAction action = packetContainer.getPlayerActions().read(0);
         EnumWrappers.PlayerAction expected = EnumWrappers.PlayerAction.START_SNEAKING;
-        if (n == 0) {
+        if (flag == 0) {
             if (action == expected) {
                 return 1;
             }

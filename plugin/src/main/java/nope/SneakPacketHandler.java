@@ -7,10 +7,10 @@ public final class SneakPacketHandler implements PlayerCheck {
 
     @Override
     public final int handlePacket(PacketContainer packet) {
-        int i = PluginConfig.flag;
+        int flag = PluginConfig.flag;
         EnumWrappers.PlayerAction action = packet.getPlayerActions().read(0);
         EnumWrappers.PlayerAction expected = EnumWrappers.PlayerAction.START_SNEAKING;
-        if (i == 0) {
+        if (flag == 0) {
             if (action == expected) {
                 return 1;
             }
