@@ -17,14 +17,14 @@ import org.bukkit.entity.Player;
 public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	// Everything except the player test is not implemented by this check.
 	@Override
-	public final void spawn(final Player player, final GroundCheck evt) {
+	public final void spawn(final Player player, final GroundCheck info) {
 		// The exception is unchecked, so calls compile fine and fail only when executed. Callers
 		// that call this method must catch it or avoid it.
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final void setInvisible(final boolean b) {
+	public final void setInvisible(final boolean invisible) {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -59,7 +59,7 @@ public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	}
 	
 	@Override
-	public final void update(final boolean ban, final Player p) {
+	public final void update(final boolean invisible, final Player p) {
 		throw new UnsupportedOperationException();
 	}
 	

@@ -14,9 +14,9 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public interface PlayerCheck {
-	default void spawn(final Player player, final GroundCheck evt) { throw new UnsupportedOperationException(); }
+	default void spawn(final Player player, final GroundCheck info) { throw new UnsupportedOperationException(); }
 	
-	default void setInvisible(final boolean b) { throw new UnsupportedOperationException(); }
+	default void setInvisible(final boolean invisible) { throw new UnsupportedOperationException(); }
 	
 	default void teleportTo(final Location loc) { throw new UnsupportedOperationException(); }
 	
@@ -30,7 +30,7 @@ public interface PlayerCheck {
 	
 	default void spawn(final Player p, final DisguiseInfo disguiseInfo) { throw new UnsupportedOperationException(); }
 	
-	default void update(final boolean ban, final Player p) { throw new UnsupportedOperationException(); }
+	default void update(final boolean invisible, final Player p) { throw new UnsupportedOperationException(); }
 	
 	default UUID getUuid() { throw new UnsupportedOperationException(); }
 	
