@@ -18,8 +18,6 @@ public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	// Everything except the player test is not implemented by this check.
 	@Override
 	public final void spawn(final Player player, final GroundCheck info) {
-		// UnsupportedOperationException is unchecked, so code that reaches this method compiles
-		// normally and fails only when it is called at runtime.
 		throw new UnsupportedOperationException();
 	}
 	
@@ -75,16 +73,11 @@ public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	
 	@Override
 	public final boolean check(final Player player) {
-		// The player argument is never read, so a null player also yields false rather than an
-		// exception. The result does not depend on any state, and repeated calls always give the
-		// same answer.
 		return false;
 	}
 	
 	@Override
 	public final int handlePacket(final PacketContainer packet) {
-		// Any packet routed to this check ends in an exception, so callers must not pass this
-		// instance to packet handling.
 		throw new UnsupportedOperationException();
 	}
 }

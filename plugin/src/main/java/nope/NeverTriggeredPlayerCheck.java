@@ -18,8 +18,6 @@ public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	// Everything except the player test is not implemented by this check.
 	@Override
 	public final void spawn(final Player player, final GroundCheck info) {
-		// The exception is unchecked, so calls compile fine and fail only when executed. Callers
-		// that call this method must catch it or avoid it.
 		throw new UnsupportedOperationException();
 	}
 	
@@ -75,15 +73,11 @@ public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	
 	@Override
 	public final boolean check(final Player player) {
-		// No argument or field is consulted, so the answer is always false, even for a null
-		// player, and it stays the same across calls.
 		return false;
 	}
 	
 	@Override
 	public final int handlePacket(final PacketContainer packet) {
-		// The packet is never inspected. Every call to this method throws, so the method never
-		// returns an int value.
 		throw new UnsupportedOperationException();
 	}
 }

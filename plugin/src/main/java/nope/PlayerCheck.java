@@ -37,8 +37,7 @@ public interface PlayerCheck {
 	default String getName() { throw new UnsupportedOperationException(); }
 	
 	/**
-	 * Implementations decide per player. The two fixed implementations shown return false no
-	 * matter what is passed.
+	 * Implementations decide per player.
 	 */
 	default boolean check(final Player p) { throw new UnsupportedOperationException(); }
 	
