@@ -17,14 +17,12 @@ import org.bukkit.entity.Player;
 public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	// Everything except the player test is not implemented by this check.
 	@Override
-	public final void spawn(final Player player, final GroundCheck evt) {
-		// The exception is unchecked, so calls compile fine and fail only when executed. Callers
-		// that call this method must catch it or avoid it.
+	public final void spawn(final Player player, final GroundCheck info) {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final void setInvisible(final boolean b) {
+	public final void setInvisible(final boolean invisible) {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -59,7 +57,7 @@ public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	}
 	
 	@Override
-	public final void update(final boolean ban, final Player p) {
+	public final void update(final boolean invisible, final Player p) {
 		throw new UnsupportedOperationException();
 	}
 	
@@ -75,15 +73,11 @@ public final class NeverTriggeredPlayerCheck implements PlayerCheck {
 	
 	@Override
 	public final boolean check(final Player player) {
-		// No argument or field is consulted, so the answer is always false, even for a null
-		// player, and it stays the same across calls.
 		return false;
 	}
 	
 	@Override
 	public final int handlePacket(final PacketContainer packet) {
-		// The packet is never inspected. Every call to this method throws, so the method never
-		// returns an int value.
 		throw new UnsupportedOperationException();
 	}
 }
