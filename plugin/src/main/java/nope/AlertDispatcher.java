@@ -11,12 +11,12 @@ import org.bukkit.entity.Player;
  */
 public final class AlertDispatcher {
 
-	public static void dispatch(ReflectionField field) {
-		Player player = Bukkit.getPlayer(field.typeName);
-		PlayerViolationEvent event = new PlayerViolationEvent(player, field.fieldName,
-				AlertManager.findEntry(player).getCount(field.owner));
+	public static void dispatch(ReflectionField alert) {
+		Player player = Bukkit.getPlayer(alert.playerName);
+		PlayerViolationEvent event = new PlayerViolationEvent(player, alert.checkName,
+				AlertManager.findEntry(player).getCount(alert.checkType));
 		Bukkit.getPluginManager().callEvent(event);
-		String command = PluginHolder.getConfig().getString(field.fieldName + ".command");
+		String command = PluginHolder.getConfig().getString(alert.checkName + ".command");
 		if (!event.isCancelled() && command != null && !command.isEmpty()) {
 			Bukkit.getScheduler().runTask(PluginHolder.getPlugin(),
 					new ConsoleCommandRunner(command.replace("%player%", player.getName())));

@@ -39,14 +39,14 @@ public final class AlertManager {
         return null;
     }
 
-    private static String buildMessage(ReflectionField field) {
+    private static String buildMessage(ReflectionField alert) {
         try {
             String name = null;
             String message = null;
             String severity = "";
             boolean countByName = false;
 
-            switch (field.modifiers) {
+            switch (alert.severity) {
                 case 1:
                     severity = decryptString(22337, -27425);
                     break;
@@ -59,40 +59,40 @@ public final class AlertManager {
                     severity = decryptString(22359, 4474);
                     break;
             }
-            switch (field.priority) {
+            switch (alert.messageType) {
                 case 0:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22348, 8687) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22348, 8687) + alert.checkName).replaceAll("",
                             "") + decryptString(22364, 28339);
                     break;
 
                 case 1:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22347, 6731) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22347, 6731) + alert.checkName).replaceAll("",
                             "") + decryptString(22364, 28339);
                     break;
 
                 case 2:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22349, 10733) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22349, 10733) + alert.checkName).replaceAll("",
                             "") + decryptString(22364, 28339);
                     break;
 
                 case 3:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22358, 28634) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22358, 28634) + alert.checkName).replaceAll("",
                             "") + decryptString(22364, 28339);
-                    Player flagged = (Player) Bukkit.getOfflinePlayer(field.typeName);
+                    Player flagged = (Player) Bukkit.getOfflinePlayer(alert.playerName);
                     PlayerCounter counter = findEntry(flagged);
-                    counter.addCount(field.fieldName, field.index);
+                    counter.addCount(alert.checkName, alert.amount);
 
-                    message = message + decryptString(22363, 431) + counter.getCount(field.owner)
+                    message = message + decryptString(22363, 431) + counter.getCount(alert.checkType)
                             + decryptString(22361, 4016) + DisguiseInfo.describe(flagged)
-                            + "" + (field.modifiers != -1
+                            + "" + (alert.severity != -1
                             ? (decryptString(22346, -20850) + severity) : "");
 
-                    if (field.signature != null) {
-                        message = message + decryptString(22341, -5470) + field.signature
+                    if (alert.detail != null) {
+                        message = message + decryptString(22341, -5470) + alert.detail
                                 + decryptString(22339, 14304);
                     } else {
                         message = message + "";
@@ -100,20 +100,20 @@ public final class AlertManager {
                     break;
 
                 case 4:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22343, -5553) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22343, -5553) + alert.checkName).replaceAll("",
                             "") + decryptString(22364, 28339);
-                    Player offending = (Player) Bukkit.getOfflinePlayer(field.typeName);
+                    Player offending = (Player) Bukkit.getOfflinePlayer(alert.playerName);
                     PlayerCounter offendingCounter = findEntry(offending);
-                    offendingCounter.addCount(field.fieldName, field.index);
+                    offendingCounter.addCount(alert.checkName, alert.amount);
 
-                    message = message + decryptString(22363, 431) + offendingCounter.getCount(field.owner)
+                    message = message + decryptString(22363, 431) + offendingCounter.getCount(alert.checkType)
                             + decryptString(22361, 4016) + DisguiseInfo.describe(offending)
-                            + "" + (field.modifiers != -1
+                            + "" + (alert.severity != -1
                             ? (decryptString(22346, -20850) + severity) : "");
 
-                    if (field.signature != null) {
-                        message = message + decryptString(22341, -5470) + field.signature
+                    if (alert.detail != null) {
+                        message = message + decryptString(22341, -5470) + alert.detail
                                 + decryptString(22339, 14304);
                     } else {
                         message = message + "";
@@ -121,10 +121,10 @@ public final class AlertManager {
                     break;
 
                 case 5:
-                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + field.typeName
-                            + decryptString(22345, -13786) + field.fieldName).replaceAll("",
+                    message = (KickMessages.prefix.getText() + decryptString(22360, -27895) + alert.playerName
+                            + decryptString(22345, -13786) + alert.checkName).replaceAll("",
                             "") + decryptString(22352, 12920);
-                    name = field.typeName;
+                    name = alert.playerName;
                     countByName = true;
                     break;
             }
@@ -133,33 +133,33 @@ public final class AlertManager {
                 Player player = (Player) Bukkit.getOfflinePlayer(name);
 
                 PlayerCounter counter = findEntry(player);
-                counter.addCount(field.fieldName, field.index);
+                counter.addCount(alert.checkName, alert.amount);
 
-                message = message + decryptString(22363, 431) + counter.getCount(field.owner)
+                message = message + decryptString(22363, 431) + counter.getCount(alert.checkType)
                         + decryptString(22361, 4016) + DisguiseInfo.describe(player)
-                        + "" + (field.modifiers != -1
+                        + "" + (alert.severity != -1
                         ? (decryptString(22342, -1935) + severity + "") : "");
 
-                if (field.signature != null) {
-                    message = message + decryptString(22336, 419) + field.signature;
+                if (alert.detail != null) {
+                    message = message + decryptString(22336, 419) + alert.detail;
                 } else {
                     message = message + "";
                 }
             }
 
-            // An unknown priority leaves the message null, which ends in the empty result.
+            // An unknown message type leaves the message null, which ends in the empty result.
             if (message.contains(decryptString(22340, 25588))) {
                 return message;
             }
 
-            name = field.typeName;
+            name = alert.playerName;
             Player offlinePlayer = (Player) Bukkit.getOfflinePlayer(name);
             message = message + decryptString(22366, -12725) + DisguiseInfo.describe(offlinePlayer)
-                    + "" + (field.modifiers != -1
+                    + "" + (alert.severity != -1
                     ? (decryptString(22346, -20850) + severity) : "");
 
-            if (field.signature != null) {
-                message = message + decryptString(22341, -5470) + field.signature;
+            if (alert.detail != null) {
+                message = message + decryptString(22341, -5470) + alert.detail;
             } else {
                 message = message + "";
             }
@@ -196,8 +196,8 @@ public final class AlertManager {
         }
     }
 
-    public static void sendThrottledAlert(ReflectionField field, boolean alertStaff) {
-        String message = buildMessage(field);
+    public static void sendThrottledAlert(ReflectionField alert, boolean alertStaff) {
+        String message = buildMessage(alert);
 
         if (!alertStaff) return;
 

@@ -3,31 +3,31 @@ package nope;
 import java.lang.reflect.Field;
 
 public class ReflectionField {
-    CheckType owner;
-    public String fieldName;
-    public String typeName;
-    int modifiers;
-    String signature;
-    int index;
-    int priority;
+    CheckType checkType;
+    public String checkName;
+    public String playerName;
+    int severity;
+    String detail;
+    int amount;
+    int messageType;
 
     public ReflectionField(CheckType type, String playerName, int severity, String detail, int amount) {
-        this.owner = type;
-        this.fieldName = type.name;
-        this.typeName = playerName;
-        this.modifiers = severity;
-        this.signature = detail;
-        this.index = amount;
-        this.priority = 5;
+        this.checkType = type;
+        this.checkName = type.name;
+        this.playerName = playerName;
+        this.severity = severity;
+        this.detail = detail;
+        this.amount = amount;
+        this.messageType = 5;
     }
 
-    public final CheckType getOwner() { return this.owner; }
-    public final String getFieldName() { return this.fieldName; }
-    public final String getTypeName() { return this.typeName; }
-    public final int getModifiers() { return this.modifiers; }
-    public final String getSignature() { return this.signature; }
-    public final int getIndex() { return this.index; }
-    public final int getPriority() { return this.priority; }
+    public final CheckType getCheckType() { return this.checkType; }
+    public final String getCheckName() { return this.checkName; }
+    public final String getPlayerName() { return this.playerName; }
+    public final int getSeverity() { return this.severity; }
+    public final String getDetail() { return this.detail; }
+    public final int getAmount() { return this.amount; }
+    public final int getMessageType() { return this.messageType; }
 
     public ReflectionField() {}
 
