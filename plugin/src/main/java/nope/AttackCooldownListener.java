@@ -61,7 +61,7 @@ final class AttackCooldownListener extends PacketAdapter
 			if(trackedId != attackedId)
 				return;
 			PlayerCheckBase base = tracker.activeHits.get(player);
-			long firstHit = base.timestamp;
+			long firstHit = base.spawnTime;
 			long now = System.currentTimeMillis();
 			long sinceFirstHit = now - firstHit;
 			long graceTime = PluginHolder.getInstance().getConfig().getLong(CheckType.BOT_RING.keys[0]);

@@ -50,10 +50,10 @@ public final class DamageTracker extends AbstractChatListener {
             
             ArrayList<Location> locations = this.computeLocations(base.viewer, target);
 
-            base.checkA.teleportTo(locations.get(0));
-            base.checkB.teleportTo(locations.get(1));
-            base.checkC.teleportTo(locations.get(2));
-            base.checkD.teleportTo(locations.get(3));
+            base.leftBot.teleportTo(locations.get(0));
+            base.rightBot.teleportTo(locations.get(1));
+            base.backBot.teleportTo(locations.get(2));
+            base.frontBot.teleportTo(locations.get(3));
         }
         
         for (Map.Entry<Player, PlayerCheckBase> kvp : this.pendingHits.entrySet()) {
@@ -62,8 +62,8 @@ public final class DamageTracker extends AbstractChatListener {
             
             ArrayList<Location> locations = this.computeLocations(base.viewer, target);
 
-            base.checkE.teleportTo(locations.get(4));
-            base.checkF.teleportTo(locations.get(5));
+            base.leftRayBot.teleportTo(locations.get(4));
+            base.rightRayBot.teleportTo(locations.get(5));
         }
     }
 
@@ -166,8 +166,8 @@ public final class DamageTracker extends AbstractChatListener {
             }
 
             PlayerCheckBase pendingBase = new PlayerCheckBase(this);
-            pendingBase.checkE = playerCheckLeftMost;
-            pendingBase.checkF = playerCheckRightMost;
+            pendingBase.leftRayBot = playerCheckLeftMost;
+            pendingBase.rightRayBot = playerCheckRightMost;
             pendingBase.viewer = player;
             pendingBase.target = (LivingEntity) event.getEntity();
             this.pendingHits.put(player, pendingBase);
@@ -195,12 +195,12 @@ public final class DamageTracker extends AbstractChatListener {
         playerCheckFront.spawn(player, new DisguiseInfo(player, checkLocations.get(3), true));
 
         PlayerCheckBase base = new PlayerCheckBase(this);
-        base.timestamp = System.currentTimeMillis();
+        base.spawnTime = System.currentTimeMillis();
 
-        base.checkA = playerCheckLeft;
-        base.checkB = playerCheckRight;
-        base.checkC = playerCheckBack;
-        base.checkD = playerCheckFront;
+        base.leftBot = playerCheckLeft;
+        base.rightBot = playerCheckRight;
+        base.backBot = playerCheckBack;
+        base.frontBot = playerCheckFront;
 
         base.viewer = player;
         base.target = (LivingEntity) event.getEntity();
@@ -226,10 +226,10 @@ public final class DamageTracker extends AbstractChatListener {
             
             ArrayList<Location> locations = tracker.computeLocations(base.viewer, target);
 
-            base.checkA.teleportTo(locations.get(0));
-            base.checkB.teleportTo(locations.get(1));
-            base.checkC.teleportTo(locations.get(2));
-            base.checkD.teleportTo(locations.get(3));
+            base.leftBot.teleportTo(locations.get(0));
+            base.rightBot.teleportTo(locations.get(1));
+            base.backBot.teleportTo(locations.get(2));
+            base.frontBot.teleportTo(locations.get(3));
         }
         
         for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.pendingHits.entrySet()) {
@@ -238,8 +238,8 @@ public final class DamageTracker extends AbstractChatListener {
             
             ArrayList<Location> locations = tracker.computeLocations(base.viewer, target);
 
-            base.checkE.teleportTo(locations.get(4));
-            base.checkF.teleportTo(locations.get(5));
+            base.leftRayBot.teleportTo(locations.get(4));
+            base.rightRayBot.teleportTo(locations.get(5));
         }
     }
 

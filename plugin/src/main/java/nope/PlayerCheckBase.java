@@ -4,14 +4,14 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 
 public class PlayerCheckBase implements PlayerCheck {
-    public PlayerCheck checkA;
-    public PlayerCheck checkB;
-    public PlayerCheck checkC;
-    public PlayerCheck checkD;
-    public PlayerCheck checkE;
-    public PlayerCheck checkF;
+    public PlayerCheck leftBot;
+    public PlayerCheck rightBot;
+    public PlayerCheck backBot;
+    public PlayerCheck frontBot;
+    public PlayerCheck leftRayBot;
+    public PlayerCheck rightRayBot;
     public LivingEntity target;
-    public long timestamp;
+    public long spawnTime;
     public Player viewer;
     private DamageTracker tracker;
 

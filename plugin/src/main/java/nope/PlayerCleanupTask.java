@@ -32,9 +32,9 @@ final class PlayerCleanupTask implements Runnable {
                 return;
             }
 
-            registry.pendingHits.get(player).checkE.reset();
+            registry.pendingHits.get(player).leftRayBot.reset();
 
-            registry.pendingHits.get(player).checkF.reset();
+            registry.pendingHits.get(player).rightRayBot.reset();
         }
 
         registry.pendingHits.remove(player);

@@ -28,10 +28,10 @@ final class PlayerStopTask implements Runnable {
             if (!tracker.activeHits.containsKey(attacker)) {
                 return;
             }
-            this.manager.activeHits.get(this.player).checkA.reset();
-            this.manager.activeHits.get(this.player).checkB.reset();
-            this.manager.activeHits.get(this.player).checkC.reset();
-            this.manager.activeHits.get(this.player).checkD.reset();
+            this.manager.activeHits.get(this.player).leftBot.reset();
+            this.manager.activeHits.get(this.player).rightBot.reset();
+            this.manager.activeHits.get(this.player).backBot.reset();
+            this.manager.activeHits.get(this.player).frontBot.reset();
             tracker = this.manager;
             attacker = this.player;
         }
