@@ -51,16 +51,16 @@ final class AttackCooldownListener extends PacketAdapter
 				// id of the entity that was attacked
 				attackedId = event.getPacket().getIntegers().read(0);
 			}
-			int trackedId = tracker.activeHits.containsKey(player) ? 1 : 0;
+			int trackedId = tracker.ringBots.containsKey(player) ? 1 : 0;
 			if(mode == 0 || (true && mode == 0))
 			{
 				if(trackedId == 0)
 					return;
-				trackedId = tracker.activeHits.get(player).target.getEntityId();
+				trackedId = tracker.ringBots.get(player).target.getEntityId();
 			}
 			if(trackedId != attackedId)
 				return;
-			PlayerCheckBase base = tracker.activeHits.get(player);
+			PlayerCheckBase base = tracker.ringBots.get(player);
 			long firstHit = base.spawnTime;
 			long now = System.currentTimeMillis();
 			long sinceFirstHit = now - firstHit;

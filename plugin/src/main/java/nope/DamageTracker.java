@@ -26,9 +26,9 @@ public final class DamageTracker extends AbstractChatListener {
     HashMap<Player, Long> lastHitTimes = new HashMap();
 
     // track entities per player in checking range, and when/who they originally targeted
-    HashMap<Player, PlayerCheckBase> activeHits = new HashMap();
+    HashMap<Player, PlayerCheckBase> ringBots = new HashMap();
 
-    HashMap<Player, PlayerCheckBase> pendingHits = new HashMap();
+    HashMap<Player, PlayerCheckBase> rayBots = new HashMap();
 
     @Override
     public final void register() {
@@ -44,7 +44,7 @@ public final class DamageTracker extends AbstractChatListener {
 
     // refreshes the checker NPC positions; the player can move and rotate fast, so positions are refreshed very often (every 2 ticks).
     private void refreshPositions() {
-        for (Map.Entry<Player, PlayerCheckBase> kvp : this.activeHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : this.ringBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
@@ -56,7 +56,7 @@ public final class DamageTracker extends AbstractChatListener {
             base.frontBot.teleportTo(locations.get(3));
         }
         
-        for (Map.Entry<Player, PlayerCheckBase> kvp : this.pendingHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : this.rayBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
@@ -148,7 +148,7 @@ public final class DamageTracker extends AbstractChatListener {
             }
         }
 
-        if(!this.pendingHits.containsKey(player)) {
+        if(!this.rayBots.containsKey(player)) {
             ArrayList<Location> rayLocations = computeLocations(player, (LivingEntity) event.getEntity());
 
             // spawn 2 fake players along the view rays
@@ -170,12 +170,12 @@ public final class DamageTracker extends AbstractChatListener {
             pendingBase.rightRayBot = playerCheckRightMost;
             pendingBase.viewer = player;
             pendingBase.target = (LivingEntity) event.getEntity();
-            this.pendingHits.put(player, pendingBase);
+            this.rayBots.put(player, pendingBase);
 
             Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[6]));
         }
 
-        if(this.activeHits.containsKey(player)) {
+        if(this.ringBots.containsKey(player)) {
             return;
         }
 
@@ -205,7 +205,7 @@ public final class DamageTracker extends AbstractChatListener {
         base.viewer = player;
         base.target = (LivingEntity) event.getEntity();
 
-        this.activeHits.put(player, base);
+        this.ringBots.put(player, base);
 
         Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[7]));
     }
@@ -220,7 +220,7 @@ public final class DamageTracker extends AbstractChatListener {
     }
 
     static void refreshAllPositions(DamageTracker tracker) {
-        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.activeHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.ringBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
@@ -232,7 +232,7 @@ public final class DamageTracker extends AbstractChatListener {
             base.frontBot.teleportTo(locations.get(3));
         }
         
-        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.pendingHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.rayBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
@@ -243,8 +243,8 @@ public final class DamageTracker extends AbstractChatListener {
         }
     }
 
-    static HashMap getActiveHits(DamageTracker tracker) {
-      return tracker.activeHits;
+    static HashMap getRingBots(DamageTracker tracker) {
+      return tracker.ringBots;
     }
 
     static HashMap getLastHitTimes(DamageTracker tracker) {
@@ -255,7 +255,7 @@ public final class DamageTracker extends AbstractChatListener {
       return tracker.cooldowns;
     }
 
-    static HashMap getPendingHits(DamageTracker tracker) {
-      return tracker.pendingHits;
+    static HashMap getRayBots(DamageTracker tracker) {
+      return tracker.rayBots;
     }
 }

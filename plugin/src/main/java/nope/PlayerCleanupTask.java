@@ -28,15 +28,15 @@ final class PlayerCleanupTask implements Runnable {
         }
 
         if(mode == 0) {
-            if (!registry.pendingHits.containsKey(player)) {
+            if (!registry.rayBots.containsKey(player)) {
                 return;
             }
 
-            registry.pendingHits.get(player).leftRayBot.reset();
+            registry.rayBots.get(player).leftRayBot.reset();
 
-            registry.pendingHits.get(player).rightRayBot.reset();
+            registry.rayBots.get(player).rightRayBot.reset();
         }
 
-        registry.pendingHits.remove(player);
+        registry.rayBots.remove(player);
     }
 }

@@ -25,17 +25,17 @@ final class PlayerStopTask implements Runnable {
         DamageTracker tracker = task.manager;
         Player attacker = this.player;
         if (flag == 0) {
-            if (!tracker.activeHits.containsKey(attacker)) {
+            if (!tracker.ringBots.containsKey(attacker)) {
                 return;
             }
-            this.manager.activeHits.get(this.player).leftBot.reset();
-            this.manager.activeHits.get(this.player).rightBot.reset();
-            this.manager.activeHits.get(this.player).backBot.reset();
-            this.manager.activeHits.get(this.player).frontBot.reset();
+            this.manager.ringBots.get(this.player).leftBot.reset();
+            this.manager.ringBots.get(this.player).rightBot.reset();
+            this.manager.ringBots.get(this.player).backBot.reset();
+            this.manager.ringBots.get(this.player).frontBot.reset();
             tracker = this.manager;
             attacker = this.player;
         }
 
-        tracker.activeHits.remove(attacker);
+        tracker.ringBots.remove(attacker);
     }
 }
