@@ -37,40 +37,40 @@ final class AttackCheckTask implements Runnable
             return;
         }
         final int entityId = this.event.getPacket().getIntegers().read(0);
-        if (!DelayedPacketListener.getHandler(this.checker).controllers.containsKey(player)) {
+        if (!DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
             return;
         }
         // Only attacks on the entity the player is currently checked against count
-        if (DelayedPacketListener.getHandler(this.checker).controllers.get(player).getPriority() != entityId) {
+        if (DelayedPacketListener.getHandler(this.checker).fakePlayers.get(player).getPriority() != entityId) {
             return;
         }
-        if (!DelayedPacketListener.getHandler(this.checker).cooldowns.containsKey(player)) {
-            DelayedPacketListener.getHandler(this.checker).cooldowns.put(player, System.currentTimeMillis());
+        if (!DelayedPacketListener.getHandler(this.checker).lastCountedHit.containsKey(player)) {
+            DelayedPacketListener.getHandler(this.checker).lastCountedHit.put(player, System.currentTimeMillis());
         }
         else {
-            final long lastAttack = (Long) DelayedPacketListener.getHandler(this.checker).cooldowns.get(player);
+            final long lastAttack = (Long) DelayedPacketListener.getHandler(this.checker).lastCountedHit.get(player);
             final long time = System.currentTimeMillis();
             if (lastAttack + PluginHolder.getConfig().getLong(CheckType.TARGET_CHASER.keys[0]) > time) {
                 return;
             }
-            DelayedPacketListener.getHandler(this.checker).cooldowns.put(player, time);
+            DelayedPacketListener.getHandler(this.checker).lastCountedHit.put(player, time);
         }
         boolean tracked = DelayedPacketListener.getHandler(this.checker).targets.containsKey(player);
         if (!tracked) {
-            if (!DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).pending.put(player, 1);
+            if (!DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.checker).idleHits.put(player, 1);
                 Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerMapRemover(this, player), PluginHolder.getConfig().getLong(decodeString(15529, -28750)));
             }
             else {
-                DelayedPacketListener.getHandler(this.checker).pending.put(player, DelayedPacketListener.getHandler(this.checker).pending.get(player).intValue() + 1);
-                final int hits = DelayedPacketListener.getHandler(this.checker).pending.get(player);
+                DelayedPacketListener.getHandler(this.checker).idleHits.put(player, DelayedPacketListener.getHandler(this.checker).idleHits.get(player).intValue() + 1);
+                final int hits = DelayedPacketListener.getHandler(this.checker).idleHits.get(player);
                 if (hits > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
-                    AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).pending.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
-                    if (DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).pending.remove(player);
+                    AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).idleHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
+                    if (DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.checker).idleHits.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).controllers.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).controllers.remove(player);
+                    if (DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.checker).fakePlayers.remove(player);
                     }
                     if (DelayedPacketListener.getHandler(this.checker).targets.containsKey(player)) {
                         DelayedPacketListener.getHandler(this.checker).targets.remove(player);
@@ -78,8 +78,8 @@ final class AttackCheckTask implements Runnable
                     if (DelayedPacketListener.getHandler(this.checker).livingTargets.containsKey(player)) {
                         DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).chasers.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).chasers.remove(player);
+                    if (DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.checker).combatHits.remove(player);
                     }
                 }
             }
@@ -88,23 +88,23 @@ final class AttackCheckTask implements Runnable
         if (tracked) {
             DelayedPacketListener.getHandler(this.checker).targets.remove(player);
             DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
-            if (!DelayedPacketListener.getHandler(this.checker).chasers.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).chasers.put(player, 1);
+            if (!DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.checker).combatHits.put(player, 1);
                 Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask2(this, player), PluginHolder.getConfig().getLong(decodeString(15528, -25827)));
             }
         }
-        if (!DelayedPacketListener.getHandler(this.checker).chasers.containsKey(player)) {
+        if (!DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
             return;
         }
-        DelayedPacketListener.getHandler(this.checker).chasers.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).chasers.get(player)).intValue() + 1);
-        final int strikes = (Integer) DelayedPacketListener.getHandler(this.checker).chasers.get(player);
+        DelayedPacketListener.getHandler(this.checker).combatHits.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).combatHits.get(player)).intValue() + 1);
+        final int strikes = (Integer) DelayedPacketListener.getHandler(this.checker).combatHits.get(player);
         if (strikes > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
-            AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).chasers.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
-            if (DelayedPacketListener.getHandler(this.checker).pending.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).pending.remove(player);
+            AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).combatHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
+            if (DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.checker).idleHits.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).controllers.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).controllers.remove(player);
+            if (DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.checker).fakePlayers.remove(player);
             }
             if (DelayedPacketListener.getHandler(this.checker).targets.containsKey(player)) {
                 DelayedPacketListener.getHandler(this.checker).targets.remove(player);
@@ -112,8 +112,8 @@ final class AttackCheckTask implements Runnable
             if (DelayedPacketListener.getHandler(this.checker).livingTargets.containsKey(player)) {
                 DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).chasers.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).chasers.remove(player);
+            if (DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.checker).combatHits.remove(player);
             }
         }
     }

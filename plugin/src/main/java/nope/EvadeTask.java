@@ -45,8 +45,8 @@ final class EvadeTask implements Runnable {
                 continue;
             }
 
-            // Players in the chasers map get their controller placed behind them
-            if (chaser.chasers.containsKey(player)) {
+            // Players in the combatHits map get their controller placed behind them
+            if (chaser.combatHits.containsKey(player)) {
                 // Copy of the player's location
                 Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
@@ -64,11 +64,11 @@ final class EvadeTask implements Runnable {
                 Location destination = newLoc.add(vector).add(rVector);
 
                 // Update the controller without a target
-                chaser.controllers.get(player).update(false, null);
+                chaser.fakePlayers.get(player).update(false, null);
 
                 // Move the controller to the new location
-                chaser.controllers.get(player).teleportTo(destination);
-            } else if (!chaser.controllers.containsKey(player)) {
+                chaser.fakePlayers.get(player).teleportTo(destination);
+            } else if (!chaser.fakePlayers.containsKey(player)) {
                 // Copy of the player's location
                 Location newLoc = player.getLocation().clone();
                 Random rand = new Random();
@@ -92,7 +92,7 @@ final class EvadeTask implements Runnable {
                 pc.spawn(player, disguiseInfo);
 
                 // Remember the controller
-                chaser.controllers.put(player, pc);
+                chaser.fakePlayers.put(player, pc);
             } else if (chaser.targets.containsKey(player)) {
                 // Copy of the player's location
                 Location newLoc = player.getLocation().clone();
@@ -122,10 +122,10 @@ final class EvadeTask implements Runnable {
                 Location destination = newLoc.add(vector).add(rVector);
 
                 // Update the controller with the player's target, if any
-                chaser.controllers.get(player).update(false, chaser.targets.get(player) != null ? chaser.targets.get(player) : null);
+                chaser.fakePlayers.get(player).update(false, chaser.targets.get(player) != null ? chaser.targets.get(player) : null);
 
                 // Move the controller to the new location
-                chaser.controllers.get(player).teleportTo(destination);
+                chaser.fakePlayers.get(player).teleportTo(destination);
             } else {
                 // Copy of the player's location
                 Location newLoc = player.getLocation().clone();
@@ -143,10 +143,10 @@ final class EvadeTask implements Runnable {
                 // Calculated locations
                 Location destination = newLoc.add(vector).add(rVector);
 
-                chaser.controllers.get(player).update(true, null);
+                chaser.fakePlayers.get(player).update(true, null);
 
                 // Move the controller to the new location
-                chaser.controllers.get(player).teleportTo(destination);
+                chaser.fakePlayers.get(player).teleportTo(destination);
             }
         }
     }

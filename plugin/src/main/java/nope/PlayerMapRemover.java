@@ -13,13 +13,13 @@ final class PlayerMapRemover implements Runnable {
 		this.player = player;
 	}
 
-	// Compares the player's pending count with the configured limit and drops the entry.
+	// Compares the player's idleHits count with the configured limit and drops the entry.
 	@Override
 	public final void run() {
 		int flag = PluginConfig.flowFlag;
 		TargetChaser handler = DelayedPacketListener.getHandler(context.checker);
 		int count;
-		if (handler.pending.containsKey(player)) {
+		if (handler.idleHits.containsKey(player)) {
 			count = 1;
 		}else{
 			count = 0;
@@ -30,7 +30,7 @@ final class PlayerMapRemover implements Runnable {
 			}
 
 			handler = DelayedPacketListener.getHandler(context.checker);
-			count = handler.pending.get(player);
+			count = handler.idleHits.get(player);
 		}
 
 		int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
@@ -41,7 +41,7 @@ final class PlayerMapRemover implements Runnable {
 			if (flag == 0) {
 				if (count <= limit) {
 					handler = DelayedPacketListener.getHandler(context.checker);
-					count = handler.pending.get(player);
+					count = handler.idleHits.get(player);
 					if (flag != 0) {
 						break checks;
 					}
@@ -69,12 +69,12 @@ final class PlayerMapRemover implements Runnable {
 							break;
 						case 1:
 							handler = DelayedPacketListener.getHandler(context.checker);
-							count = handler.pending.get(player);
+							count = handler.idleHits.get(player);
 							break step;
 						default:
 							if (count <= limit) {
 								handler = DelayedPacketListener.getHandler(context.checker);
-								map = handler.pending;
+								map = handler.idleHits;
 								key = player;
 								next = 0;
 								break;
@@ -87,7 +87,7 @@ final class PlayerMapRemover implements Runnable {
 					while (true) {
 						if (next != 0) {
 							handler = DelayedPacketListener.getHandler(context.checker);
-							map = handler.pending;
+							map = handler.idleHits;
 							key = player;
 							if (flag == 0) {
 								if (flag == 0 && flag == 0) {
@@ -131,7 +131,7 @@ final class PlayerMapRemover implements Runnable {
 		}
 
 		handler = DelayedPacketListener.getHandler(context.checker);
-		map = handler.pending;
+		map = handler.idleHits;
 		key = player;
 		map.remove(key);
 	}

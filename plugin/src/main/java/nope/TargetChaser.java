@@ -17,12 +17,12 @@ import org.bukkit.util.Vector;
 
 public final class TargetChaser extends AbstractChatListener {
 
-   HashMap<Player, PlayerCheck> controllers = new HashMap<>();
+   HashMap<Player, PlayerCheck> fakePlayers = new HashMap<>();
    HashMap<Player, Player> targets = new HashMap<>();
    HashMap livingTargets = new HashMap();
-   HashMap chasers = new HashMap();
-   HashMap<Player, Integer> pending = new HashMap<>();
-   HashMap cooldowns = new HashMap();
+   HashMap combatHits = new HashMap();
+   HashMap<Player, Integer> idleHits = new HashMap<>();
+   HashMap lastCountedHit = new HashMap();
    private static final String delayKey = "".intern();
 
    public TargetChaser() {
@@ -32,11 +32,11 @@ public final class TargetChaser extends AbstractChatListener {
    @Override
    public final void onPlayerDeath(final PlayerDeathEvent deathEvent) {
       Player player;
-      if(this.pending.containsKey(player = deathEvent.getEntity())) {
-         this.pending.remove(player);
+      if(this.idleHits.containsKey(player = deathEvent.getEntity())) {
+         this.idleHits.remove(player);
       }
-      if(this.controllers.containsKey(player)) {
-         this.controllers.remove(player);
+      if(this.fakePlayers.containsKey(player)) {
+         this.fakePlayers.remove(player);
       }
       if(this.targets.containsKey(player)) {
          this.targets.remove(player);
@@ -44,8 +44,8 @@ public final class TargetChaser extends AbstractChatListener {
       if(this.livingTargets.containsKey(player)) {
          this.livingTargets.remove(player);
       }
-      if(this.chasers.containsKey(player)) {
-         this.chasers.remove(player);
+      if(this.combatHits.containsKey(player)) {
+         this.combatHits.remove(player);
       }
    }
    @Override
@@ -67,7 +67,7 @@ public final class TargetChaser extends AbstractChatListener {
             Player player;
             if(!(player = (Player)iterator.next()).isDead()) {
                if(!player.hasPermission(CheckType.TARGET_CHASER.permission) && !player.isOp()) {
-                  if(this.chasers.containsKey(player)) {
+                  if(this.combatHits.containsKey(player)) {
                      Location location = player.getLocation().clone();
                      Random random = new Random();
                      double forwardX = location.getDirection().getX() * 2.5D;
@@ -76,9 +76,9 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector offset = new Vector(-forwardX, -forwardY, -forwardZ);
                      Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
                      Location destination = location.add(offset).add(jitter);
-                     this.controllers.get(player).update(false, null);
-                     this.controllers.get(player).teleportTo(destination);
-                  } else if(!this.controllers.containsKey(player)) {
+                     this.fakePlayers.get(player).update(false, null);
+                     this.fakePlayers.get(player).teleportTo(destination);
+                  } else if(!this.fakePlayers.containsKey(player)) {
                      Location location = player.getLocation().clone();
                      Random random = new Random();
                      double forwardX = location.getDirection().getX() * 2.5D;
@@ -90,7 +90,7 @@ public final class TargetChaser extends AbstractChatListener {
                      DisguiseInfo disguise = new DisguiseInfo(player, destination, true);
                      PlayerCheck chaser;
                      (chaser = (new ChaserHolder()).check).spawn(player, disguise);
-                     this.controllers.put(player, chaser);
+                     this.fakePlayers.put(player, chaser);
                   } else if(this.targets.containsKey(player)) {
                      Location location = player.getLocation().clone();
                      Random random = new Random();
@@ -108,14 +108,14 @@ public final class TargetChaser extends AbstractChatListener {
                      Location destination = location.add(offset).add(jitter);
                      PlayerCheck chaser;
                      if(this.targets.get(player) != null) {
-                        chaser = this.controllers.get(player);
+                        chaser = this.fakePlayers.get(player);
                         chaser.update(false, this.targets.get(player));
                      } else {
-                        chaser = this.controllers.get(player);
+                        chaser = this.fakePlayers.get(player);
                         chaser.update(false, null);
                      }
 
-                     this.controllers.get(player).teleportTo(destination);
+                     this.fakePlayers.get(player).teleportTo(destination);
                   } else {
                      Location location = player.getLocation().clone();
                      Random random = new Random();
@@ -125,8 +125,8 @@ public final class TargetChaser extends AbstractChatListener {
                      Vector offset = new Vector(-forwardX, -forwardY, -forwardZ);
                      Vector jitter = new Vector(random.nextInt(2) - 1.0F, 0.0F, random.nextInt(2) - 1.0F);
                      Location destination = location.add(offset).add(jitter);
-                     this.controllers.get(player).update(true, null);
-                     this.controllers.get(player).teleportTo(destination);
+                     this.fakePlayers.get(player).update(true, null);
+                     this.fakePlayers.get(player).teleportTo(destination);
                   }
                }
             }
@@ -178,27 +178,27 @@ public final class TargetChaser extends AbstractChatListener {
       return vec;
    }
 
-   static HashMap getControllers(TargetChaser chaser) {
-      return chaser.controllers;
+   static HashMap getFakePlayers(TargetChaser chaser) {
+      return chaser.fakePlayers;
    }
 
-   static HashMap getCooldowns(TargetChaser chaser) {
-      return chaser.cooldowns;
+   static HashMap getLastCountedHit(TargetChaser chaser) {
+      return chaser.lastCountedHit;
    }
 
    static HashMap getTargets(TargetChaser chaser) {
       return chaser.targets;
    }
 
-   static HashMap getPending(TargetChaser chaser) {
-      return chaser.pending;
+   static HashMap getIdleHits(TargetChaser chaser) {
+      return chaser.idleHits;
    }
 
    static HashMap getLivingTargets(TargetChaser chaser) {
       return chaser.livingTargets;
    }
 
-   static HashMap getChasers(TargetChaser chaser) {
-      return chaser.chasers;
+   static HashMap getCombatHits(TargetChaser chaser) {
+      return chaser.combatHits;
    }
 }

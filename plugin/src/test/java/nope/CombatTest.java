@@ -99,16 +99,16 @@ public class CombatTest {
 		Object spawn = p("alice").packets.get(p("alice").packets.size() - 2);
 		assertTrue(spawn.toString(), spawn.toString().contains("name=bob") && spawn.toString().contains("invisible=false"));
 
-		attack("alice", chaser.controllers.get(p("alice")).getPriority());
-		attack("alice", chaser.controllers.get(p("alice")).getPriority());
+		attack("alice", chaser.fakePlayers.get(p("alice")).getPriority());
+		attack("alice", chaser.fakePlayers.get(p("alice")).getPriority());
 		s.run("tick 2");
 		assertNotNull(Bukkit.getPlayer("alice"));
-		int id = chaser.controllers.get(p("alice")).getPriority();
+		int id = chaser.fakePlayers.get(p("alice")).getPriority();
 		attack("alice", id);
 		attack("alice", id);
 		attack("alice", id);
 		s.run("tick 1");
-		assertFalse(chaser.controllers.containsKey(p("alice")) || chaser.pending.containsKey(p("alice")));
+		assertFalse(chaser.fakePlayers.containsKey(p("alice")) || chaser.idleHits.containsKey(p("alice")));
 		s.run("tick 1");
 		assertNull(Bukkit.getPlayer("alice"));
 	}
