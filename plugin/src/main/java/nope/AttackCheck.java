@@ -11,7 +11,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public final class AttackCheck extends AbstractChatListener {
     
-    HashMap attackFlags;
+    HashMap swung;
     private static final String checkName;
     
     static {
@@ -72,13 +72,13 @@ public final class AttackCheck extends AbstractChatListener {
     
     public AttackCheck() {
         super(CheckType.NO_SWING);
-        this.attackFlags = new HashMap();
+        this.swung = new HashMap();
     }
     
     @Override
     public final void register() {
         for (final Player player : Bukkit.getOnlinePlayers()) {
-            this.attackFlags.put(player, false);
+            this.swung.put(player, false);
         }
         try {
             ProtocolLibrary.getProtocolManager().addPacketListener(new PlayerReceiveListener(this, PluginHolder.getPlugin(), new PacketType[] { PacketType.Play.Client.ARM_ANIMATION }));
@@ -100,11 +100,11 @@ public final class AttackCheck extends AbstractChatListener {
             player = (Player)entityDamageByEntityEvent.getDamager();
         }
         Object previousFlag;
-        if (mode == 0L && this.attackFlags.containsKey(player)) {
-            previousFlag = this.attackFlags.get(player);
+        if (mode == 0L && this.swung.containsKey(player)) {
+            previousFlag = this.swung.get(player);
         }
         else {
-            previousFlag = this.attackFlags.put(player, false);
+            previousFlag = this.swung.put(player, false);
             if (mode == 0L) {
                 return;
             }
@@ -112,7 +112,7 @@ public final class AttackCheck extends AbstractChatListener {
         final boolean swung = (Boolean) previousFlag;
         if (mode == 0L) {
             if (swung) {
-                this.attackFlags.put(player, false);
+                this.swung.put(player, false);
                 return;
             }
             Violations.flag(player, CheckType.NO_SWING);
@@ -123,7 +123,7 @@ public final class AttackCheck extends AbstractChatListener {
         entityDamageByEntityEvent.setCancelled(true);
     }
     
-    static HashMap getAttackFlags(final AttackCheck attackCheck) {
-        return attackCheck.attackFlags;
+    static HashMap getSwung(final AttackCheck attackCheck) {
+        return attackCheck.swung;
     }
 }

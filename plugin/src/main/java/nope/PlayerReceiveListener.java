@@ -20,6 +20,6 @@ final class PlayerReceiveListener extends PacketAdapter {
             return;
         }
         final Player player = pe.getPlayer();
-        this.listener.attackFlags.put(player, true);
+        this.listener.swung.put(player, true);
     }
 }
