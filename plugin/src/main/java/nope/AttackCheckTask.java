@@ -9,12 +9,12 @@ import org.bukkit.entity.Player;
 
 final class AttackCheckTask implements Runnable
 {
-    final DelayedPacketListener checker;
+    final DelayedPacketListener listener;
     private final PacketEvent event;
     
     AttackCheckTask(final DelayedPacketListener checker, final PacketEvent event) {
         super();
-        this.checker = checker;
+        this.listener = checker;
         this.event = event;
     }
     
@@ -37,89 +37,89 @@ final class AttackCheckTask implements Runnable
             return;
         }
         final int entityId = this.event.getPacket().getIntegers().read(0);
-        if (!DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
+        if (!DelayedPacketListener.getHandler(this.listener).fakePlayers.containsKey(player)) {
             return;
         }
         // Only attacks on the entity the player is currently checked against count
-        if (DelayedPacketListener.getHandler(this.checker).fakePlayers.get(player).getPriority() != entityId) {
+        if (DelayedPacketListener.getHandler(this.listener).fakePlayers.get(player).getPriority() != entityId) {
             return;
         }
-        if (!DelayedPacketListener.getHandler(this.checker).lastCountedHit.containsKey(player)) {
-            DelayedPacketListener.getHandler(this.checker).lastCountedHit.put(player, System.currentTimeMillis());
+        if (!DelayedPacketListener.getHandler(this.listener).lastCountedHit.containsKey(player)) {
+            DelayedPacketListener.getHandler(this.listener).lastCountedHit.put(player, System.currentTimeMillis());
         }
         else {
-            final long lastAttack = (Long) DelayedPacketListener.getHandler(this.checker).lastCountedHit.get(player);
+            final long lastAttack = (Long) DelayedPacketListener.getHandler(this.listener).lastCountedHit.get(player);
             final long time = System.currentTimeMillis();
             if (lastAttack + PluginHolder.getConfig().getLong(CheckType.TARGET_CHASER.keys[0]) > time) {
                 return;
             }
-            DelayedPacketListener.getHandler(this.checker).lastCountedHit.put(player, time);
+            DelayedPacketListener.getHandler(this.listener).lastCountedHit.put(player, time);
         }
-        boolean tracked = DelayedPacketListener.getHandler(this.checker).targets.containsKey(player);
+        boolean tracked = DelayedPacketListener.getHandler(this.listener).targets.containsKey(player);
         if (!tracked) {
-            if (!DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).idleHits.put(player, 1);
+            if (!DelayedPacketListener.getHandler(this.listener).idleHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).idleHits.put(player, 1);
                 Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerMapRemover(this, player), PluginHolder.getConfig().getLong(decodeString(15529, -28750)));
             }
             else {
-                DelayedPacketListener.getHandler(this.checker).idleHits.put(player, DelayedPacketListener.getHandler(this.checker).idleHits.get(player).intValue() + 1);
-                final int hits = DelayedPacketListener.getHandler(this.checker).idleHits.get(player);
+                DelayedPacketListener.getHandler(this.listener).idleHits.put(player, DelayedPacketListener.getHandler(this.listener).idleHits.get(player).intValue() + 1);
+                final int hits = DelayedPacketListener.getHandler(this.listener).idleHits.get(player);
                 if (hits > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
-                    AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).idleHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
-                    if (DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).idleHits.remove(player);
+                    AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.listener).idleHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
+                    if (DelayedPacketListener.getHandler(this.listener).idleHits.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.listener).idleHits.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).fakePlayers.remove(player);
+                    if (DelayedPacketListener.getHandler(this.listener).fakePlayers.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.listener).fakePlayers.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).targets.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).targets.remove(player);
+                    if (DelayedPacketListener.getHandler(this.listener).targets.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.listener).targets.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).livingTargets.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
+                    if (DelayedPacketListener.getHandler(this.listener).livingTargets.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.listener).livingTargets.remove(player);
                     }
-                    if (DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
-                        DelayedPacketListener.getHandler(this.checker).combatHits.remove(player);
+                    if (DelayedPacketListener.getHandler(this.listener).combatHits.containsKey(player)) {
+                        DelayedPacketListener.getHandler(this.listener).combatHits.remove(player);
                     }
                 }
             }
-            tracked = DelayedPacketListener.getHandler(this.checker).targets.containsKey(player);
+            tracked = DelayedPacketListener.getHandler(this.listener).targets.containsKey(player);
         }
         if (tracked) {
-            DelayedPacketListener.getHandler(this.checker).targets.remove(player);
-            DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
-            if (!DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).combatHits.put(player, 1);
+            DelayedPacketListener.getHandler(this.listener).targets.remove(player);
+            DelayedPacketListener.getHandler(this.listener).livingTargets.remove(player);
+            if (!DelayedPacketListener.getHandler(this.listener).combatHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).combatHits.put(player, 1);
                 Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerRemovalTask2(this, player), PluginHolder.getConfig().getLong(decodeString(15528, -25827)));
             }
         }
-        if (!DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
+        if (!DelayedPacketListener.getHandler(this.listener).combatHits.containsKey(player)) {
             return;
         }
-        DelayedPacketListener.getHandler(this.checker).combatHits.put(player, ((Integer) DelayedPacketListener.getHandler(this.checker).combatHits.get(player)).intValue() + 1);
-        final int strikes = (Integer) DelayedPacketListener.getHandler(this.checker).combatHits.get(player);
+        DelayedPacketListener.getHandler(this.listener).combatHits.put(player, ((Integer) DelayedPacketListener.getHandler(this.listener).combatHits.get(player)).intValue() + 1);
+        final int strikes = (Integer) DelayedPacketListener.getHandler(this.listener).combatHits.get(player);
         if (strikes > PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) {
-            AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.checker).combatHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
-            if (DelayedPacketListener.getHandler(this.checker).idleHits.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).idleHits.remove(player);
+            AlertDispatcher.dispatch(new ReflectionField(CheckType.TARGET_CHASER, player.getName(), 3, String.valueOf(CheckType.TARGET_CHASER.keys[2]) + DelayedPacketListener.getHandler(this.listener).combatHits.get(player) + CheckType.TARGET_CHASER.keys[3], -1));
+            if (DelayedPacketListener.getHandler(this.listener).idleHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).idleHits.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).fakePlayers.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).fakePlayers.remove(player);
+            if (DelayedPacketListener.getHandler(this.listener).fakePlayers.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).fakePlayers.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).targets.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).targets.remove(player);
+            if (DelayedPacketListener.getHandler(this.listener).targets.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).targets.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).livingTargets.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).livingTargets.remove(player);
+            if (DelayedPacketListener.getHandler(this.listener).livingTargets.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).livingTargets.remove(player);
             }
-            if (DelayedPacketListener.getHandler(this.checker).combatHits.containsKey(player)) {
-                DelayedPacketListener.getHandler(this.checker).combatHits.remove(player);
+            if (DelayedPacketListener.getHandler(this.listener).combatHits.containsKey(player)) {
+                DelayedPacketListener.getHandler(this.listener).combatHits.remove(player);
             }
         }
     }
     
-    static DelayedPacketListener getChecker(final AttackCheckTask task) {
-        return task.checker;
+    static DelayedPacketListener getListener(final AttackCheckTask task) {
+        return task.listener;
     }
 
     private static final String strings[];

@@ -17,7 +17,7 @@ final class PlayerMapRemover implements Runnable {
 	@Override
 	public final void run() {
 		int flag = PluginConfig.flowFlag;
-		TargetChaser handler = DelayedPacketListener.getHandler(context.checker);
+		TargetChaser handler = DelayedPacketListener.getHandler(context.listener);
 		int count;
 		if (handler.idleHits.containsKey(player)) {
 			count = 1;
@@ -29,7 +29,7 @@ final class PlayerMapRemover implements Runnable {
 				return;
 			}
 
-			handler = DelayedPacketListener.getHandler(context.checker);
+			handler = DelayedPacketListener.getHandler(context.listener);
 			count = handler.idleHits.get(player);
 		}
 
@@ -40,7 +40,7 @@ final class PlayerMapRemover implements Runnable {
 			int state;
 			if (flag == 0) {
 				if (count <= limit) {
-					handler = DelayedPacketListener.getHandler(context.checker);
+					handler = DelayedPacketListener.getHandler(context.listener);
 					count = handler.idleHits.get(player);
 					if (flag != 0) {
 						break checks;
@@ -68,12 +68,12 @@ final class PlayerMapRemover implements Runnable {
 							next = 1;
 							break;
 						case 1:
-							handler = DelayedPacketListener.getHandler(context.checker);
+							handler = DelayedPacketListener.getHandler(context.listener);
 							count = handler.idleHits.get(player);
 							break step;
 						default:
 							if (count <= limit) {
-								handler = DelayedPacketListener.getHandler(context.checker);
+								handler = DelayedPacketListener.getHandler(context.listener);
 								map = handler.idleHits;
 								key = player;
 								next = 0;
@@ -86,7 +86,7 @@ final class PlayerMapRemover implements Runnable {
 
 					while (true) {
 						if (next != 0) {
-							handler = DelayedPacketListener.getHandler(context.checker);
+							handler = DelayedPacketListener.getHandler(context.listener);
 							map = handler.idleHits;
 							key = player;
 							if (flag == 0) {
@@ -130,7 +130,7 @@ final class PlayerMapRemover implements Runnable {
 			return;
 		}
 
-		handler = DelayedPacketListener.getHandler(context.checker);
+		handler = DelayedPacketListener.getHandler(context.listener);
 		map = handler.idleHits;
 		key = player;
 		map.remove(key);

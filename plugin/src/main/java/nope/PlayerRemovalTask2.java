@@ -14,19 +14,19 @@ final class PlayerRemovalTask2 implements Runnable {
     @Override
     public final void run() {
         int flag = PluginConfig.flag;
-        int hits = DelayedPacketListener.getHandler(this.owner.checker).combatHits.containsKey(this.player) ? 1 : 0;
+        int hits = DelayedPacketListener.getHandler(this.owner.listener).combatHits.containsKey(this.player) ? 1 : 0;
         if (flag == 0) {
             if (hits == 0) {
                 return;
             }
-            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).combatHits.get(this.player);
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.listener).combatHits.get(this.player);
         }
 
         int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
         if (flag != 0) {
             // With the flag set this task never finishes
             while (true) {
-                DelayedPacketListener.getHandler(this.owner.checker).combatHits.get(this.player);
+                DelayedPacketListener.getHandler(this.owner.listener).combatHits.get(this.player);
                 PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
@@ -34,25 +34,25 @@ final class PlayerRemovalTask2 implements Runnable {
         // The stored value and the limit are read again; the player is removed in every case
         boolean reread = true;
         if (hits <= limit) {
-            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).combatHits.get(this.player);
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.listener).combatHits.get(this.player);
             limit = (PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1) - 2;
             reread = hits <= limit;
         }
 
         if (reread) {
-            hits = (Integer) DelayedPacketListener.getHandler(this.owner.checker).combatHits.get(this.player);
+            hits = (Integer) DelayedPacketListener.getHandler(this.owner.listener).combatHits.get(this.player);
             limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
             if (hits <= limit) {
-                DelayedPacketListener.getHandler(this.owner.checker).combatHits.get(this.player);
+                DelayedPacketListener.getHandler(this.owner.listener).combatHits.get(this.player);
                 PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]);
             }
         }
 
-        hits = DelayedPacketListener.getHandler(this.owner.checker).combatHits.containsKey(this.player) ? 1 : 0;
+        hits = DelayedPacketListener.getHandler(this.owner.listener).combatHits.containsKey(this.player) ? 1 : 0;
         if (hits == 0) {
             return;
         }
 
-        DelayedPacketListener.getHandler(this.owner.checker).combatHits.remove(this.player);
+        DelayedPacketListener.getHandler(this.owner.listener).combatHits.remove(this.player);
     }
 }
