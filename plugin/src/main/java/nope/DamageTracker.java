@@ -26,9 +26,9 @@ public final class DamageTracker extends AbstractChatListener {
     HashMap<Player, Long> lastHitTimes = new HashMap();
 
     // track entities per player in checking range, and when/who they originally targeted
-    HashMap<Player, PlayerCheckBase> activeHits = new HashMap();
+    HashMap<Player, PlayerCheckBase> ringBots = new HashMap();
 
-    HashMap<Player, PlayerCheckBase> pendingHits = new HashMap();
+    HashMap<Player, PlayerCheckBase> rayBots = new HashMap();
 
     @Override
     public final void register() {
@@ -44,26 +44,26 @@ public final class DamageTracker extends AbstractChatListener {
 
     // refreshes the checker NPC positions; the player can move and rotate fast, so positions are refreshed very often (every 2 ticks).
     private void refreshPositions() {
-        for (Map.Entry<Player, PlayerCheckBase> kvp : this.activeHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : this.ringBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
             ArrayList<Location> locations = this.computeLocations(base.viewer, target);
 
-            base.checkA.teleportTo(locations.get(0));
-            base.checkB.teleportTo(locations.get(1));
-            base.checkC.teleportTo(locations.get(2));
-            base.checkD.teleportTo(locations.get(3));
+            base.leftBot.teleportTo(locations.get(0));
+            base.rightBot.teleportTo(locations.get(1));
+            base.backBot.teleportTo(locations.get(2));
+            base.frontBot.teleportTo(locations.get(3));
         }
         
-        for (Map.Entry<Player, PlayerCheckBase> kvp : this.pendingHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : this.rayBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
             ArrayList<Location> locations = this.computeLocations(base.viewer, target);
 
-            base.checkE.teleportTo(locations.get(4));
-            base.checkF.teleportTo(locations.get(5));
+            base.leftRayBot.teleportTo(locations.get(4));
+            base.rightRayBot.teleportTo(locations.get(5));
         }
     }
 
@@ -148,7 +148,7 @@ public final class DamageTracker extends AbstractChatListener {
             }
         }
 
-        if(!this.pendingHits.containsKey(player)) {
+        if(!this.rayBots.containsKey(player)) {
             ArrayList<Location> rayLocations = computeLocations(player, (LivingEntity) event.getEntity());
 
             // spawn 2 fake players along the view rays
@@ -166,16 +166,16 @@ public final class DamageTracker extends AbstractChatListener {
             }
 
             PlayerCheckBase pendingBase = new PlayerCheckBase(this);
-            pendingBase.checkE = playerCheckLeftMost;
-            pendingBase.checkF = playerCheckRightMost;
+            pendingBase.leftRayBot = playerCheckLeftMost;
+            pendingBase.rightRayBot = playerCheckRightMost;
             pendingBase.viewer = player;
             pendingBase.target = (LivingEntity) event.getEntity();
-            this.pendingHits.put(player, pendingBase);
+            this.rayBots.put(player, pendingBase);
 
             Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerCleanupTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[6]));
         }
 
-        if(this.activeHits.containsKey(player)) {
+        if(this.ringBots.containsKey(player)) {
             return;
         }
 
@@ -195,17 +195,17 @@ public final class DamageTracker extends AbstractChatListener {
         playerCheckFront.spawn(player, new DisguiseInfo(player, checkLocations.get(3), true));
 
         PlayerCheckBase base = new PlayerCheckBase(this);
-        base.timestamp = System.currentTimeMillis();
+        base.spawnTime = System.currentTimeMillis();
 
-        base.checkA = playerCheckLeft;
-        base.checkB = playerCheckRight;
-        base.checkC = playerCheckBack;
-        base.checkD = playerCheckFront;
+        base.leftBot = playerCheckLeft;
+        base.rightBot = playerCheckRight;
+        base.backBot = playerCheckBack;
+        base.frontBot = playerCheckFront;
 
         base.viewer = player;
         base.target = (LivingEntity) event.getEntity();
 
-        this.activeHits.put(player, base);
+        this.ringBots.put(player, base);
 
         Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(), new PlayerStopTask(this, player), PluginHolder.getPlugin().getConfig().getLong(CheckType.BOT_RING.keys[7]));
     }
@@ -220,31 +220,31 @@ public final class DamageTracker extends AbstractChatListener {
     }
 
     static void refreshAllPositions(DamageTracker tracker) {
-        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.activeHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.ringBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
             ArrayList<Location> locations = tracker.computeLocations(base.viewer, target);
 
-            base.checkA.teleportTo(locations.get(0));
-            base.checkB.teleportTo(locations.get(1));
-            base.checkC.teleportTo(locations.get(2));
-            base.checkD.teleportTo(locations.get(3));
+            base.leftBot.teleportTo(locations.get(0));
+            base.rightBot.teleportTo(locations.get(1));
+            base.backBot.teleportTo(locations.get(2));
+            base.frontBot.teleportTo(locations.get(3));
         }
         
-        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.pendingHits.entrySet()) {
+        for (Map.Entry<Player, PlayerCheckBase> kvp : tracker.rayBots.entrySet()) {
             PlayerCheckBase base = kvp.getValue();
             LivingEntity target = base.target;
             
             ArrayList<Location> locations = tracker.computeLocations(base.viewer, target);
 
-            base.checkE.teleportTo(locations.get(4));
-            base.checkF.teleportTo(locations.get(5));
+            base.leftRayBot.teleportTo(locations.get(4));
+            base.rightRayBot.teleportTo(locations.get(5));
         }
     }
 
-    static HashMap getActiveHits(DamageTracker tracker) {
-      return tracker.activeHits;
+    static HashMap getRingBots(DamageTracker tracker) {
+      return tracker.ringBots;
     }
 
     static HashMap getLastHitTimes(DamageTracker tracker) {
@@ -255,7 +255,7 @@ public final class DamageTracker extends AbstractChatListener {
       return tracker.cooldowns;
     }
 
-    static HashMap getPendingHits(DamageTracker tracker) {
-      return tracker.pendingHits;
+    static HashMap getRayBots(DamageTracker tracker) {
+      return tracker.rayBots;
     }
 }

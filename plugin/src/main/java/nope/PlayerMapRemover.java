@@ -13,13 +13,13 @@ final class PlayerMapRemover implements Runnable {
 		this.player = player;
 	}
 
-	// Compares the player's pending count with the configured limit and drops the entry.
+	// Compares the player's idleHits count with the configured limit and drops the entry.
 	@Override
 	public final void run() {
 		int flag = PluginConfig.flowFlag;
-		TargetChaser handler = DelayedPacketListener.getHandler(context.checker);
+		TargetChaser handler = DelayedPacketListener.getHandler(context.listener);
 		int count;
-		if (handler.pending.containsKey(player)) {
+		if (handler.idleHits.containsKey(player)) {
 			count = 1;
 		}else{
 			count = 0;
@@ -29,8 +29,8 @@ final class PlayerMapRemover implements Runnable {
 				return;
 			}
 
-			handler = DelayedPacketListener.getHandler(context.checker);
-			count = handler.pending.get(player);
+			handler = DelayedPacketListener.getHandler(context.listener);
+			count = handler.idleHits.get(player);
 		}
 
 		int limit = PluginHolder.getConfig().getInt(CheckType.TARGET_CHASER.keys[1]) - 1;
@@ -40,8 +40,8 @@ final class PlayerMapRemover implements Runnable {
 			int state;
 			if (flag == 0) {
 				if (count <= limit) {
-					handler = DelayedPacketListener.getHandler(context.checker);
-					count = handler.pending.get(player);
+					handler = DelayedPacketListener.getHandler(context.listener);
+					count = handler.idleHits.get(player);
 					if (flag != 0) {
 						break checks;
 					}
@@ -68,13 +68,13 @@ final class PlayerMapRemover implements Runnable {
 							next = 1;
 							break;
 						case 1:
-							handler = DelayedPacketListener.getHandler(context.checker);
-							count = handler.pending.get(player);
+							handler = DelayedPacketListener.getHandler(context.listener);
+							count = handler.idleHits.get(player);
 							break step;
 						default:
 							if (count <= limit) {
-								handler = DelayedPacketListener.getHandler(context.checker);
-								map = handler.pending;
+								handler = DelayedPacketListener.getHandler(context.listener);
+								map = handler.idleHits;
 								key = player;
 								next = 0;
 								break;
@@ -86,8 +86,8 @@ final class PlayerMapRemover implements Runnable {
 
 					while (true) {
 						if (next != 0) {
-							handler = DelayedPacketListener.getHandler(context.checker);
-							map = handler.pending;
+							handler = DelayedPacketListener.getHandler(context.listener);
+							map = handler.idleHits;
 							key = player;
 							if (flag == 0) {
 								if (flag == 0 && flag == 0) {
@@ -130,8 +130,8 @@ final class PlayerMapRemover implements Runnable {
 			return;
 		}
 
-		handler = DelayedPacketListener.getHandler(context.checker);
-		map = handler.pending;
+		handler = DelayedPacketListener.getHandler(context.listener);
+		map = handler.idleHits;
 		key = player;
 		map.remove(key);
 	}
