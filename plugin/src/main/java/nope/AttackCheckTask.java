@@ -12,9 +12,9 @@ final class AttackCheckTask implements Runnable
     final DelayedPacketListener listener;
     private final PacketEvent event;
     
-    AttackCheckTask(final DelayedPacketListener checker, final PacketEvent event) {
+    AttackCheckTask(final DelayedPacketListener listener, final PacketEvent event) {
         super();
-        this.listener = checker;
+        this.listener = listener;
         this.event = event;
     }
     
