@@ -156,14 +156,14 @@ public final class SpeedCheck extends AbstractChatListener {
          }
       }
 
-      amplifier *= EntitySizes.elytraHeight;
+      amplifier *= EntitySizes.potionFactor;
       double ping = DisguiseInfo.getPing(player);
       double pingAllowance = ping > 250.0D ? 0.625D : ping / 400.0D;
       double baseSpeed = player.getWalkSpeed() + 0.016D;
       double allowed = baseSpeed + pingAllowance + amplifier;
       String reasons = "";
       if (previous.sprinting || current.sprinting) {
-         allowed *= EntitySizes.sneakEyeHeight;
+         allowed *= EntitySizes.sprintFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16541, -12626)).toString();
          } else {
@@ -172,7 +172,7 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (!previous.onGround || !current.onGround) {
-         allowed *= EntitySizes.sleepingHeight;
+         allowed *= EntitySizes.airFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16526, 21538)).toString();
          } else {
@@ -181,7 +181,7 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blocking && current.blocking && previous.blockType != Material.SOUL_SAND && current.blockType != Material.SOUL_SAND) {
-         allowed *= EntitySizes.depth;
+         allowed *= EntitySizes.blockingFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16529, -29004)).toString();
          } else {
@@ -190,35 +190,35 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blockType == Material.SOUL_SAND && current.blockType == Material.SOUL_SAND) {
-         allowed *= EntitySizes.halfWidth;
+         allowed *= EntitySizes.soulSandFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16528, -23016)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16542, -23508)).toString();
          }
       } else if (previous.blockType == Material.WEB && current.blockType == Material.WEB) {
-         allowed *= EntitySizes.crawlHeight;
+         allowed *= EntitySizes.webFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.blockBelow == Material.WEB && current.blockBelow == Material.WEB) {
-         allowed *= EntitySizes.crawlHeight;
+         allowed *= EntitySizes.webFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.blockAbove == Material.WEB && current.blockAbove == Material.WEB) {
-         allowed *= EntitySizes.crawlHeight;
+         allowed *= EntitySizes.webFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
          }
       } else if (previous.sneaking && current.sneaking) {
-         allowed *= EntitySizes.width;
+         allowed *= EntitySizes.sneakFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16543, -1751)).toString();
          } else {
@@ -227,28 +227,28 @@ public final class SpeedCheck extends AbstractChatListener {
       }
 
       if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-         allowed *= EntitySizes.swimmingHeight;
+         allowed *= EntitySizes.namedBlockFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
          }
       } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-         allowed *= EntitySizes.swimmingHeight;
+         allowed *= EntitySizes.namedBlockFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
          }
       } else if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-         allowed *= EntitySizes.swimmingHeight;
+         allowed *= EntitySizes.namedBlockFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
          } else {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16536, -11294)).toString();
          }
       } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-         allowed *= EntitySizes.swimmingHeight;
+         allowed *= EntitySizes.namedBlockFactor;
          if (reasons.equals("")) {
             reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
          } else {
@@ -265,7 +265,7 @@ public final class SpeedCheck extends AbstractChatListener {
          if (record.timestamp + 500L < System.currentTimeMillis()) {
             this.knockbackRecords.remove(player);
          } else {
-            allowed *= EntitySizes.standingHeight * record.offsetX;
+            allowed *= EntitySizes.knockbackFactor * record.offsetX;
             if (reasons.equals("")) {
                reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
             } else {
@@ -278,7 +278,7 @@ public final class SpeedCheck extends AbstractChatListener {
          if ((Long) this.lastAttackTimes.get(player) + 700L < System.currentTimeMillis()) {
             this.lastAttackTimes.remove(player);
          } else {
-            allowed *= EntitySizes.sneakingHeight;
+            allowed *= EntitySizes.recentAttackFactor;
             if (reasons.equals("")) {
                reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16538, -9926)).toString();
             } else {
@@ -353,14 +353,14 @@ public final class SpeedCheck extends AbstractChatListener {
                   }
                }
 
-               double potionAllowance = amplifier * EntitySizes.elytraHeight;
+               double potionAllowance = amplifier * EntitySizes.potionFactor;
                double ping = DisguiseInfo.getPing(player);
                double pingAllowance = ping > 250.0D ? 0.625D : ping / 400.0D;
                double baseSpeed = player.getWalkSpeed() + 0.016D;
                double allowed = baseSpeed + pingAllowance + potionAllowance;
                String reasons = "";
                if (previous.sprinting || current.sprinting) {
-                  allowed *= EntitySizes.sneakEyeHeight;
+                  allowed *= EntitySizes.sprintFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16541, -12626)).toString();
                   } else {
@@ -369,7 +369,7 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (!previous.onGround || !current.onGround) {
-                  allowed *= EntitySizes.sleepingHeight;
+                  allowed *= EntitySizes.airFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16526, 21538)).toString();
                   } else {
@@ -378,7 +378,7 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blocking && current.blocking && previous.blockType != Material.SOUL_SAND && current.blockType != Material.SOUL_SAND) {
-                  allowed *= EntitySizes.depth;
+                  allowed *= EntitySizes.blockingFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16529, -29004)).toString();
                   } else {
@@ -387,35 +387,35 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blockType == Material.SOUL_SAND && current.blockType == Material.SOUL_SAND) {
-                  allowed *= EntitySizes.halfWidth;
+                  allowed *= EntitySizes.soulSandFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16528, -23016)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16542, -23508)).toString();
                   }
                } else if (previous.blockType == Material.WEB && current.blockType == Material.WEB) {
-                  allowed *= EntitySizes.crawlHeight;
+                  allowed *= EntitySizes.webFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.blockBelow == Material.WEB && current.blockBelow == Material.WEB) {
-                  allowed *= EntitySizes.crawlHeight;
+                  allowed *= EntitySizes.webFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.blockAbove == Material.WEB && current.blockAbove == Material.WEB) {
-                  allowed *= EntitySizes.crawlHeight;
+                  allowed *= EntitySizes.webFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16540, -12198)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16525, 18257)).toString();
                   }
                } else if (previous.sneaking && current.sneaking) {
-                  allowed *= EntitySizes.width;
+                  allowed *= EntitySizes.sneakFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16543, -1751)).toString();
                   } else {
@@ -424,28 +424,28 @@ public final class SpeedCheck extends AbstractChatListener {
                }
 
                if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-                  allowed *= EntitySizes.swimmingHeight;
+                  allowed *= EntitySizes.namedBlockFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
                   }
                } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16523, -27566))) {
-                  allowed *= EntitySizes.swimmingHeight;
+                  allowed *= EntitySizes.namedBlockFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16523, -27566)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16514, -32052)).toString();
                   }
                } else if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-                  allowed *= EntitySizes.swimmingHeight;
+                  allowed *= EntitySizes.namedBlockFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
                   } else {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16536, -11294)).toString();
                   }
                } else if (previous.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155)) && current.blockType.getData().getTypeName().toLowerCase().contains(decryptString(16516, 13155))) {
-                  allowed *= EntitySizes.swimmingHeight;
+                  allowed *= EntitySizes.namedBlockFactor;
                   if (reasons.equals("")) {
                      reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16516, 13155)).toString();
                   } else {
@@ -462,7 +462,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   if (record.timestamp + 500L < System.currentTimeMillis()) {
                      this.knockbackRecords.remove(player);
                   } else {
-                     allowed *= EntitySizes.standingHeight * record.offsetX;
+                     allowed *= EntitySizes.knockbackFactor * record.offsetX;
                      if (reasons.equals("")) {
                         reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
                      } else {
@@ -475,7 +475,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   if ((Long) this.lastAttackTimes.get(player) + 700L < System.currentTimeMillis()) {
                      this.lastAttackTimes.remove(player);
                   } else {
-                     allowed *= EntitySizes.sneakingHeight;
+                     allowed *= EntitySizes.recentAttackFactor;
                      if (reasons.equals("")) {
                         reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16538, -9926)).toString();
                      } else {
