@@ -6,8 +6,8 @@ import org.bukkit.util.Vector;
 public class LookUtil {
    private SpeedCheck source;
    long timestamp;
-   double offsetX;
-   double offsetZ;
+   double knockbackFactor;
+   double knockbackCap;
 
    LookUtil(SpeedCheck speedCheck) {
    }

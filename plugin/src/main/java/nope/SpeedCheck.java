@@ -265,7 +265,7 @@ public final class SpeedCheck extends AbstractChatListener {
          if (record.timestamp + 500L < System.currentTimeMillis()) {
             this.knockbackRecords.remove(player);
          } else {
-            allowed *= EntitySizes.knockbackFactor * record.offsetX;
+            allowed *= EntitySizes.knockbackFactor * record.knockbackFactor;
             if (reasons.equals("")) {
                reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
             } else {
@@ -462,7 +462,7 @@ public final class SpeedCheck extends AbstractChatListener {
                   if (record.timestamp + 500L < System.currentTimeMillis()) {
                      this.knockbackRecords.remove(player);
                   } else {
-                     allowed *= EntitySizes.knockbackFactor * record.offsetX;
+                     allowed *= EntitySizes.knockbackFactor * record.knockbackFactor;
                      if (reasons.equals("")) {
                         reasons = new StringBuilder(String.valueOf(reasons)).append(decryptString(16530, -9774)).toString();
                      } else {
@@ -557,8 +557,8 @@ public final class SpeedCheck extends AbstractChatListener {
          Player victim = (Player) event.getEntity();
          LookUtil record;
          (record = new LookUtil(this)).timestamp = System.currentTimeMillis();
-         record.offsetX = 1.0D;
-         record.offsetZ = 99.0D;
+         record.knockbackFactor = 1.0D;
+         record.knockbackCap = 99.0D;
          ItemStack item;
          if (event.getDamager() instanceof Player && (item = ((Player) event.getDamager()).getItemInHand()) != null && item.getType() != null && item.getType() != Material.AIR) {
             int level = item.getEnchantmentLevel(Enchantment.KNOCKBACK);
@@ -577,14 +577,14 @@ public final class SpeedCheck extends AbstractChatListener {
             }
 
             if (this.knockbackRecords.containsKey(victim)) {
-               record.offsetX = ((LookUtil) this.knockbackRecords.get(victim)).offsetX + bonus;
+               record.knockbackFactor = ((LookUtil) this.knockbackRecords.get(victim)).knockbackFactor + bonus;
             } else {
-               record.offsetX = bonus;
+               record.knockbackFactor = bonus;
             }
 
-            record.offsetZ = cap;
-            if (record.offsetX > record.offsetZ) {
-               record.offsetX = record.offsetZ;
+            record.knockbackCap = cap;
+            if (record.knockbackFactor > record.knockbackCap) {
+               record.knockbackFactor = record.knockbackCap;
             }
          }
 

@@ -121,8 +121,8 @@ public class MovementTest {
 		Field field = SpeedCheck.class.getDeclaredField("knockbackRecords");
 		field.setAccessible(true);
 		Map<?, ?> records = (Map<?, ?>) field.get(AbstractChatListener.checks.stream().filter(c -> c instanceof SpeedCheck).findFirst().get());
-		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("alice"))).offsetX, 0.0D);
-		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("bob"))).offsetX, 0.0D);
+		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("alice"))).knockbackFactor, 0.0D);
+		assertEquals(1.0D, ((LookUtil) records.get(Bukkit.getPlayer("bob"))).knockbackFactor, 0.0D);
 	}
 
 	@Test
