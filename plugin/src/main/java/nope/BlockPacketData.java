@@ -8,12 +8,12 @@ import org.bukkit.Material;
 public class BlockPacketData implements PlayerCheck {
     private PlayerTracker check;
     Location location;
-    Material material;
-    double distance;
-    boolean flagA;
-    boolean flagB;
-    boolean flagC;
-    Material replacement;
+    Material blockBelow;
+    double y;
+    boolean sprinting;
+    boolean onGround;
+    boolean onSurface;
+    Material blockAtFeet;
 
     BlockPacketData(PlayerTracker check) {}
 

@@ -28,9 +28,9 @@ final class MovementCheckTask implements Runnable {
             BlockPacketData previous = (BlockPacketData) tracker.tracked.get(player);
             final BlockPacketData current = tracker.snapshot(player);
             double locationDelta = current.location.distanceSquared(previous.location);
-            double surfaceDelta = new Location(current.location.getWorld(), current.location.getX(), current.distance, current.location.getZ(), current.location
+            double surfaceDelta = new Location(current.location.getWorld(), current.location.getX(), current.y, current.location.getZ(), current.location
                     .getYaw(), current.location.getPitch()).distanceSquared(new Location(previous.location.getWorld(),
-                    previous.location.getX(), previous.distance, previous.location.getZ(), previous.location.getYaw(), previous.location.getPitch()));
+                    previous.location.getX(), previous.y, previous.location.getZ(), previous.location.getYaw(), previous.location.getPitch()));
             if (locationDelta == 0.0) continue;
             tracker.tracked.put(player, current);
             if (player.isFlying()) continue;
@@ -40,22 +40,22 @@ final class MovementCheckTask implements Runnable {
                 if (effect.getType().getName() != decryptString(8922, 14362)) continue;
                 potionBoost = effect.getAmplifier() + 1;
             }
-            if (previous.flagB && current.flagB && previous.flagC && current.flagC) {
+            if (previous.onGround && current.onGround && previous.onSurface && current.onSurface) {
                 double surfaceLimit;
-                if (previous.flagA || current.flagA) {
-                    if (previous.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
-                            && current.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
+                if (previous.sprinting || current.sprinting) {
+                    if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
+                            && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
                         surfaceLimit = 1.85;
-                    } else if (previous.replacement == Material.SOUL_SAND && current.replacement == Material.SOUL_SAND) {
+                    } else if (previous.blockAtFeet == Material.SOUL_SAND && current.blockAtFeet == Material.SOUL_SAND) {
                         surfaceLimit = 0.066;
                     } else {
                         surfaceLimit = 0.35;
                     }
                 } else {
-                    if (previous.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
-                            && current.material.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
+                    if (previous.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))
+                            && current.blockBelow.getData().getTypeName().toLowerCase().contains(decryptString(8923, -28527))) {
                         surfaceLimit = 0.45;
-                    } else if (previous.replacement == Material.SOUL_SAND && current.replacement == Material.SOUL_SAND) {
+                    } else if (previous.blockAtFeet == Material.SOUL_SAND && current.blockAtFeet == Material.SOUL_SAND) {
                         surfaceLimit = 0.052;
                     } else {
                         surfaceLimit = 0.22;
@@ -66,12 +66,12 @@ final class MovementCheckTask implements Runnable {
                 }
                 continue;
             }
-            double locationLimit = (previous.flagA || current.flagA) ? 1.026 : 0.396;
+            double locationLimit = (previous.sprinting || current.sprinting) ? 1.026 : 0.396;
             if (locationDelta > locationLimit + (potionBoost*.5)) {
                 player.teleport(new Location(
                         previous.location.getWorld(),
                         previous.location.getX(),
-                        previous.distance,
+                        previous.y,
                         previous.location.getZ(),
                         previous.location.getYaw(),
                         previous.location.getPitch()

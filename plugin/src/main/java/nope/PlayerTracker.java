@@ -39,17 +39,17 @@ public final class PlayerTracker extends AbstractChatListener {
 		tracked.remove(event.getPlayer());
 	}
 
-	/** Where the player is (height in distance), whether he sprints, stands on ground, and on what. */
+	/** Where the player is (height in y), whether he sprints, stands on ground, and on what. */
 	BlockPacketData snapshot(Player player) {
 		BlockPacketData data = new BlockPacketData(this);
 		Location location = player.getLocation();
 		data.location = new Location(location.getWorld(), location.getX(), 0.0D, location.getZ(), location.getYaw(), location.getPitch());
-		data.distance = location.getY();
-		data.flagA = player.isSprinting();
-		data.flagB = player.isOnGround();
-		data.flagC = GroundCheck.isOnSurface(player);
-		data.material = location.getBlock().getRelative(BlockFace.DOWN).getType();
-		data.replacement = location.getBlock().getType();
+		data.y = location.getY();
+		data.sprinting = player.isSprinting();
+		data.onGround = player.isOnGround();
+		data.onSurface = GroundCheck.isOnSurface(player);
+		data.blockBelow = location.getBlock().getRelative(BlockFace.DOWN).getType();
+		data.blockAtFeet = location.getBlock().getType();
 		return data;
 	}
 }
