@@ -26,7 +26,7 @@ final class ArmSwingListener extends PacketAdapter {
                 if (this.owner.counters.containsKey(player)) {
                     // Arm swings are counted apart from every other tracked packet
                     if (event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
-                        ++((IntPacketData) this.owner.counters.get(player)).countA;
+                        ++((IntPacketData) this.owner.counters.get(player)).swings;
                         return;
                     }
                 }
@@ -35,7 +35,7 @@ final class ArmSwingListener extends PacketAdapter {
                     return;
                 }
 
-                ++((IntPacketData) this.owner.counters.get(player)).countB;
+                ++((IntPacketData) this.owner.counters.get(player)).movePackets;
             }
         }
     }

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 public class IntPacketData implements PlayerCheck{
     private SwingCheck check;
-    public int countA;
-    public int countB;
+    public int swings;
+    public int movePackets;
     public ArrayList listA;
     public ArrayList listB;
     public ArrayList listC;
 
     private IntPacketData(SwingCheck check) {
-        this.countA = 0;
-        this.countB = 0;
+        this.swings = 0;
+        this.movePackets = 0;
         this.listA = new ArrayList();
         this.listB = new ArrayList();
         this.listC = new ArrayList();

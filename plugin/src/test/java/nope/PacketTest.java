@@ -66,7 +66,7 @@ public class PacketTest {
 		SwingCheck check = check(SwingCheck.class);
 		IntPacketData alice = (IntPacketData) check.counters.get(Bukkit.getPlayer("alice"));
 		IntPacketData bob = (IntPacketData) check.counters.get(Bukkit.getPlayer("bob"));
-		assertEquals(Arrays.asList(2, 1, 0, 0), Arrays.asList(alice.countA, alice.countB, bob.countA, bob.countB));
+		assertEquals(Arrays.asList(2, 1, 0, 0), Arrays.asList(alice.swings, alice.movePackets, bob.swings, bob.movePackets));
 	}
 
 	/** The health entry of the metadata packet about the entity as the player receives it. */
