@@ -26,9 +26,9 @@ final class MovementPacketListener extends PacketAdapter {
 		Player player = event.getPlayer();
 		PacketContainer packet = event.getPacket();
 		if (event.getPacketType() == PacketType.Play.Client.ENTITY_ACTION) {
-			int action = owner.info.handlePacket(packet);
+			int action = owner.actionReader.handlePacket(packet);
 			if (action == 1 || action == 2) {
-				MovementTracker.getFlags(owner).put(player, action == 1);
+				MovementTracker.getSneaking(owner).put(player, action == 1);
 			}
 		} else if (event.getPacketType() != PacketType.Play.Client.TAB_COMPLETE) {
 			MovementTracker.getPositions(owner).put(player, new Location(player.getWorld(),

@@ -8,8 +8,8 @@ import java.util.HashMap;
 public final class MovementTracker extends AbstractChatListener {
 	HashMap positions = new HashMap<>();
 	HashMap deadlines = new HashMap<>();
-	HashMap flags = new HashMap<>();
-	PlayerCheck info = new PlayerCheckHolder().check;
+	HashMap sneaking = new HashMap<>();
+	PlayerCheck actionReader = new PlayerCheckHolder().check;
 
 	public MovementTracker() {
 		super( CheckType.MOVEMENT );
@@ -35,7 +35,7 @@ public final class MovementTracker extends AbstractChatListener {
 		return tracker.deadlines;
 	}
 
-	static HashMap getFlags( MovementTracker tracker ) {
-		return tracker.flags;
+	static HashMap getSneaking( MovementTracker tracker ) {
+		return tracker.sneaking;
 	}
 }

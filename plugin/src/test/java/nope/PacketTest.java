@@ -53,9 +53,9 @@ public class PacketTest {
 		Player alice = Bukkit.getPlayer("alice");
 		MovementTracker tracker = check(MovementTracker.class);
 		assertEquals(new Location(alice.getWorld(), 1, 65, 3), MovementTracker.getPositions(tracker).get(alice));
-		assertEquals(true, MovementTracker.getFlags(tracker).get(alice));
+		assertEquals(true, MovementTracker.getSneaking(tracker).get(alice));
 		s.run("packet alice Play.Client.ENTITY_ACTION action:0=STOP_SNEAKING");
-		assertEquals(false, MovementTracker.getFlags(tracker).get(alice));
+		assertEquals(false, MovementTracker.getSneaking(tracker).get(alice));
 	}
 
 	@Test
