@@ -19,10 +19,10 @@ final class FallbackTeleportTask implements Runnable {
             if (!manager.flyRecords.containsKey(player)) {
                 return;
             }
-            if (((MaterialChecker) manager.flyRecords.get(player)).index != record.index) {
+            if (((MaterialChecker) manager.flyRecords.get(player)).id != record.id) {
                 return;
             }
-        } else if ((manager.flyRecords.containsKey(player) ? 1 : 0) != record.index) {
+        } else if ((manager.flyRecords.containsKey(player) ? 1 : 0) != record.id) {
             return;
         }
 
@@ -37,7 +37,7 @@ final class FallbackTeleportTask implements Runnable {
             manager.flyRecords.remove(player);
         }
 
-        ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.index).append("").toString(), 1);
+        ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.id).append("").toString(), 1);
         if (PluginConfig.flowFlag == 0) {
             AlertManager.sendThrottledAlert(alert, cm.isDebug());
         }

@@ -183,7 +183,7 @@ public final class FlyCheck extends AbstractChatListener {
 					}
 
 					ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1,
-							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.flyRecords.get(player)).index).append("")
+							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.flyRecords.get(player)).id).append("")
 							.toString(),
 							1);
 					if (configManager.isDebug()) {
@@ -217,7 +217,7 @@ public final class FlyCheck extends AbstractChatListener {
 			}
 
 			record.timestamp = System.currentTimeMillis();
-			record.index = this.random.nextInt(999999);
+			record.id = this.random.nextInt(999999);
 			this.flyRecords.put(player, record);
 			Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(),
 					new FallbackTeleportTask(this, player, record),
@@ -303,14 +303,14 @@ public final class FlyCheck extends AbstractChatListener {
 
 				holder = new LocationHolder(this);
 				holder.location = location;
-				holder.items.add(Float.valueOf(player.getFallDistance()));
+				holder.fallDistances.add(Float.valueOf(player.getFallDistance()));
 				this.fallRecords.put(player, holder);
 			} else {
-				if (!((LocationHolder) this.fallRecords.get(player)).flagged) {
-					if (((LocationHolder) this.fallRecords.get(player)).items.size() >= 3) {
-						float first = ((Float) ((LocationHolder) this.fallRecords.get(player)).items.get(0)).floatValue();
-						float second = ((Float) ((LocationHolder) this.fallRecords.get(player)).items.get(1)).floatValue();
-						float third = ((Float) ((LocationHolder) this.fallRecords.get(player)).items.get(2)).floatValue();
+				if (!((LocationHolder) this.fallRecords.get(player)).alerted) {
+					if (((LocationHolder) this.fallRecords.get(player)).fallDistances.size() >= 3) {
+						float first = ((Float) ((LocationHolder) this.fallRecords.get(player)).fallDistances.get(0)).floatValue();
+						float second = ((Float) ((LocationHolder) this.fallRecords.get(player)).fallDistances.get(1)).floatValue();
+						float third = ((Float) ((LocationHolder) this.fallRecords.get(player)).fallDistances.get(2)).floatValue();
 						float difference1 = second - first;
 						float difference2 = third - second;
 						if (difference1 == 0.0F && difference2 == 0.1523352F) {
@@ -338,11 +338,11 @@ public final class FlyCheck extends AbstractChatListener {
 								AlertManager.sendThrottledAlert(alert, false);
 							}
 
-							((LocationHolder) this.fallRecords.get(player)).flagged = true;
+							((LocationHolder) this.fallRecords.get(player)).alerted = true;
 						}
 					} else {
 						LocationHolder holder;
-						(holder = (LocationHolder) this.fallRecords.get(player)).items
+						(holder = (LocationHolder) this.fallRecords.get(player)).fallDistances
 								.add(Float.valueOf(player.getFallDistance()));
 						this.fallRecords.put(player, holder);
 					}

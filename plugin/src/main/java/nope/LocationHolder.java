@@ -1,7 +1,7 @@
 /*
- * Carries a Location, a raw list of items, a velocity Vector, a flagged boolean and an owner
- * reference. The package-private constructor prepares an empty items list and clears flagged. The
- * public no-arg constructor sets nothing, so items and location stay null after it runs.
+ * Carries a Location, a raw list of fall distances, a velocity Vector, an alerted boolean and an owner
+ * reference. The package-private constructor prepares an empty fallDistances list and clears alerted. The
+ * public no-arg constructor sets nothing, so fallDistances and location stay null after it runs.
  */
 package nope;
 
@@ -13,20 +13,20 @@ import org.bukkit.util.Vector;
 public class LocationHolder
 {
     public Location location;
-    public ArrayList items;
+    public ArrayList fallDistances;
     private Vector velocity;
-    public boolean flagged;
+    public boolean alerted;
     private FlyCheck handler;
     
     LocationHolder(final FlyCheck handler) {
         super();
-        this.items = new ArrayList();
+        this.fallDistances = new ArrayList();
         new Vector(0, 0, 0);
-        this.flagged = false;
+        this.alerted = false;
     }
     
     /**
-     * After this constructor runs, items is null, so callers must check it before adding to or
+     * After this constructor runs, fallDistances is null, so callers must check it before adding to or
      * iterating over the list.
      */
     public LocationHolder() {

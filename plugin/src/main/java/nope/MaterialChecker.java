@@ -5,7 +5,7 @@ import org.bukkit.Material;
 
 public class MaterialChecker {
     public Location location;
-    public int index;
+    public int id;
     public long timestamp;
     private FlyCheck owner;
 
