@@ -16,13 +16,13 @@ final class FallbackTeleportTask implements Runnable {
     @Override
     public final void run() {
         if (PluginConfig.flowFlag == 0) {
-            if (!manager.flyRecords.containsKey(player)) {
+            if (!manager.riseRecords.containsKey(player)) {
                 return;
             }
-            if (((MaterialChecker) manager.flyRecords.get(player)).id != record.id) {
+            if (((MaterialChecker) manager.riseRecords.get(player)).id != record.id) {
                 return;
             }
-        } else if ((manager.flyRecords.containsKey(player) ? 1 : 0) != record.id) {
+        } else if ((manager.riseRecords.containsKey(player) ? 1 : 0) != record.id) {
             return;
         }
 
@@ -30,11 +30,11 @@ final class FallbackTeleportTask implements Runnable {
         if (PluginConfig.flowFlag == 0) {
             if (cm.isEnabled()) {
                 // add the height lost since the recorded position to the fall distance, then pull the player back
-                float drop = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.flyRecords.get(player)).location.getY());
+                float drop = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.riseRecords.get(player)).location.getY());
                 player.setFallDistance(player.getFallDistance() + drop);
                 player.teleport(record.location);
             }
-            manager.flyRecords.remove(player);
+            manager.riseRecords.remove(player);
         }
 
         ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.id).append("").toString(), 1);

@@ -26,7 +26,7 @@ public final class FlyCheck extends AbstractChatListener {
 
 	private HashMap fallRecords;
 
-	HashMap flyRecords;
+	HashMap riseRecords;
 
 	private Random random;
 
@@ -101,7 +101,7 @@ public final class FlyCheck extends AbstractChatListener {
 		this.cooldowns = new HashMap();
 		this.velocityExpiry = new HashMap();
 		this.fallRecords = new HashMap();
-		this.flyRecords = new HashMap();
+		this.riseRecords = new HashMap();
 		this.random = new Random();
 	}
 
@@ -109,8 +109,8 @@ public final class FlyCheck extends AbstractChatListener {
 	public final void onVelocity(PlayerVelocityEvent event) {
 		Vector vector;
 		(vector = event.getVelocity().clone()).add(new Vector(3, 3, 3));
-		if (this.flyRecords.containsKey(event.getPlayer())) {
-			this.flyRecords.remove(event.getPlayer());
+		if (this.riseRecords.containsKey(event.getPlayer())) {
+			this.riseRecords.remove(event.getPlayer());
 		}
 
 		if (this.fallRecords.containsKey(event.getPlayer())) {
@@ -152,8 +152,8 @@ public final class FlyCheck extends AbstractChatListener {
 
 	@Override
 	public final void onQuit(PlayerQuitEvent event) {
-		if (this.flyRecords.containsKey(event.getPlayer())) {
-			this.flyRecords.remove(event.getPlayer());
+		if (this.riseRecords.containsKey(event.getPlayer())) {
+			this.riseRecords.remove(event.getPlayer());
 		}
 		this.riseOffsets.remove(event.getPlayer());
 		this.groundLocations.remove(event.getPlayer());
@@ -165,25 +165,25 @@ public final class FlyCheck extends AbstractChatListener {
 
 	@Override
 	public final void onJoin(PlayerJoinEvent event) {
-		if (this.flyRecords.containsKey(event.getPlayer())) {
-			this.flyRecords.remove(event.getPlayer());
+		if (this.riseRecords.containsKey(event.getPlayer())) {
+			this.riseRecords.remove(event.getPlayer());
 		}
 
 	}
 
 	private void checkHover(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
-		if (this.flyRecords.containsKey(player)) {
+		if (this.riseRecords.containsKey(player)) {
 			if (event.getTo().getY() > event.getFrom().getY()) {
 				ConfigManager configManager;
-				if (((MaterialChecker) this.flyRecords.get(player)).timestamp
+				if (((MaterialChecker) this.riseRecords.get(player)).timestamp
 						+ PluginHolder.getConfig().getLong(decodeString(21344, -11982)) <= System.currentTimeMillis()) {
 					if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
-						player.teleport(((MaterialChecker) this.flyRecords.get(player)).location);
+						player.teleport(((MaterialChecker) this.riseRecords.get(player)).location);
 					}
 
 					ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1,
-							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.flyRecords.get(player)).id).append("")
+							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.riseRecords.get(player)).id).append("")
 							.toString(),
 							1);
 					if (configManager.isDebug()) {
@@ -192,7 +192,7 @@ public final class FlyCheck extends AbstractChatListener {
 						AlertManager.sendThrottledAlert(alert, false);
 					}
 
-					this.flyRecords.remove(player);
+					this.riseRecords.remove(player);
 				}
 			}
 
@@ -201,7 +201,7 @@ public final class FlyCheck extends AbstractChatListener {
 
 	private void recordRise(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
-		if (event.getTo().getY() > event.getFrom().getY() && !this.flyRecords.containsKey(player)) {
+		if (event.getTo().getY() > event.getFrom().getY() && !this.riseRecords.containsKey(player)) {
 			MaterialChecker record;
 			(record = new MaterialChecker(this)).location = player
 					.getLocation();
@@ -218,12 +218,12 @@ public final class FlyCheck extends AbstractChatListener {
 
 			record.timestamp = System.currentTimeMillis();
 			record.id = this.random.nextInt(999999);
-			this.flyRecords.put(player, record);
+			this.riseRecords.put(player, record);
 			Bukkit.getScheduler().runTaskLater(PluginHolder.getPlugin(),
 					new FallbackTeleportTask(this, player, record),
 					40L);
-		} else if (event.getTo().getY() < event.getFrom().getY() && this.flyRecords.containsKey(player)) {
-			this.flyRecords.remove(player);
+		} else if (event.getTo().getY() < event.getFrom().getY() && this.riseRecords.containsKey(player)) {
+			this.riseRecords.remove(player);
 		}
 	}
 
@@ -368,8 +368,8 @@ public final class FlyCheck extends AbstractChatListener {
 		if (player.isFlying()) {
 			// short grace period once the player stops flying
 			this.cooldowns.put(player, System.currentTimeMillis() + 1500L);
-			if (this.flyRecords.containsKey(player)) {
-				this.flyRecords.remove(player);
+			if (this.riseRecords.containsKey(player)) {
+				this.riseRecords.remove(player);
 			}
 
 			if (this.fallRecords.containsKey(player)) {
@@ -386,8 +386,8 @@ public final class FlyCheck extends AbstractChatListener {
 		}
 
 		if (isInLiquid(player) || isOnClimbable(player)) {
-			if (this.flyRecords.containsKey(player)) {
-				this.flyRecords.remove(player);
+			if (this.riseRecords.containsKey(player)) {
+				this.riseRecords.remove(player);
 			}
 
 			if (this.fallRecords.containsKey(player)) {
@@ -398,8 +398,8 @@ public final class FlyCheck extends AbstractChatListener {
 
 		if (GroundCheck.isOnSurface(player)) {
 			this.groundLocations.put(player, player.getLocation());
-			if (this.flyRecords.containsKey(player)) {
-				this.flyRecords.remove(player);
+			if (this.riseRecords.containsKey(player)) {
+				this.riseRecords.remove(player);
 			}
 
 			if (this.fallRecords.containsKey(player)) {
@@ -409,8 +409,8 @@ public final class FlyCheck extends AbstractChatListener {
 		}
 
 		if (new CheckFactory().playerCheck.check(player)) {
-			if (this.flyRecords.containsKey(player)) {
-				this.flyRecords.remove(player);
+			if (this.riseRecords.containsKey(player)) {
+				this.riseRecords.remove(player);
 			}
 
 			if (this.fallRecords.containsKey(player)) {
@@ -434,8 +434,8 @@ public final class FlyCheck extends AbstractChatListener {
 		recordRise(event);
 	}
 
-	static HashMap getFlyRecords(FlyCheck check) {
-		return check.flyRecords;
+	static HashMap getRiseRecords(FlyCheck check) {
+		return check.riseRecords;
 	}
 
 	private static String decodeString(int id, int key) {
