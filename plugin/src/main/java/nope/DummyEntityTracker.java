@@ -20,10 +20,10 @@ public final class DummyEntityTracker implements PlayerCheck
     public final void spawn(final Player viewer, final GroundCheck trackedEntity) {
         this.viewer = viewer;
         this.trackedEntity = trackedEntity;
-        this.invisible = trackedEntity.onGround;
+        this.invisible = trackedEntity.invisible;
         final PacketPlayOutSpawnEntityLiving packetPlayOutSpawnEntityLiving = new PacketPlayOutSpawnEntityLiving();
-        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", trackedEntity.blockX);
-        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)trackedEntity.blockZ);
+        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", trackedEntity.entityId);
+        ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", (byte)trackedEntity.entityType);
         final int mode = PluginConfig.mode;
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", MathHelper.floor(trackedEntity.location.getX() * 32.0));
         ReflectionField.setFieldValue(packetPlayOutSpawnEntityLiving, "", MathHelper.floor(trackedEntity.location.getY() * 32.0));
@@ -38,7 +38,7 @@ public final class DummyEntityTracker implements PlayerCheck
                 dataWatcher.a(6, Byte.valueOf((byte)32));
             }
         }
-        if (trackedEntity.onGround) {
+        if (trackedEntity.invisible) {
             dataWatcher.a(0, Byte.valueOf((byte)32));
         }
         else {
@@ -54,7 +54,7 @@ public final class DummyEntityTracker implements PlayerCheck
             return;
         }
         this.reset();
-        this.spawn(this.viewer, new GroundCheck(this.trackedEntity.blockX, this.trackedEntity.blockZ, this.trackedEntity.location, invisible));
+        this.spawn(this.viewer, new GroundCheck(this.trackedEntity.entityId, this.trackedEntity.entityType, this.trackedEntity.location, invisible));
     }
     
     @Override
@@ -64,7 +64,7 @@ public final class DummyEntityTracker implements PlayerCheck
     
     @Override
     public final int getPriority() {
-        return this.trackedEntity.blockX;
+        return this.trackedEntity.entityId;
     }
     
     @Override
@@ -74,13 +74,13 @@ public final class DummyEntityTracker implements PlayerCheck
     
     @Override
     public final void reset() {
-        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { this.trackedEntity.blockX }));
+        ((CraftPlayer)this.viewer).getHandle().playerConnection.sendPacket(new PacketPlayOutEntityDestroy(new int[] { this.trackedEntity.entityId }));
     }
     
     @Override
     public final void teleportTo(final Location location) {
         final PacketPlayOutEntityTeleport packetPlayOutEntityTeleport = new PacketPlayOutEntityTeleport();
-        ReflectionField.setFieldValue(packetPlayOutEntityTeleport, "", this.trackedEntity.blockX);
+        ReflectionField.setFieldValue(packetPlayOutEntityTeleport, "", this.trackedEntity.entityId);
         ReflectionField.setFieldValue(packetPlayOutEntityTeleport, "", MathHelper.floor(location.getX() * 32.0));
         ReflectionField.setFieldValue(packetPlayOutEntityTeleport, "", MathHelper.floor(location.getY() * 32.0));
         ReflectionField.setFieldValue(packetPlayOutEntityTeleport, "", MathHelper.floor(location.getZ() * 32.0));

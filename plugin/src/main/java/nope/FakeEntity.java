@@ -20,11 +20,11 @@ public final class FakeEntity implements PlayerCheck {
 	public void spawn(Player player, GroundCheck entry) {
 		this.player = player;
 		this.entry = entry;
-		this.invisible = entry.onGround;
+		this.invisible = entry.invisible;
 
 		final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-		ReflectionField.setFieldValue(packet, "a", entry.blockX);
-		ReflectionField.setFieldValue(packet, "b", (byte) entry.blockZ);
+		ReflectionField.setFieldValue(packet, "a", entry.entityId);
+		ReflectionField.setFieldValue(packet, "b", (byte) entry.entityType);
 		ReflectionField.setFieldValue(packet, "c", MathHelper.floor(entry.location.getX() * 32.0));
 		ReflectionField.setFieldValue(packet, "d", MathHelper.floor(entry.location.getY() * 32.0));
 		ReflectionField.setFieldValue(packet, "e", MathHelper.floor(entry.location.getZ() * 32.0));
@@ -46,14 +46,14 @@ public final class FakeEntity implements PlayerCheck {
 	public void setInvisible(boolean invisible) {
 		if (this.invisible != invisible) {
 			reset();
-			spawn(player, new GroundCheck(entry.blockX, entry.blockZ, entry.location, invisible));
+			spawn(player, new GroundCheck(entry.entityId, entry.entityType, entry.location, invisible));
 		}
 	}
 
 	@Override
 	public void teleportTo(Location location) {
 		final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-		ReflectionField.setFieldValue(packet, "a", this.entry.blockX);
+		ReflectionField.setFieldValue(packet, "a", this.entry.entityId);
 		ReflectionField.setFieldValue(packet, "b", MathHelper.floor(location.getX() * 32.0));
 		ReflectionField.setFieldValue(packet, "c", MathHelper.floor(location.getY() * 32.0));
 		ReflectionField.setFieldValue(packet, "d", MathHelper.floor(location.getZ() * 32.0));
@@ -66,7 +66,7 @@ public final class FakeEntity implements PlayerCheck {
 
 	@Override
 	public void reset() {
-		final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{entry.blockX});
+		final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{entry.entityId});
 		((CraftPlayer) player).getHandle().playerConnection.sendPacket(packet);
 	}
 
@@ -77,7 +77,7 @@ public final class FakeEntity implements PlayerCheck {
 
 	@Override
 	public int getPriority() {
-		return entry.blockX;
+		return entry.entityId;
 	}
 
 	@Override

@@ -23,11 +23,11 @@ public final class FakeEntity2 implements PlayerCheck
 	{
 		this.viewer = viewer;
 		this.info = info;
-		invisible = info.onGround;
+		invisible = info.invisible;
 		PacketPlayOutSpawnEntityLiving spawn = new PacketPlayOutSpawnEntityLiving();
-		ReflectionField.setFieldValue(spawn, "a", Integer.valueOf(info.blockX));
+		ReflectionField.setFieldValue(spawn, "a", Integer.valueOf(info.entityId));
 		int mode = PluginConfig.mode;
-		ReflectionField.setFieldValue(spawn, "b", Byte.valueOf((byte)info.blockZ));
+		ReflectionField.setFieldValue(spawn, "b", Byte.valueOf((byte)info.entityType));
 		// positions go out as fixed-point values (1/32 block)
 		ReflectionField.setFieldValue(spawn, "c", Integer.valueOf(MathHelper.floor(info.location.getX() * 32.0D)));
 		ReflectionField.setFieldValue(spawn, "d", Integer.valueOf(MathHelper.floor(info.location.getY() * 32.0D)));
@@ -41,7 +41,7 @@ public final class FakeEntity2 implements PlayerCheck
 		int id;
 		if(mode == 0 || (true && mode == 0))
 		{
-			if(!info.onGround)
+			if(!info.invisible)
 				id = 2;
 			else
 			{
@@ -90,7 +90,7 @@ public final class FakeEntity2 implements PlayerCheck
 		if (this.invisible != invisible)
 		{
 			reset();
-			GroundCheck info = new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, invisible);
+			GroundCheck info = new GroundCheck(this.info.entityId, this.info.entityType, this.info.location, invisible);
 			spawn(viewer, info);
 		}
 	}
@@ -99,7 +99,7 @@ public final class FakeEntity2 implements PlayerCheck
     public final void teleportTo(Location to)
     {
     	PacketPlayOutEntityTeleport teleport = new PacketPlayOutEntityTeleport();
-    	ReflectionField.setFieldValue(teleport, "a", Integer.valueOf(info.blockX));
+    	ReflectionField.setFieldValue(teleport, "a", Integer.valueOf(info.entityId));
     	ReflectionField.setFieldValue(teleport, "b", Integer.valueOf(MathHelper.floor(to.getX() * 32.0D)));
     	ReflectionField.setFieldValue(teleport, "c", Integer.valueOf(MathHelper.floor(to.getY() * 32.0D)));
     	ReflectionField.setFieldValue(teleport, "d", Integer.valueOf(MathHelper.floor(to.getZ() * 32.0D)));
@@ -115,7 +115,7 @@ public final class FakeEntity2 implements PlayerCheck
 	public final void reset()
 	{
 		PacketPlayOutEntityDestroy pack = new PacketPlayOutEntityDestroy(
-		new int[] { info.blockX });
+		new int[] { info.entityId });
 		PlayerConnection connection = ((CraftPlayer)viewer).getHandle().playerConnection;
 		connection.sendPacket(pack);
 	}
@@ -135,7 +135,7 @@ public final class FakeEntity2 implements PlayerCheck
 	@Override
 	public final int getPriority()
 	{
-		return info.blockX;
+		return info.entityId;
 	}
 	
 }

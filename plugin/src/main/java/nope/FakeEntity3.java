@@ -21,10 +21,10 @@ public final class FakeEntity3 implements PlayerCheck {
 		this.player = player;
 		final int controlFlag = PluginConfig.controlFlag;
 		this.entityData = entityData;
-		this.invisible = entityData.onGround;
+		this.invisible = entityData.invisible;
 		final PacketPlayOutSpawnEntityLiving spawnPkt = new PacketPlayOutSpawnEntityLiving();
-		ReflectionField.setFieldValue(spawnPkt, "a", entityData.blockX);
-		ReflectionField.setFieldValue(spawnPkt, "b", (byte) entityData.blockZ);
+		ReflectionField.setFieldValue(spawnPkt, "a", entityData.entityId);
+		ReflectionField.setFieldValue(spawnPkt, "b", (byte) entityData.entityType);
 		ReflectionField.setFieldValue(spawnPkt, "c", MathHelper.floor(entityData.location.getX() * 32.0));
 		ReflectionField.setFieldValue(spawnPkt, "d", MathHelper.floor(entityData.location.getY() * 32.0));
 		ReflectionField.setFieldValue(spawnPkt, "e", MathHelper.floor(entityData.location.getZ() * 32.0));
@@ -36,7 +36,7 @@ public final class FakeEntity3 implements PlayerCheck {
 		ReflectionField.setFieldValue(spawnPkt, "j", pitchByte);
 		ReflectionField.setFieldValue(spawnPkt, "k", (byte) ((int) (entityData.location.getYaw() * 256.0f / 360.0f)));
 		final DataWatcher dataWatcher = new DataWatcher(null);
-		if (!entityData.onGround) {
+		if (!entityData.invisible) {
 			final DataWatcherObject watcherKey = new DataWatcherObject(6, null);
 			if (i == 0) {
 				dataWatcher.register(watcherKey, 1.0f);
@@ -65,7 +65,7 @@ public final class FakeEntity3 implements PlayerCheck {
 			}
 		}
 		this.reset();
-		final GroundCheck newState = new GroundCheck(this.entityData.blockX, this.entityData.blockZ,
+		final GroundCheck newState = new GroundCheck(this.entityData.entityId, this.entityData.entityType,
 				this.entityData.location, invisible);
 		this.spawn(this.player, newState);
 	}
@@ -73,7 +73,7 @@ public final class FakeEntity3 implements PlayerCheck {
 	@Override
 	public final void teleportTo(final Location location) {
 		final PacketPlayOutEntityTeleport teleportPkt = new PacketPlayOutEntityTeleport();
-		ReflectionField.setFieldValue(teleportPkt, "a", this.entityData.blockX);
+		ReflectionField.setFieldValue(teleportPkt, "a", this.entityData.entityId);
 		ReflectionField.setFieldValue(teleportPkt, "b", location.getX());
 		ReflectionField.setFieldValue(teleportPkt, "c", location.getY());
 		ReflectionField.setFieldValue(teleportPkt, "d", location.getZ());
@@ -85,7 +85,7 @@ public final class FakeEntity3 implements PlayerCheck {
 
 	@Override
 	public final void reset() {
-		final PacketPlayOutEntityDestroy destroyPkt = new PacketPlayOutEntityDestroy(new int[] { this.entityData.blockX });
+		final PacketPlayOutEntityDestroy destroyPkt = new PacketPlayOutEntityDestroy(new int[] { this.entityData.entityId });
 		((CraftPlayer) this.player).getHandle().playerConnection.sendPacket(destroyPkt);
 	}
 
@@ -101,6 +101,6 @@ public final class FakeEntity3 implements PlayerCheck {
 
 	@Override
 	public final int getPriority() {
-		return this.entityData.blockX;
+		return this.entityData.entityId;
 	}
 }

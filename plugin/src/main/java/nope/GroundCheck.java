@@ -7,34 +7,34 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 
 public class GroundCheck {
-	int blockX;
-	int blockZ;
+	int entityId;
+	int entityType;
 	Location location;
-	boolean onGround;
+	boolean invisible;
 
 	// Constructor
-	public GroundCheck(int blockX, int blockZ, Location location, boolean onGround) {
-		this.blockX = blockX;
-		this.blockZ = blockZ;
+	public GroundCheck(int entityId, int entityType, Location location, boolean invisible) {
+		this.entityId = entityId;
+		this.entityType = entityType;
 		this.location = location;
-		this.onGround = onGround;
+		this.invisible = invisible;
 	}
 
 	// Getter methods
-	public final int getBlockX() {
-		return blockX;
+	public final int getEntityId() {
+		return entityId;
 	}
 
-	public final int getBlockZ() {
-		return blockZ;
+	public final int getEntityType() {
+		return entityType;
 	}
 
 	public final Location getLocation() {
 		return location;
 	}
 
-	public final boolean isOnGround() {
-		return onGround;
+	public final boolean isInvisible() {
+		return invisible;
 	}
 
 	public GroundCheck() {

@@ -20,11 +20,11 @@ public final class InvisibleMobV17 implements PlayerCheck {
     public final void spawn(Player player, GroundCheck entry) {
         this.player = player;
         this.entry = entry;
-        this.invisible = entry.onGround;
+        this.invisible = entry.invisible;
 
         final PacketPlayOutSpawnEntityLiving mobPacket = new PacketPlayOutSpawnEntityLiving();
-        ReflectionField.setFieldValue(mobPacket, "a", entry.blockX);
-        ReflectionField.setFieldValue(mobPacket, "b", (byte) entry.blockZ);
+        ReflectionField.setFieldValue(mobPacket, "a", entry.entityId);
+        ReflectionField.setFieldValue(mobPacket, "b", (byte) entry.entityType);
         ReflectionField.setFieldValue(mobPacket, "c", MathHelper.floor((entry.location.getX() * 32)));
         ReflectionField.setFieldValue(mobPacket, "d", MathHelper.floor((entry.location.getY() * 32)));
         ReflectionField.setFieldValue(mobPacket, "e", MathHelper.floor((entry.location.getZ() * 32)));
@@ -34,7 +34,7 @@ public final class InvisibleMobV17 implements PlayerCheck {
         final DataWatcher watcher = new DataWatcher(null);
 
         // Invisible mobs get the invisibility flag, visible ones a health value
-        if (entry.onGround) {
+        if (entry.invisible) {
             watcher.a(0, Byte.valueOf((byte) 32));
         } else {
             watcher.a(6, 1.0F);
@@ -51,14 +51,14 @@ public final class InvisibleMobV17 implements PlayerCheck {
     public final void setInvisible(boolean invisible) {
         if (this.invisible != invisible) {
             reset();
-            spawn(this.player, new GroundCheck(entry.blockX, entry.blockZ, entry.location, invisible));
+            spawn(this.player, new GroundCheck(entry.entityId, entry.entityType, entry.location, invisible));
         }
     }
 
     @Override
     public final void teleportTo(Location location) {
         final PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport();
-        ReflectionField.setFieldValue(teleportPacket, "a", entry.blockX);
+        ReflectionField.setFieldValue(teleportPacket, "a", entry.entityId);
         ReflectionField.setFieldValue(teleportPacket, "b", MathHelper.floor(location.getX() * 32.0D));
         ReflectionField.setFieldValue(teleportPacket, "c", MathHelper.floor(location.getY() * 32.0D));
         ReflectionField.setFieldValue(teleportPacket, "d", MathHelper.floor(location.getZ() * 32.0D));
@@ -73,7 +73,7 @@ public final class InvisibleMobV17 implements PlayerCheck {
 
     @Override
     public final void reset() {
-        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.blockX);
+        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.entityId);
         final CraftPlayer craftPlayer = (CraftPlayer) player;
         craftPlayer.getHandle().playerConnection.sendPacket(destroyPacket);
     }
@@ -90,6 +90,6 @@ public final class InvisibleMobV17 implements PlayerCheck {
 
     @Override
     public final int getPriority() {
-        return entry.blockX;
+        return entry.entityId;
     }
 }

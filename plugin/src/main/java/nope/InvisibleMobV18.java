@@ -21,12 +21,12 @@ public final class InvisibleMobV18 implements PlayerCheck {
     public final void spawn(Player player, GroundCheck entry) {
         this.player = player;
         this.entry = entry;
-        this.invisible = entry.onGround;
+        this.invisible = entry.invisible;
 
         // Create the packet
         final PacketPlayOutSpawnEntityLiving mobPacket = new PacketPlayOutSpawnEntityLiving();
-        ReflectionField.setFieldValue(mobPacket, "a", entry.blockX);
-        ReflectionField.setFieldValue(mobPacket, "b", (byte) entry.blockZ);
+        ReflectionField.setFieldValue(mobPacket, "a", entry.entityId);
+        ReflectionField.setFieldValue(mobPacket, "b", (byte) entry.entityType);
         ReflectionField.setFieldValue(mobPacket, "c", MathHelper.floor((entry.location.getX() * 32)));
         ReflectionField.setFieldValue(mobPacket, "d", MathHelper.floor((entry.location.getY() * 32)));
         ReflectionField.setFieldValue(mobPacket, "e", MathHelper.floor((entry.location.getZ() * 32)));
@@ -36,7 +36,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
         final DataWatcher watcher = new DataWatcher(null);
 
         // Invisible mobs get the invisibility flag, visible ones a health value
-        if (entry.onGround)
+        if (entry.invisible)
             watcher.a(0, Byte.valueOf((byte) 32));
         else
             watcher.a(6, 1.0F);
@@ -53,7 +53,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
     public final void setInvisible(boolean invisible) {
         if (this.invisible != invisible) {
             reset();
-            spawn(this.player, new GroundCheck(this.entry.blockX, this.entry.blockZ, this.entry.location, invisible));
+            spawn(this.player, new GroundCheck(this.entry.entityId, this.entry.entityType, this.entry.location, invisible));
         }
     }
 
@@ -62,7 +62,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
     public final void teleportTo(Location location) {
         // Create the packet
         final PacketPlayOutEntityTeleport teleportPacket = new PacketPlayOutEntityTeleport();
-        ReflectionField.setFieldValue(teleportPacket, "a", entry.blockX);
+        ReflectionField.setFieldValue(teleportPacket, "a", entry.entityId);
         ReflectionField.setFieldValue(teleportPacket, "b", MathHelper.floor(location.getX() * 32.0D));
         ReflectionField.setFieldValue(teleportPacket, "c", MathHelper.floor(location.getY() * 32.0D));
         ReflectionField.setFieldValue(teleportPacket, "d", MathHelper.floor(location.getZ() * 32.0D));
@@ -78,7 +78,7 @@ public final class InvisibleMobV18 implements PlayerCheck {
     @Override
     public final void reset() {
         // Create the packet
-        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.blockX);
+        final PacketPlayOutEntityDestroy destroyPacket = new PacketPlayOutEntityDestroy(entry.entityId);
         // Send the packet
         final CraftPlayer craftPlayer = (CraftPlayer) player;
         craftPlayer.getHandle().playerConnection.sendPacket(destroyPacket);
@@ -96,6 +96,6 @@ public final class InvisibleMobV18 implements PlayerCheck {
 
     @Override
     public final int getPriority() {
-        return entry.blockX;
+        return entry.entityId;
     }
 }

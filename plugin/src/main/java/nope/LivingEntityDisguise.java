@@ -20,13 +20,13 @@ public final class LivingEntityDisguise implements PlayerCheck {
     public final void spawn(Player viewer, GroundCheck info) {
         this.player = viewer;
         this.data = info;
-        this.invisible = info.onGround;
+        this.invisible = info.invisible;
 
         // Send packet
         final PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-        ReflectionField.setFieldValue(packet, "a", info.blockX);
+        ReflectionField.setFieldValue(packet, "a", info.entityId);
 
-        ReflectionField.setFieldValue(packet, "b", (byte) info.blockZ);
+        ReflectionField.setFieldValue(packet, "b", (byte) info.entityType);
 
         ReflectionField.setFieldValue(packet, "c", MathHelper.floor(info.location.getX() * 32.0D));
         ReflectionField.setFieldValue(packet, "d", MathHelper.floor(info.location.getY() * 32.0D));
@@ -45,7 +45,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
         int check = mode;
 
         if(check == 0) {
-            if(info.onGround) {
+            if(info.invisible) {
                 dataWatcher.a(0, Byte.valueOf((byte)32));
             } else {
                 dataWatcher.a(6, Float.valueOf(1.0F));
@@ -64,7 +64,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
             return;
 
         reset();
-        spawn(player, new GroundCheck(this.data.blockX, this.data.blockZ, this.data.location, invisible));
+        spawn(player, new GroundCheck(this.data.entityId, this.data.entityType, this.data.location, invisible));
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
 
         // Send packet
         final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-        ReflectionField.setFieldValue(packet, "a", this.data.blockX);
+        ReflectionField.setFieldValue(packet, "a", this.data.entityId);
         ReflectionField.setFieldValue(packet, "b", MathHelper.floor(location.getX() * 32.0D));
         ReflectionField.setFieldValue(packet, "c", MathHelper.floor(location.getY() * 32.0D));
         ReflectionField.setFieldValue(packet, "d", MathHelper.floor(location.getZ() * 32.0D));
@@ -84,7 +84,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
 
     @Override
     public final void reset() {
-        final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.data.blockX});
+        final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.data.entityId});
         ((CraftPlayer)player).getHandle().playerConnection.sendPacket(packet);
     }
 
@@ -100,7 +100,7 @@ public final class LivingEntityDisguise implements PlayerCheck {
 
     @Override
     public final int getPriority() {
-        return this.data.blockX;
+        return this.data.entityId;
     }
 
 }

@@ -22,10 +22,10 @@ public final class LivingNpc implements PlayerCheck {
       this.player = viewer;
       int configValue = PluginConfig.value;
       this.state = info;
-      this.invisible = info.onGround;
+      this.invisible = info.invisible;
       PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
-      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(info.blockX));
-      ReflectionField.setFieldValue(packet, "b", Byte.valueOf((byte)info.blockZ));
+      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(info.entityId));
+      ReflectionField.setFieldValue(packet, "b", Byte.valueOf((byte)info.entityType));
       // Positions are sent as fixed-point values (x32), angles in 1/256 turns
       ReflectionField.setFieldValue(packet, "c", Integer.valueOf(MathHelper.floor(info.location.getX() * 32.0D)));
       ReflectionField.setFieldValue(packet, "d", Integer.valueOf(MathHelper.floor(info.location.getY() * 32.0D)));
@@ -34,7 +34,7 @@ public final class LivingNpc implements PlayerCheck {
       ReflectionField.setFieldValue(packet, "j", Byte.valueOf((byte)((int)(info.location.getPitch() * 256.0F / 360.0F))));
       ReflectionField.setFieldValue(packet, "k", Byte.valueOf((byte)((int)(info.location.getYaw() * 256.0F / 360.0F))));
       DataWatcher watcher = new DataWatcher(null);
-      if(info.onGround) {
+      if(info.invisible) {
          watcher.register(new DataWatcherObject(0, null), Byte.valueOf((byte)32));
       } else if(configValue == 0) {
          watcher.register(new DataWatcherObject(6, null), Float.valueOf(1.0F));
@@ -57,14 +57,14 @@ public final class LivingNpc implements PlayerCheck {
       }
 
       this.reset();
-      GroundCheck info = new GroundCheck(this.state.blockX, this.state.blockZ, this.state.location, invisible);
+      GroundCheck info = new GroundCheck(this.state.entityId, this.state.entityType, this.state.location, invisible);
       this.spawn(this.player, info);
    }
 
    @Override
    public final void teleportTo(Location location) {
       PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(this.state.blockX));
+      ReflectionField.setFieldValue(packet, "a", Integer.valueOf(this.state.entityId));
       ReflectionField.setFieldValue(packet, "b", Double.valueOf(location.getX()));
       ReflectionField.setFieldValue(packet, "c", Double.valueOf(location.getY()));
       ReflectionField.setFieldValue(packet, "d", Double.valueOf(location.getZ()));
@@ -77,7 +77,7 @@ public final class LivingNpc implements PlayerCheck {
 
    @Override
    public final void reset() {
-      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.blockX});
+      PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[]{this.state.entityId});
       PlayerConnection connection = ((CraftPlayer)this.player).getHandle().playerConnection;
       connection.sendPacket(packet);
    }
@@ -94,6 +94,6 @@ public final class LivingNpc implements PlayerCheck {
 
    @Override
    public final int getPriority() {
-      return this.state.blockX;
+      return this.state.entityId;
    }
 }

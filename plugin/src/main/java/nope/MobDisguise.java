@@ -23,13 +23,13 @@ public final class MobDisguise implements PlayerCheck {
 		this.player = player;
 		this.info = info;
 
-		invisible = info.onGround;
+		invisible = info.invisible;
 
 		PacketPlayOutSpawnEntityLiving packet = new PacketPlayOutSpawnEntityLiving();
 
-		ReflectionField.setFieldValue(packet, "a", info.blockX);
+		ReflectionField.setFieldValue(packet, "a", info.entityId);
 		ReflectionField.setFieldValue(packet, "b", UUID.randomUUID());
-		ReflectionField.setFieldValue(packet, "c", (byte) info.blockZ);
+		ReflectionField.setFieldValue(packet, "c", (byte) info.entityType);
 		ReflectionField.setFieldValue(packet, "d", info.location.getX());
 		ReflectionField.setFieldValue(packet, "e", info.location.getY());
 		ReflectionField.setFieldValue(packet, "f", info.location.getZ());
@@ -58,13 +58,13 @@ public final class MobDisguise implements PlayerCheck {
     } 
 
     reset();
-    spawn(this.player, new GroundCheck(this.info.blockX, this.info.blockZ, this.info.location, invisible));
+    spawn(this.player, new GroundCheck(this.info.entityId, this.info.entityType, this.info.location, invisible));
   }
 
   @Override
   public final void teleportTo(final Location location) {
     final PacketPlayOutEntityTeleport packet = new PacketPlayOutEntityTeleport();
-    ReflectionField.setFieldValue(packet, "a", this.info.blockX);
+    ReflectionField.setFieldValue(packet, "a", this.info.entityId);
     ReflectionField.setFieldValue(packet, "b", location.getX());
     ReflectionField.setFieldValue(packet, "c", location.getY());
     ReflectionField.setFieldValue(packet, "d", location.getZ());
@@ -77,7 +77,7 @@ public final class MobDisguise implements PlayerCheck {
 
   @Override
   public final void reset() {
-    final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.info.blockX });
+    final PacketPlayOutEntityDestroy packet = new PacketPlayOutEntityDestroy(new int[] { this.info.entityId });
     ((CraftPlayer)this.player).getHandle().playerConnection.sendPacket(packet);
   }
 
@@ -93,6 +93,6 @@ public final class MobDisguise implements PlayerCheck {
 
   @Override
   public final int getPriority() {
-    return this.info.blockX;
+    return this.info.entityId;
   }
 }
