@@ -53,9 +53,9 @@ public class PacketTest {
 		Player alice = Bukkit.getPlayer("alice");
 		MovementTracker tracker = check(MovementTracker.class);
 		assertEquals(new Location(alice.getWorld(), 1, 65, 3), MovementTracker.getPositions(tracker).get(alice));
-		assertEquals(true, MovementTracker.getFlags(tracker).get(alice));
+		assertEquals(true, MovementTracker.getSneaking(tracker).get(alice));
 		s.run("packet alice Play.Client.ENTITY_ACTION action:0=STOP_SNEAKING");
-		assertEquals(false, MovementTracker.getFlags(tracker).get(alice));
+		assertEquals(false, MovementTracker.getSneaking(tracker).get(alice));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class PacketTest {
 		SwingCheck check = check(SwingCheck.class);
 		IntPacketData alice = (IntPacketData) check.counters.get(Bukkit.getPlayer("alice"));
 		IntPacketData bob = (IntPacketData) check.counters.get(Bukkit.getPlayer("bob"));
-		assertEquals(Arrays.asList(2, 1, 0, 0), Arrays.asList(alice.countA, alice.countB, bob.countA, bob.countB));
+		assertEquals(Arrays.asList(2, 1, 0, 0), Arrays.asList(alice.swings, alice.movePackets, bob.swings, bob.movePackets));
 	}
 
 	/** The health entry of the metadata packet about the entity as the player receives it. */
