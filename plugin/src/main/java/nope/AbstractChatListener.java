@@ -34,7 +34,7 @@ public abstract class AbstractChatListener {
 		this.type = type;
 	}
 
-	/** What the check does to a player who breaks its rule: cancel or set back (isEnabled), alert staff (isDebug). */
+	/** What the check does to a player who breaks its rule: cancel or set back (shouldCancel), alert staff (shouldAlert). */
 	public static ConfigManager getConfigManager(Player player, CheckType type) {
 		return new ConfigManager(PluginHolder.getConfig().getBoolean(type.name + ".cancel"),
 				PluginHolder.getConfig().getBoolean(type.name + ".alert"));

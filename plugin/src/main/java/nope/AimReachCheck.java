@@ -45,7 +45,7 @@ public final class AimReachCheck extends AbstractChatListener {
             ConfigManager checkManager = AbstractChatListener.getConfigManager(player, CheckType.AIM_REACH);
             if (score > low && score < medium) {
                ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 1, String.valueOf((float) score), 1);
-               if (checkManager.isDebug()) {
+               if (checkManager.shouldAlert()) {
                   AlertManager.sendThrottledAlert(alert, true);
                } else {
                   AlertManager.sendThrottledAlert(alert, false);
@@ -55,12 +55,12 @@ public final class AimReachCheck extends AbstractChatListener {
             }
 
             if (score > medium && score < high) {
-               if (checkManager.isEnabled()) {
+               if (checkManager.shouldCancel()) {
                   event.setCancelled(true);
                }
 
                ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 2, String.valueOf((float) score), 1);
-               if (checkManager.isDebug()) {
+               if (checkManager.shouldAlert()) {
                   AlertManager.sendThrottledAlert(alert, true);
                } else {
                   AlertManager.sendThrottledAlert(alert, false);
@@ -70,13 +70,13 @@ public final class AimReachCheck extends AbstractChatListener {
             }
 
             if (score > high) {
-               if (checkManager.isEnabled()) {
+               if (checkManager.shouldCancel()) {
                   event.setCancelled(true);
                }
 
                if (AlertManager.findEntry(player).getCount(CheckType.AIM_REACH) < maxAlertCount) {
                   ReflectionField alert = new ReflectionField(CheckType.AIM_REACH, player.getName(), 3, String.valueOf((float) score), 1);
-                  if (checkManager.isDebug()) {
+                  if (checkManager.shouldAlert()) {
                      AlertManager.sendThrottledAlert(alert, true);
                   } else {
                      AlertManager.sendThrottledAlert(alert, false);

@@ -82,7 +82,7 @@ final class AttackCooldownListener extends PacketAdapter
 				if(diff < 1000)
 				{
 					ConfigManager playerConfig = AbstractChatListener.getConfigManager(player, CheckType.BOT_RING);
-					if(playerConfig.isEnabled())
+					if(playerConfig.shouldCancel())
 					{
 						tracker.cooldowns.put(player, now + PluginHolder.getInstance().getConfig()
 							.getLong(CheckType.BOT_RING.keys[1]));
@@ -94,7 +94,7 @@ final class AttackCooldownListener extends PacketAdapter
 					int step;
 					if(mode == 0 || (true && mode == 0))
 					{
-						if(playerConfig.isDebug())
+						if(playerConfig.shouldAlert())
 						{
 							toSend = alert;
 							trigger = true;

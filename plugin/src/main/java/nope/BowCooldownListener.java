@@ -46,8 +46,8 @@ public final class BowCooldownListener extends AbstractChatListener {
          ConfigManager action = AbstractChatListener.getConfigManager(player, CheckType.FAST_BOW);
          ReflectionField alert = new ReflectionField(CheckType.FAST_BOW, player.getName(), -1,
                CheckType.FAST_BOW.keys[2], 1);
-         AlertManager.sendThrottledAlert(alert, action.isDebug());
-         if (action.isEnabled()) {
+         AlertManager.sendThrottledAlert(alert, action.shouldAlert());
+         if (action.shouldCancel()) {
             event.setCancelled(true);
          }
       }

@@ -51,9 +51,9 @@ public final class BucketInteractListener extends AbstractChatListener {
 
       ConfigManager configManager = getConfigManager(player, CheckType.LIQUID_INTERACT);
       ReflectionField alert = new ReflectionField(CheckType.LIQUID_INTERACT, player.getName(), -1, CheckType.LIQUID_INTERACT.keys[0], 1);
-      AlertManager.sendThrottledAlert(alert, configManager.isDebug());
+      AlertManager.sendThrottledAlert(alert, configManager.shouldAlert());
 
-      if(configManager.isEnabled()) {
+      if(configManager.shouldCancel()) {
          event.setCancelled(true);
       }
    }

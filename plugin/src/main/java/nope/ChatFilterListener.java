@@ -48,11 +48,11 @@ public final class ChatFilterListener extends AbstractChatListener {
         final String message = asyncPlayerChatEvent.getMessage();
         if (hasBlockedText(message)) {
             final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
-            if (settings.isEnabled()) {
+            if (settings.shouldCancel()) {
                 asyncPlayerChatEvent.setCancelled(true);
             }
             final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
-            if (settings.isDebug()) {
+            if (settings.shouldAlert()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }
             else {
@@ -73,11 +73,11 @@ public final class ChatFilterListener extends AbstractChatListener {
         final String message = playerCommandPreprocessEvent.getMessage();
         if (hasBlockedText(message)) {
             final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
-            if (settings.isEnabled()) {
+            if (settings.shouldCancel()) {
                 playerCommandPreprocessEvent.setCancelled(true);
             }
             final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
-            if (settings.isDebug()) {
+            if (settings.shouldAlert()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }
             else {
@@ -101,11 +101,11 @@ public final class ChatFilterListener extends AbstractChatListener {
         }
         if (hasBlockedText(lines)) {
             final ConfigManager settings = AbstractChatListener.getConfigManager(player, CheckType.CHAT_FILTER);
-            if (settings.isEnabled()) {
+            if (settings.shouldCancel()) {
                 signChangeEvent.setCancelled(true);
             }
             final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_FILTER, player.getName(), -1, null, 1);
-            if (settings.isDebug()) {
+            if (settings.shouldAlert()) {
                 AlertManager.sendThrottledAlert(reflectionField, true);
             }
             else {

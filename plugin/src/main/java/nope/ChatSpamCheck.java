@@ -30,11 +30,11 @@ public final class ChatSpamCheck extends AbstractChatListener {
             final long currentTimeMillis = System.currentTimeMillis();
             if ((Long) this.lastChatTimes.get(player) + PluginHolder.getConfig().getLong(CheckType.CHAT_SPAM.keys[0]) > currentTimeMillis) {
                 final ConfigManager configManager = AbstractChatListener.getConfigManager(player, CheckType.CHAT_SPAM);
-                if (configManager.isEnabled()) {
+                if (configManager.shouldCancel()) {
                     event.setCancelled(true);
                 }
                 final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_SPAM, player.getName(), -1, null, 1);
-                if (configManager.isDebug()) {
+                if (configManager.shouldAlert()) {
                     AlertManager.sendThrottledAlert(reflectionField, true);
                     return;
                 }
@@ -66,11 +66,11 @@ public final class ChatSpamCheck extends AbstractChatListener {
             }
             if (lastCommandTime + PluginHolder.getConfig().getLong(CheckType.CHAT_SPAM.keys[1]) > currentTimeMillis) {
                 final ConfigManager configManager = AbstractChatListener.getConfigManager(player, CheckType.CHAT_SPAM);
-                if (configManager.isEnabled()) {
+                if (configManager.shouldCancel()) {
                     playerCommandPreprocessEvent.setCancelled(true);
                 }
                 final ReflectionField reflectionField = new ReflectionField(CheckType.CHAT_SPAM, player.getName(), -1, null, 1);
-                if (configManager.isDebug()) {
+                if (configManager.shouldAlert()) {
                     AlertManager.sendThrottledAlert(reflectionField, true);
                     return;
                 }

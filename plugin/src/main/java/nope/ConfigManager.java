@@ -11,8 +11,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ConfigManager {
 	private static FileConfiguration config;
 	private static File dataFolder;
-	public boolean enabled;
-	public boolean debug;
+	public boolean cancel;
+	public boolean alert;
 	private static final String configFileName = "".intern();
 
 	public ConfigManager() {}
@@ -122,24 +122,24 @@ public class ConfigManager {
 
 	}
 
-	public ConfigManager(boolean enabled, boolean debug) {
-		this.enabled = enabled;
-		this.debug = debug;
+	public ConfigManager(boolean cancel, boolean alert) {
+		this.cancel = cancel;
+		this.alert = alert;
 	}
 
-	public boolean isEnabled() {
-		return enabled;
+	public boolean shouldCancel() {
+		return cancel;
 	}
 
-	public boolean isDebug() {
-		return debug;
+	public boolean shouldAlert() {
+		return alert;
 	}
 
-	public void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public void setCancel(boolean cancel) {
+		this.cancel = cancel;
 	}
 
-	public void setDebug(boolean debug) {
-		this.debug = debug;
+	public void setAlert(boolean alert) {
+		this.alert = alert;
 	}
 }

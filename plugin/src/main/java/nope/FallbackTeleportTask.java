@@ -28,7 +28,7 @@ final class FallbackTeleportTask implements Runnable {
 
         ConfigManager cm = AbstractChatListener.getConfigManager(player, CheckType.FLY);
         if (PluginConfig.flowFlag == 0) {
-            if (cm.isEnabled()) {
+            if (cm.shouldCancel()) {
                 // add the height lost since the recorded position to the fall distance, then pull the player back
                 float drop = (float) Math.abs(player.getLocation().getY() - ((MaterialChecker) manager.riseRecords.get(player)).location.getY());
                 player.setFallDistance(player.getFallDistance() + drop);
@@ -39,7 +39,7 @@ final class FallbackTeleportTask implements Runnable {
 
         ReflectionField alert = new ReflectionField(CheckType.FLY, player.getName(), -1, new StringBuilder(label).append(record.id).append("").toString(), 1);
         if (PluginConfig.flowFlag == 0) {
-            AlertManager.sendThrottledAlert(alert, cm.isDebug());
+            AlertManager.sendThrottledAlert(alert, cm.shouldAlert());
         }
     }
 

@@ -178,7 +178,7 @@ public final class FlyCheck extends AbstractChatListener {
 				ConfigManager configManager;
 				if (((MaterialChecker) this.riseRecords.get(player)).timestamp
 						+ PluginHolder.getConfig().getLong(decodeString(21344, -11982)) <= System.currentTimeMillis()) {
-					if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
+					if ((configManager = getConfigManager(player, CheckType.FLY)).shouldCancel()) {
 						player.teleport(((MaterialChecker) this.riseRecords.get(player)).location);
 					}
 
@@ -186,7 +186,7 @@ public final class FlyCheck extends AbstractChatListener {
 							(new StringBuilder(decodeString(21358, -16687))).append(((MaterialChecker) this.riseRecords.get(player)).id).append("")
 							.toString(),
 							1);
-					if (configManager.isDebug()) {
+					if (configManager.shouldAlert()) {
 						AlertManager.sendThrottledAlert(alert, true);
 					} else {
 						AlertManager.sendThrottledAlert(alert, false);
@@ -262,7 +262,7 @@ public final class FlyCheck extends AbstractChatListener {
 
 				DebugLog.log(decodeString(21347, -7840));
 			} else if (toGround > threshold && !GroundCheck.isOnSurface(player)) {
-				if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
+				if ((configManager = getConfigManager(player, CheckType.FLY)).shouldCancel()) {
 					float drop = (float) Math.abs(player.getLocation().getY()
 							- ((Location) this.groundLocations.get(player)).getY());
 
@@ -276,7 +276,7 @@ public final class FlyCheck extends AbstractChatListener {
 						.append(decodeString(21346, 30578)).append(threshold).append("")
 						.toString(),
 						1);
-				if (configManager.isDebug()) {
+				if (configManager.shouldAlert()) {
 					AlertManager.sendThrottledAlert(alert, true);
 				} else {
 					AlertManager.sendThrottledAlert(alert, false);
@@ -319,7 +319,7 @@ public final class FlyCheck extends AbstractChatListener {
 								&& !(difference2 < PluginHolder.getConfig().getDouble(decodeString(21350, 16035)))) {
 							this.fallRecords.remove(player);
 						} else {
-							if ((configManager = getConfigManager(player, CheckType.FLY)).isEnabled()) {
+							if ((configManager = getConfigManager(player, CheckType.FLY)).shouldCancel()) {
 								float drop = (float) Math.abs(player.getLocation().getY()
 										- ((LocationHolder) this.fallRecords.get(player)).location.getY());
 								player.setFallDistance(player
@@ -332,7 +332,7 @@ public final class FlyCheck extends AbstractChatListener {
 									.append(decodeString(21345, -12009)).append(difference2).append("")
 									.toString(),
 									1);
-							if (configManager.isDebug()) {
+							if (configManager.shouldAlert()) {
 								AlertManager.sendThrottledAlert(alert, true);
 							} else {
 								AlertManager.sendThrottledAlert(alert, false);

@@ -53,7 +53,7 @@ public final class GroundSnapCheck extends AbstractChatListener {
 		if ( verdict ) {
 			ConfigManager config = AbstractChatListener.getConfigManager( player, CheckType.GROUND_SNAP );
 
-			if ( config.isEnabled() ) {
+			if ( config.shouldCancel() ) {
 				Location location = player.getLocation();
 				// lower the location in small steps while the block below is air
 				for ( int i = 0; i < 100; i++ ) {
@@ -66,7 +66,7 @@ public final class GroundSnapCheck extends AbstractChatListener {
 			}
 
 			ReflectionField alert = new ReflectionField( CheckType.GROUND_SNAP, player.getName(), -1, null, 1 );
-			AlertManager.sendThrottledAlert( alert, config.isDebug() );
+			AlertManager.sendThrottledAlert( alert, config.shouldAlert() );
 		}
 	}
 }

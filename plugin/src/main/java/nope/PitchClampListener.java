@@ -31,7 +31,7 @@ public final class PitchClampListener extends AbstractChatListener {
 
         Location location = player.getLocation();
         ConfigManager config = AbstractChatListener.getConfigManager(player, CheckType.PITCH);
-        if (config.isEnabled()) {
+        if (config.shouldCancel()) {
             // Clamp the pitch back just inside the valid range
             if (pitch > 90.0F) {
                 location.setPitch(89.0F);
@@ -42,6 +42,6 @@ public final class PitchClampListener extends AbstractChatListener {
         }
 
         ReflectionField alert = new ReflectionField(CheckType.PITCH, player.getName(), -1, null, 1);
-        AlertManager.sendThrottledAlert(alert, config.isDebug());
+        AlertManager.sendThrottledAlert(alert, config.shouldAlert());
     }
 }

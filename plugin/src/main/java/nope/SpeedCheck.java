@@ -305,8 +305,8 @@ public final class SpeedCheck extends AbstractChatListener {
       if (PluginHolder.store.forPlayer(player).getValue(decryptString(16539, -21745)) > PluginHolder.getConfig().getDouble(decryptString(16517, -28895))) {
          ConfigManager config = AbstractChatListener.getConfigManager(player, CheckType.SPEED);
          ReflectionField violation = new ReflectionField(CheckType.SPEED, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
-         AlertManager.sendThrottledAlert(violation, config.isDebug());
-         if (config.isEnabled()) {
+         AlertManager.sendThrottledAlert(violation, config.shouldAlert());
+         if (config.shouldCancel()) {
             float fallDistance = player.getFallDistance();
             player.teleport(setback);
             player.setFallDistance(fallDistance);
@@ -502,8 +502,8 @@ public final class SpeedCheck extends AbstractChatListener {
                if (PluginHolder.store.forPlayer(player).getValue(decryptString(16539, -21745)) > PluginHolder.getConfig().getDouble(decryptString(16517, -28895))) {
                   ConfigManager config = AbstractChatListener.getConfigManager(player, CheckType.SPEED);
                   ReflectionField violation = new ReflectionField(CheckType.SPEED, player.getName(), -1, new StringBuilder(decryptString(16524, -6836)).append(reasons).append(decryptString(16518, -5488)).append(distance).append(decryptString(16521, 31207)).append(allowed).append("").toString(), 1);
-                  AlertManager.sendThrottledAlert(violation, config.isDebug());
-                  if (config.isEnabled()) {
+                  AlertManager.sendThrottledAlert(violation, config.shouldAlert());
+                  if (config.shouldCancel()) {
                      float fallDistance = player.getFallDistance();
                      player.teleport(setback);
                      player.setFallDistance(fallDistance);

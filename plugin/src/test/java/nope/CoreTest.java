@@ -73,11 +73,11 @@ public class CoreTest {
 	public void perPlayerActionFollowsTheCheckSettings() throws Exception {
 		new StandIn().run("join alice");
 		ConfigManager action = AbstractChatListener.getConfigManager(Bukkit.getPlayer("alice"), CheckType.PITCH);
-		assertTrue(action.isEnabled() && action.isDebug());
+		assertTrue(action.shouldCancel() && action.shouldAlert());
 
 		PluginHolder.getConfig().set("Pitch.cancel", false);
 		PluginHolder.getConfig().set("Pitch.alert", false);
 		action = AbstractChatListener.getConfigManager(Bukkit.getPlayer("alice"), CheckType.PITCH);
-		assertFalse(action.isEnabled() || action.isDebug());
+		assertFalse(action.shouldCancel() || action.shouldAlert());
 	}
 }
