@@ -42,12 +42,12 @@ public final class AlwaysFalsePlayerCheck implements PlayerCheck {
 	}
 	
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInvisible() {
 		throw new UnsupportedOperationException();
 	}
 	
 	@Override
-	public final int getPriority() {
+	public final int getEntityId() {
 		throw new UnsupportedOperationException();
 	}
 	

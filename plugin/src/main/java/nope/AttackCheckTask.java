@@ -41,7 +41,7 @@ final class AttackCheckTask implements Runnable
             return;
         }
         // Only attacks on the entity the player is currently checked against count
-        if (DelayedPacketListener.getHandler(this.listener).fakePlayers.get(player).getPriority() != entityId) {
+        if (DelayedPacketListener.getHandler(this.listener).fakePlayers.get(player).getEntityId() != entityId) {
             return;
         }
         if (!DelayedPacketListener.getHandler(this.listener).lastCountedHit.containsKey(player)) {

@@ -63,12 +63,12 @@ public final class DummyEntityTracker implements PlayerCheck
     }
     
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return this.trackedEntity.entityId;
     }
     
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return this.invisible;
     }
     

@@ -76,12 +76,12 @@ public final class FakeEntity implements PlayerCheck {
 	}
 
 	@Override
-	public int getPriority() {
+	public int getEntityId() {
 		return entry.entityId;
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isInvisible() {
 		return invisible;
 	}
 }

@@ -127,13 +127,13 @@ public final class FakeEntity2 implements PlayerCheck
 	}
 
 	@Override
-	public final boolean isEnabled()
+	public final boolean isInvisible()
 	{
 		return invisible;
 	}
 
 	@Override
-	public final int getPriority()
+	public final int getEntityId()
 	{
 		return info.entityId;
 	}

@@ -95,12 +95,12 @@ public final class FakeEntity3 implements PlayerCheck {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInvisible() {
 		return this.invisible;
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getEntityId() {
 		return this.entityData.entityId;
 	}
 }

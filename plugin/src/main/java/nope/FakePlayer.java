@@ -113,12 +113,12 @@ public final class FakePlayer implements PlayerCheck {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInvisible() {
 		return invisible;
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getEntityId() {
 		return entityId;
 	}
 

@@ -91,12 +91,12 @@ public final class FakePlayerEntity implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return entityId;
     }
 

@@ -92,12 +92,12 @@ public final class FakePlayerEntity2 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return this.invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return this.entityId;
     }
 

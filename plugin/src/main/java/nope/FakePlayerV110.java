@@ -107,12 +107,12 @@ public final class FakePlayerV110 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return this.hidden;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return this.entityId;
     }
 

@@ -120,12 +120,12 @@ public final class FakePlayerV174 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return entityId;
     }
 

@@ -125,12 +125,12 @@ public final class FakePlayerV1811 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return entityId;
     }
 

@@ -84,12 +84,12 @@ public final class InvisibleMobV17 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return entry.entityId;
     }
 }

@@ -90,12 +90,12 @@ public final class InvisibleMobV18 implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return entry.entityId;
     }
 }

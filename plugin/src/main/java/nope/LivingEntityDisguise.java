@@ -94,12 +94,12 @@ public final class LivingEntityDisguise implements PlayerCheck {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isInvisible() {
         return invisible;
     }
 
     @Override
-    public final int getPriority() {
+    public final int getEntityId() {
         return this.data.entityId;
     }
 

@@ -88,12 +88,12 @@ public final class LivingNpc implements PlayerCheck {
    }
 
    @Override
-   public final boolean isEnabled() {
+   public final boolean isInvisible() {
       return this.invisible;
    }
 
    @Override
-   public final int getPriority() {
+   public final int getEntityId() {
       return this.state.entityId;
    }
 }

@@ -87,12 +87,12 @@ public final class MobDisguise implements PlayerCheck {
   }
 
   @Override
-  public final boolean isEnabled() {
+  public final boolean isInvisible() {
     return this.invisible;
   }
 
   @Override
-  public final int getPriority() {
+  public final int getEntityId() {
     return this.info.entityId;
   }
 }

@@ -119,12 +119,12 @@ public final class NpcPlayer implements PlayerCheck {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInvisible() {
 		return invisible;
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getEntityId() {
 		return entityId;
 	}
 

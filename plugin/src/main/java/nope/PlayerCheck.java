@@ -24,9 +24,9 @@ public interface PlayerCheck {
 	
 	default Player getPlayer() { throw new UnsupportedOperationException(); }
 	
-	default boolean isEnabled() { throw new UnsupportedOperationException(); }
+	default boolean isInvisible() { throw new UnsupportedOperationException(); }
 	
-	default int getPriority() { throw new UnsupportedOperationException(); }
+	default int getEntityId() { throw new UnsupportedOperationException(); }
 	
 	default void spawn(final Player p, final DisguiseInfo disguiseInfo) { throw new UnsupportedOperationException(); }
 	

@@ -105,12 +105,12 @@ public final class PlayerNpc implements PlayerCheck {
    }
 
    @Override
-   public final boolean isEnabled() {
+   public final boolean isInvisible() {
       return this.invisible;
    }
 
    @Override
-   public final int getPriority() {
+   public final int getEntityId() {
       return this.entityId;
    }
 

@@ -96,12 +96,12 @@ public final class ShadowPlayer implements PlayerCheck {
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean isInvisible() {
 		return this.invisible;
 	}
 
 	@Override
-	public final int getPriority() {
+	public final int getEntityId() {
 		return this.entityId;
 	}
 

@@ -99,11 +99,11 @@ public class CombatTest {
 		Object spawn = p("alice").packets.get(p("alice").packets.size() - 2);
 		assertTrue(spawn.toString(), spawn.toString().contains("name=bob") && spawn.toString().contains("invisible=false"));
 
-		attack("alice", chaser.fakePlayers.get(p("alice")).getPriority());
-		attack("alice", chaser.fakePlayers.get(p("alice")).getPriority());
+		attack("alice", chaser.fakePlayers.get(p("alice")).getEntityId());
+		attack("alice", chaser.fakePlayers.get(p("alice")).getEntityId());
 		s.run("tick 2");
 		assertNotNull(Bukkit.getPlayer("alice"));
-		int id = chaser.fakePlayers.get(p("alice")).getPriority();
+		int id = chaser.fakePlayers.get(p("alice")).getEntityId();
 		attack("alice", id);
 		attack("alice", id);
 		attack("alice", id);

@@ -55,11 +55,11 @@ public class VersionTest {
 			StandInPlayer alice = (StandInPlayer) Bukkit.getPlayer("alice");
 			PlayerCheck fake = new ChaserHolder().check;
 			fake.spawn(alice, new DisguiseInfo(Bukkit.getPlayer("bob"), new Location(alice.getWorld(), 5, 64, 7), true));
-			int id = fake.getPriority();
+			int id = fake.getEntityId();
 			fake.teleportTo(new Location(alice.getWorld(), 6, 64, 7));
 			fake.update(true, Bukkit.getPlayer("carol"));
 			fake.update(false, Bukkit.getPlayer("carol"));
-			int id2 = fake.getPriority();
+			int id2 = fake.getEntityId();
 
 			String info = version.equals("v1_7_R4") ? "" : "PlayerInfo bob|";
 			String gone = "EntityDestroy [" + id + "]";
